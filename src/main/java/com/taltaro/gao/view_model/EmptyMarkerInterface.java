@@ -1,0 +1,7 @@
+package com.taltaro.gao.view_model;
+
+/**
+ * An empty marker interface.
+ */
+public interface EmptyMarkerInterface {
+}

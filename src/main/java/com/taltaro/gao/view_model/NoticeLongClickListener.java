@@ -1,0 +1,23 @@
+package com.taltaro.gao.view_model;
+
+import android.view.View;
+
+class NoticeLongClickListener implements View.OnLongClickListener {
+	final Notice_Adapter adapter;
+	final int position;
+
+	NoticeLongClickListener(Notice_Adapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		// Sends type 4, then returns false so the long press is left unconsumed.
+		if (adapter.joinClickListener != null) {
+			adapter.joinClickListener.myMessage_AdapterClickListener(4,
+					position);
+		}
+		return false;
+	}
+}

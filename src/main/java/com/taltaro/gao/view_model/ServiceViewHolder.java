@@ -1,0 +1,50 @@
+package com.taltaro.gao.view_model;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds one service row's views, which stay null until the adapter assigns them. Fields without an
+ * access modifier are package-private and reachable only inside view_model.
+ */
+public final class ServiceViewHolder {
+
+    final Package_Service_Adapter serviceAdapter;
+
+    public ServiceViewHolder(Package_Service_Adapter package_Service_Adapter) {
+        super();
+        this.serviceAdapter = package_Service_Adapter;
+    }
+    public TextView titleView;
+    public TextView subtitleView;
+    TextView scoreView;
+    TextView countView;
+    
+    public ImageView imageView;
+    
+    
+    Button phoneButton;
+    Button mapButton;
+    Button commentButton;
+    
+    LinearLayout phoneLayout;
+    LinearLayout mapLayout;
+    LinearLayout actionLayout;
+    
+    
+    RelativeLayout infoLayout;
+    RelativeLayout contentLayout;
+    RatingBar ratingBar;
+
+    LinearLayout starLayout;
+    LinearLayout commentLayout;
+    
+    LinearLayout footerLayout;
+
+    RelativeLayout priceLayout;
+
+}

@@ -1,0 +1,34 @@
+package com.taltaro.gao.view_model;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.taltaro.gao.viewhelper.mywidget.CircularImage;
+
+/**
+ * All view fields start null; the constructor stores only the adapter, so each view must be
+ * assigned before use.
+ */
+public final class SlideDrawerViewHolder {
+
+	final Main_SlideDrawer_Adapter adapter;
+
+	public SlideDrawerViewHolder(Main_SlideDrawer_Adapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public RelativeLayout topLayout;
+	public CircularImage avatarImage;
+	public TextView phoneText;
+	public TextView nameText;
+	public View dividerView;
+	public RelativeLayout contentLayout;
+	public RelativeLayout bottomLayout;
+	public ImageView iconImage;
+	public ImageView arrowImage;
+	public TextView titleText;
+	public TextView subtitleText;
+
+}

@@ -3,7 +3,7 @@ package com.taltaro.gao.view.main;
 import android.content.Intent;
 import android.view.View;
 
-import com.taltaro.gao.R;
+import com.taltaro.gao.view.main.R;
 import com.taltaro.gao.data_model.Center_Mode;
 import com.taltaro.gao.view.common.Common_Website_Browser;
 

@@ -3,7 +3,7 @@ package com.taltaro.gao.view.main;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 
-import com.taltaro.gao.R;
+import com.taltaro.gao.view.main.R;
 
 class FindPageChangeListener implements OnPageChangeListener
 {

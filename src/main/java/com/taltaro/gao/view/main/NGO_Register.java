@@ -16,7 +16,7 @@ import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.net.UserCallback;
 import com.taltaro.gao.net.UserService;
 import com.taltaro.gao.data_model.UserModel;
-import com.taltaro.gao.util.BaseActivity;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.util.EmailValidator;
 import com.taltaro.gao.viewhelper.mywidget.RegisterClickListener;
 import com.taltaro.gao.viewhelper.mywidget.RegisterDialog;

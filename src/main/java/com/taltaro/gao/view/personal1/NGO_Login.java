@@ -28,7 +28,7 @@ import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.net.UserCallback;
 import com.taltaro.gao.net.UserService;
 import com.taltaro.gao.data_model.UserModel;
-import com.taltaro.gao.util.BaseActivity;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.util.MediaFileUtils;
 import com.taltaro.gao.view.main.NGO_Register;
 import com.taltaro.gao.view.main.R;

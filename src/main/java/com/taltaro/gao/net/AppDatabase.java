@@ -244,11 +244,12 @@ public class AppDatabase extends DatabaseHelper {
 	public static void updateExhibit(Context context, Exhibit_Model model, String key) {
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			String sql = "update exhibit_list set versionId=?,subItem=?,label=?,exhibitId=?,event_versionId=?,value=?";
+			String sql = "update exhibit_list set versionId=?,subItem=?,label=?,exhibitId=?,event_versionId=?,value=? where exhibitId=? and exhibitRoleId=? and subItem=?";
 			dataBase.execSQL(sql, new Object[] { String.valueOf(model.getversionId()),
 					String.valueOf(model.getsubItem()), String.valueOf(model.getLabel()),
 					String.valueOf(model.getexhibitId()), String.valueOf(model.getevent_versionId()),
-					String.valueOf(model.getvalue()) });
+					String.valueOf(model.getvalue()), String.valueOf(model.getexhibitId()),
+					String.valueOf(model.getExhibitRoleId()), String.valueOf(model.getsubItem()) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -968,7 +969,7 @@ public class AppDatabase extends DatabaseHelper {
 
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			String sql = "update even_use_list set exhibitRoleId=?,exhibitId=?";
+			String sql = "update even_use_list set exhibitRoleId=? where exhibitId=?";
 			dataBase.execSQL(sql, new Object[] { String.valueOf(roleId), String.valueOf(exhibitId) });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1035,21 +1036,21 @@ public class AppDatabase extends DatabaseHelper {
 	}
 
 	/**
-	 * Column 0 is versionId and column 1 is subItem. The setters below follow that order, not the
-	 * order in which they are called.
+	 * Column 0 is versionId, column 1 is subItem and column 2 is style (set for custom sub-items).
 	 */
 	public static ArrayList<SubItem_Model> getSubItemModels(Context context, String exhibitId, String roleId) {
 		ArrayList<SubItem_Model> list = new ArrayList<SubItem_Model>();
 
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			String sql = "select versionId,subItem from exhibit_list where exhibitId=? and exhibitRoleId=?";
+			String sql = "select versionId,subItem,style from exhibit_list where exhibitId=? and exhibitRoleId=?";
 
 			Cursor cursor = dataBase.rawQuery(sql, new String[] { String.valueOf(exhibitId), String.valueOf(roleId) });
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				SubItem_Model model = new SubItem_Model();
 				model.setsubItem(cursor.getString(1));
 				model.setversionId(cursor.getString(0));
+				model.setStyle(cursor.getString(2));
 				list.add(model);
 			}
 		} catch (Exception e) {
@@ -1127,14 +1128,13 @@ public class AppDatabase extends DatabaseHelper {
 	}
 
 	/**
-	 * Updates every ticket with this ticketNo. Because of NOCASE, ticket numbers that differ only
-	 * in ASCII case count as the same.
+	 * Updates every ticket with this myTicketId (the key of the server's "updates").
 	 */
-	public static void updatePayState(Context context, String payState, String ticketNo) {
+	public static void updatePayState(Context context, String payState, String myTicketId) {
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			String sql = "update myticket_list set payState=? where ticketNo=?";
-			dataBase.execSQL(sql, new Object[] { String.valueOf(payState), String.valueOf(ticketNo) });
+			String sql = "update myticket_list set payState=? where myTicketId=?";
+			dataBase.execSQL(sql, new Object[] { String.valueOf(payState), String.valueOf(myTicketId) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1820,11 +1820,12 @@ public class AppDatabase extends DatabaseHelper {
 		return list;
 	}
 
+	// 票详情页按 ticketNo 删除, 同步的 "deletes" 按 myTicketId 删除
 	public static void deleteTicket(Context context, String ticketNo) {
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			String sql = "delete from myticket_list where ticketNo=?";
-			dataBase.execSQL(sql, new Object[] { String.valueOf(ticketNo) });
+			String sql = "delete from myticket_list where ticketNo=? or myTicketId=?";
+			dataBase.execSQL(sql, new Object[] { String.valueOf(ticketNo), String.valueOf(ticketNo) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

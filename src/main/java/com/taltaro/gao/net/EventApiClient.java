@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import com.taltaro.gao.data_model.Fragment_Sync_Yun_Model;
 import com.lidroid.xutils.util.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,7 @@ import java.util.Map;
 
 public class EventApiClient implements PostMapCallback, PostMapListener, ListDataCallback{
 
-    protected static final String BASE_URL = "http://203.0.113.1:8084/ngoappserver/";
+    protected final String BASE_URL = "http://" + AppConstants.host("203.0.113.1:8084") + "/ngoappserver/";
 
     private Context context;
     private ProgressBar progressBar;
@@ -574,13 +576,19 @@ public class EventApiClient implements PostMapCallback, PostMapListener, ListDat
     public void postEventSurvey(String eventSurveyID,Map<String, String> surverValues) {
         String url = BASE_URL + "ngoaccess/postEventSurvey.do";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("exhibitId", eventSurveyID);
+        // 每个答案一对 key/value, 手工拼接以保留重复的参数名
+        String query = "exhibitId=" + eventSurveyID;
 
         for(Map.Entry<String,String> entry: surverValues.entrySet()){
-            params.put("key", entry.getKey());
-            params.put("value", entry.getValue());
+            try {
+                query += "&key=" + URLEncoder.encode(entry.getKey(), "UTF-8")
+                        + "&value=" + URLEncoder.encode(entry.getValue(), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             LogUtils.v("key=="+ entry.getKey() + "==value=="+ entry.getValue());
         }
+        url += "?" + query;
         new PostMapTask(params, url, this, context, progressBar).execute();
     }
 
@@ -701,7 +709,7 @@ public class EventApiClient implements PostMapCallback, PostMapListener, ListDat
         params.put("exhibitLocation", location);
         params.put("eventsClassId", eventType);
         params.put("introduce", joinType);
-        params.put("key Word", evenDescribe);
+        params.put("keyWord", evenDescribe);
 
         new PostMapTask(params, url, this, context, progressBar).execute();
     }

@@ -202,8 +202,8 @@ public class EventHelper {
 	}
 
 	// 分享
-	public static void share(Context context, String iconPath, String tilte,
-			String url, String text) {
+	public static void share(Context context, String tilte, String text,
+			String iconPath, String url) {
 		ShareContent s = new ShareContent();
 		s.setIconAndTitle(R.drawable.home_screen,
 				context.getString(R.string.app_name));

@@ -7,6 +7,7 @@ import com.taltaro.gao.util.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.ConnectException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +19,6 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -122,7 +122,7 @@ public class HttpUtils2 {
 
 		} catch (ConnectTimeoutException e) {
 			return AppConstants.CONNECT_TIMEOUT_MESSAGE;
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
 			return AppConstants.CONNECT_FAILED_MESSAGE;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -206,7 +206,7 @@ public class HttpUtils2 {
 
 		} catch (ConnectTimeoutException e) {
 			return AppConstants.CONNECT_TIMEOUT_MESSAGE;
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
 			return AppConstants.CONNECT_FAILED_MESSAGE;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -345,7 +345,7 @@ public class HttpUtils2 {
 
 		} catch (ConnectTimeoutException e) {
 			return AppConstants.CONNECT_TIMEOUT_MESSAGE;
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
 			return AppConstants.CONNECT_FAILED_MESSAGE;
 		}catch (Exception e) {
 			e.printStackTrace();

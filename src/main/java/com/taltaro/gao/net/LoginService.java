@@ -25,7 +25,7 @@ public class LoginService implements GetMapCallback {
 		map.put("phoneType", "android");
 		map.put("deviceToken", deviceToken);
 		GetMapTask task = new GetMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/userLogin.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/userLogin.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -41,8 +41,9 @@ public class LoginService implements GetMapCallback {
 		map.put("userGender", userGender);
 		map.put("remark", remark);
 		map.put("thirdParty", thirdParty);
+		map.put("deviceToken", network);
 		GetMapTask task = new GetMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/thirdpartyLoginHandler.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/thirdpartyLoginHandler.do",
 				this, context,bar);
 		task.execute();
 	}

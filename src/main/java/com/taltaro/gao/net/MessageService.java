@@ -26,7 +26,7 @@ public class MessageService implements PostMapCallback {
 	public void unbindPhone() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/unBindPhoneNumber.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/unBindPhoneNumber.do",
 				this, context,bar);
 		task.execute();
 
@@ -47,7 +47,7 @@ public class MessageService implements PostMapCallback {
 		LogUtils.v("token=="
 				+ (map.get("deviceToken") != null ? "***" : "null"));
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/offlineMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/offlineMessage.do",
 				this, context, bar);
 		task.execute();
 
@@ -58,7 +58,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNumber", phoneNumber);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/bindPhoneNumberStep1.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/bindPhoneNumberStep1.do",
 				this, context, bar);
 		task.execute();
 
@@ -71,7 +71,7 @@ public class MessageService implements PostMapCallback {
 		map.put("receiver", receiver);
 		map.put("message", msg);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/sendMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/sendMessage.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -88,7 +88,7 @@ public class MessageService implements PostMapCallback {
 			map.put("messageId", messageId);
 		}
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/deleteComment.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/deleteComment.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -103,7 +103,7 @@ public class MessageService implements PostMapCallback {
 		map.put("exhibitId", exhibitId);
 		map.put("organizationNo", organizationNo);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getConsultMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getConsultMessage.do",
 				this, context, bar);
 		task.execute();
 
@@ -120,7 +120,7 @@ public class MessageService implements PostMapCallback {
 	public void unbindEmail() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/unBindEmail.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/unBindEmail.do",
 				this, context, bar);
 		task.execute();
 
@@ -131,7 +131,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNumber", phoneNumber);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/bindPhoneNumberStep2.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/bindPhoneNumberStep2.do",
 				this, context, bar);
 		task.execute();
 
@@ -143,7 +143,7 @@ public class MessageService implements PostMapCallback {
 		map.put("message", message);
 		map.put("exhibitId", exhibitId);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/consultSponsor.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/consultSponsor.do",
 				this, context, bar);
 		task.execute();
 
@@ -159,7 +159,7 @@ public class MessageService implements PostMapCallback {
 		map.put("friend", friend);
 		map.put("getWay", getWay);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getMyMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getMyMessage.do",
 				this, context, bar);
 		task.execute();
 
@@ -170,7 +170,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("method", "card");
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/offlineMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/offlineMessage.do",
 				this, context, bar);
 		task.execute();
 
@@ -182,7 +182,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("email", email);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/bindEmail.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/bindEmail.do",
 				this, context, bar);
 		task.execute();
 
@@ -194,7 +194,7 @@ public class MessageService implements PostMapCallback {
 		map.put("feedback", feedback);
 		map.put("attach", attach);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/feedback.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/feedback.do",
 				this, context, bar);
 		task.execute();
 
@@ -204,7 +204,7 @@ public class MessageService implements PostMapCallback {
 	public void getCityEvents() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/getCityEvents.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/getCityEvents.do",
 				this, context,bar);
 		task.execute();
 
@@ -215,7 +215,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("email", email);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/bindEmailConfirm.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/bindEmailConfirm.do",
 				this, context, bar);
 		task.execute();
 
@@ -225,7 +225,7 @@ public class MessageService implements PostMapCallback {
 	public void getFeedbackImageUrl() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/getFeedbackImageURL.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/getFeedbackImageURL.do",
 				this, context, bar);
 		task.execute();
 
@@ -236,7 +236,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("messageIds", messageIds);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/deleteOfflineMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/deleteOfflineMessage.do",
 				this, context, bar);
 		task.execute();
 
@@ -247,7 +247,7 @@ public class MessageService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("myMessageId", myMessageId);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/deleteMyMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/deleteMyMessage.do",
 				this, context, bar);
 		task.execute();
 

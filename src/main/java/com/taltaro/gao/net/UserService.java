@@ -22,7 +22,7 @@ public class UserService implements PostMapCallback {
 	public void logout() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/logout.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/logout.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -35,7 +35,7 @@ public class UserService implements PostMapCallback {
 			map.put("user", we);
 		}
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getFriends.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getFriends.do",
 				this, context, bar);
 		task.execute();
 
@@ -48,7 +48,7 @@ public class UserService implements PostMapCallback {
 		map.put("contactId", contactId);
 		map.put("contactType", contactType);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getContact.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getContact.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -65,7 +65,7 @@ public class UserService implements PostMapCallback {
 			map.put("ref[]", "0");
 		}
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/FriendController.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/FriendController.do",
 				this, context, bar);
 		task.execute();
 
@@ -82,7 +82,7 @@ public class UserService implements PostMapCallback {
 	public void getIconSavePath() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getIconSavePath.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getIconSavePath.do",
 				this, context, bar);
 		task.execute();
 
@@ -93,7 +93,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", we);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/getBusinessCard.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/getBusinessCard.do",
 				this, context, bar);
 		task.execute();
 
@@ -105,7 +105,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(field, content);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/modifyBusinessCard.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/modifyBusinessCard.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -117,7 +117,7 @@ public class UserService implements PostMapCallback {
 		map.put("userPassword", userPassword);
 		map.put("email", email);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/userRegister.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/userRegister.do",
 				this, context, bar);
 		task.execute();
 
@@ -128,7 +128,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("iconPath", foldPath);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/modifyBusinessCard.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/modifyBusinessCard.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -138,7 +138,7 @@ public class UserService implements PostMapCallback {
 		map.put("epub", filePath);
 		map.put("eid", type);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/modifyBusinessCard.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/modifyBusinessCard.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -148,7 +148,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", friend);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/blackFriend.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/blackFriend.do",
 				this, context, bar);
 		task.execute();
 
@@ -160,7 +160,7 @@ public class UserService implements PostMapCallback {
 		map.put("userAccount", userAccount);
 		map.put("email", email);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoapp/findPassword.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoapp/findPassword.do",
 				this, context, bar);
 		task.execute();
 
@@ -171,7 +171,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", friend);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/removeBlackList.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/removeBlackList.do",
 				this, context, bar);
 		task.execute();
 
@@ -182,7 +182,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", we);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/clearMyMessage.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/clearMyMessage.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -193,7 +193,7 @@ public class UserService implements PostMapCallback {
 		map.put("deviceToken", deviceToken);
 		map.put("phoneType", "android");
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/updateClientId.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/updateClientId.do",
 				this, context, bar);
 		task.execute();
 	}
@@ -204,7 +204,7 @@ public class UserService implements PostMapCallback {
 		map.put("messageId", organizationNo);
 		map.put("messageType", "deleteUserJob");
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/deleteUserJob.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/deleteUserJob.do",
 				this, context, bar);
 		task.execute();
 
@@ -215,7 +215,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", friendId);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/addFriend.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/addFriend.do",
 				this, context, bar);
 		task.execute();
 
@@ -226,7 +226,7 @@ public class UserService implements PostMapCallback {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("friend", friendId);
 		PostMapTask task = new PostMapTask(map,
-				"http://203.0.113.10:8084/ngoappserver/ngoaccess/subFriend.do",
+				"http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/subFriend.do",
 				this, context, bar);
 		task.execute();
 

@@ -42,7 +42,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 				String messageUserName = jsonMsg.getString("senderName") + "";
 				String newsContent = jsonMsg.getString("message");
 			
-					if(AppConstants.chatStatus.equals("chatting") && AppConstants.chattingFriendId.equals(jsonMsg.getString("sender"))){
+					if(AppConstants.currentChatState.equals("chatting") && AppConstants.currentChatFriend.equals(jsonMsg.getString("sender"))){
 						Intent intent = new Intent();  
 						intent.setAction("action.receiveMsg");  
 						intent.putExtra("messageid",jsonMsg.getString("messageId"));
@@ -76,7 +76,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 
 					PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					MediaFileUtils.selectedIndex = 4;
+					MediaFileUtils.selectedIndex = 3;
 					
 					helper.showNotification(null, 0, "", messageUserName, pendingIntent);	
 					
@@ -94,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 					}
 					PendingIntent pendingIntent =PendingIntent.getActivity(context, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					MediaFileUtils.selectedIndex = 4;
+					MediaFileUtils.selectedIndex = 3;
 					
 					helper.showNotification(null, 0, newsTitle, newsContent, pendingIntent);	
 					
@@ -108,7 +108,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 	@Override
 	public void HttpResult_Message_More(String result,
 			Map<String, String> headerMap) {
-		if(result.toString().equals(AppConstants.errorResponse)||result.toString().equals(AppConstants.timeoutResponse)){
+		if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)||result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
 
 		}else{
 			try {
@@ -158,7 +158,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 	@Override
 	public void HttpResult_PersonalCenter(String result,
 			Map<String, String> headerMap) {
-		if(result.toString().equals(AppConstants.errorResponse)||result.toString().equals(AppConstants.timeoutResponse)){
+		if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)||result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
 
 		}else{
 			try {

@@ -77,7 +77,7 @@ public class BaseService extends Service implements MessageCallback{
                 calendar.getTime(),
                 1000 * 60 * 60 * 24);
 
-		new BaseAsyncTask(this).execute("");
+		new BaseAsyncTask(this).execute(new String[] { "" });
 		
 		return super.onStartCommand(intent, flags, 2);
 	}
@@ -103,7 +103,7 @@ public class BaseService extends Service implements MessageCallback{
 					if(newMessageCount  > 0) {
 						NotificationHelper helper = new NotificationHelper(this);
 						Intent intent = new Intent(this, MainActivity1.class);
-						MediaFileUtils.selectedIndex = 4;
+						MediaFileUtils.selectedIndex = 3;
 								PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
 										PendingIntent.FLAG_UPDATE_CURRENT);
 						helper.showNotification(null, 0, "", "" + newMessageCount + "", pendingIntent);

@@ -115,7 +115,7 @@ public class Download_service extends Service implements HttpResultListener {
 				  	
 				eventDownloadTask = new DownloadTask(this, this, eventIds.get(currentIndex)
 						, "0", event_SubItem_Model);
-				eventDownloadTask.execute("");
+				eventDownloadTask.execute(new String[] { "" });
 			}
 		
 		} catch (Exception e) {

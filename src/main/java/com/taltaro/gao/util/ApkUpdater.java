@@ -32,7 +32,7 @@ public class ApkUpdater {
 	public ApkUpdater(Context context, String url) {
 		this.context = context;
 		this.url = url;
-		this.savePath = AppPaths.saveDir;
+		this.savePath = AppPaths.appDir + "/";
 	}
 
 	public void startUpdate() {

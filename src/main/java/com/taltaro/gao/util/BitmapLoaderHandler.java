@@ -60,7 +60,7 @@ class BitmapLoaderHandler extends Handler {
 						} else {
 							// Other paths look in the SD card cache first, keyed by url rather
 							// than path.
-							bitmap = loader.fileCache.get(url);
+							bitmap = loader.fileCache.getBitmap(url);
 						}
 						if (bitmap != null) {
 							if(request.thumbWidth != 0 && request.thumbHeight != 0){
@@ -93,7 +93,7 @@ class BitmapLoaderHandler extends Handler {
 									}
 									if (bitmap != null && path != null) {
 										loader.memoryCache.put(path, bitmap);
-										loader.fileCache.put(url, bitmap);
+										loader.fileCache.putBitmap(url, bitmap);
 										System.out.println("存在SD卡的路径" + url);
 										loader.fromLocal = true;
 										// 告诉朋友圈刷新图片

@@ -21,7 +21,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		// view.
 		DelegateDrawable dl = new DelegateDrawable();// blank
 		RemoteImageTask task = new RemoteImageTask(this, dl);
-		task.execute(source);
+		task.execute(new String[] { source });
 		return dl;
 	}
 }

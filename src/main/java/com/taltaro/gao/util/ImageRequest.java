@@ -1,13 +1,13 @@
 package com.taltaro.gao.util;
 
-import android.widget.ImageView;
+import android.view.View;
 
 /*** 图片请求类** 把所有需要加载的图片封装成一个对象，然后放入队列中，进行加载 */
 class ImageRequest {
 
 	final ImageLoader loader;
 	
-	ImageView view;
+	View view;
 	
 	// 本地图片路径或网络图片地址
 	String path;
@@ -25,7 +25,7 @@ class ImageRequest {
 	/**
 	 * A 0x0 thumbnail size means the full image. Both fields must be nonzero to get a thumbnail.
 	 */
-	ImageRequest(ImageLoader imageLoader, ImageView imageView, String imagePath, String cachePath, int position) {
+	ImageRequest(ImageLoader imageLoader, View imageView, String imagePath, String cachePath, int position) {
 		loader = imageLoader;
 		thumbWidth = 0;
 		thumbHeight = 0;

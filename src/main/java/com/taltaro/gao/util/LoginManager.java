@@ -13,7 +13,6 @@ import com.taltaro.gao.net.LoginCallback;
 import com.taltaro.gao.net.LoginService;
 import com.taltaro.gao.net.PrefsStore;
 import com.tencent.connect.UserInfo;
-import com.tencent.connect.auth.QQAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -30,9 +29,8 @@ public class LoginManager implements PlatformActionListener, LoginCallback{
 
 	Context context;
 	LoginService loginRequest;
-	QQAuth qqAuth;
 	String loginWay = "-1";
-	private Tencent tencent;
+	Tencent tencent;
 	private UserModel userModel;
 	
 	public LoginManager(Context c) {
@@ -58,8 +56,7 @@ public class LoginManager implements PlatformActionListener, LoginCallback{
 			    platform.SSOSetting(true);
 			    platform.showUser(null);
 			}else if(PrefsStore.getInstance(context).getString("login_way", context).equals("1")){//QQ
-				qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context);
-	            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
+				tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
 	            tencent.setOpenId(PrefsStore.getInstance(context).getString("openid", context));
 	            String accessTonken = PrefsStore.getInstance(context).getString("access_token", context);
 	            // expires_in is stored as an absolute time in milliseconds. The remaining time is
@@ -78,10 +75,10 @@ public class LoginManager implements PlatformActionListener, LoginCallback{
 	public void onLoginResult(String sResult,Map<String,String> cookie) {
 		try {
 			// Timeout and failure both mark the user as logged out and end the login wait.
-			if (sResult.toString().equals(AppConstants.MSG_TIMEOUT)) {
+			if (sResult.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				AppConstants.loginFinished = true;
 				PrefsStore.getInstance(context).putBoolean("login_status",false, context);
-			}else if(sResult.toString().equals(AppConstants.MSG_FAILED)){
+			}else if(sResult.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
 				AppConstants.loginFinished = true;
 				PrefsStore.getInstance(context).putBoolean("login_status",false, context);
 			}else {
@@ -104,6 +101,10 @@ public class LoginManager implements PlatformActionListener, LoginCallback{
 					// Saving loginWay lets the next login() take the same path.
 					PrefsStore.getInstance(context).putString("login_way", loginWay, context);
 					AppConstants.loginFinished = true;
+				} else {
+					// Any other reply (e.g. a changed password) ends the saved session.
+					AppConstants.loginFinished = true;
+					PrefsStore.getInstance(context).putBoolean("login_status",false, context);
 				}
 			}
 		} catch (Exception e) {
@@ -147,9 +148,9 @@ public class LoginManager implements PlatformActionListener, LoginCallback{
 	
 	final void fetchQqUserInfo() {
         // Does nothing without a valid QQ session.
-        if (qqAuth != null && qqAuth.isSessionValid()) {
+        if (tencent != null && tencent.isSessionValid()) {
             IUiListener listener = new QqUserInfoListener(this);
-            UserInfo info = new UserInfo(context, qqAuth.getQQToken());
+            UserInfo info = new UserInfo(context, tencent.getQQToken());
             info.getUserInfo(listener);
         }
     }

@@ -26,7 +26,7 @@ class QqUserInfoListener implements IUiListener {
         try {
             JSONObject data = (JSONObject) response;
             // The QQ openid serves as the user id.
-            String uid = loginManager.qqAuth.getQQToken().getOpenId();
+            String uid = loginManager.tencent.getQQToken().getOpenId();
             String name = data.getString("nickname");
             String iconURL = data.getString("figureurl_qq_2");
             if(!iconURL.contains(".jpg")){

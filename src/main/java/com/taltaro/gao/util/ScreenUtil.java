@@ -40,5 +40,6 @@ public class ScreenUtil {
 			AppConstants.screenWidth = screenWidth;
 			AppConstants.screenHeight = screenHeight-statusBarHeight;
 			AppConstants.statusBarHeight = statusBarHeight;
+			AppConstants.edgeSize = screenWidth;
 		}
 }

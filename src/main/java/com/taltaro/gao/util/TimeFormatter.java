@@ -16,19 +16,19 @@ import java.util.TimeZone;
 public class TimeFormatter {
 	//经纬度转换中心点
 	public static LatLng toBaiduCoordinate(LatLng location) { 
-		// x starts as latitude and y as longitude, but after the transform x tracks longitude and
-		// y tracks latitude, which is why the result is built as LatLng(y, x).
+		// x starts as longitude and y as latitude; after the transform y holds the longitude and
+		// x the latitude, which is why the result is built as LatLng(x, y).
 		double x, y, z, theta;  
 		// Despite its name this is 3000·π/180, the angle scale for the small sin and cos terms
 		// below, not π itself.
 		double PI = (double)(3000.0 * Math.PI / 180); 
-		x = location.latitude;  
-		y = location.longitude;  
+		x = location.longitude;  
+		y = location.latitude;  
 		z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);  
 		theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);   
 		y = z * Math.cos(theta) + 0.0065;   
 		x = z * Math.sin(theta) + 0.006; 
-		return new LatLng(y, x);  
+		return new LatLng(x, y);  
 	}
 	//当前日期
 	public static String getTodayDate(){

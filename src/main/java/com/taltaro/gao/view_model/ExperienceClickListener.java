@@ -20,7 +20,7 @@ class ExperienceClickListener implements View.OnClickListener {
      
   	  if (adapter.joinClickListener != null ) {
 
-  		adapter.joinClickListener.onExperienceClick( R.id.tv_unpublic, position);
+  		adapter.joinClickListener.onItemClick( R.id.tv_unpublic, position);
 }
 }
 }

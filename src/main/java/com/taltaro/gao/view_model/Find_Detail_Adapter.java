@@ -78,6 +78,7 @@ public class Find_Detail_Adapter extends BaseAdapter {
         if (model.getSupplyerEventCount().equals("")) {
             holder.eventCount.setVisibility(View.GONE);
         } else {
+            holder.eventCount.setVisibility(View.VISIBLE);
             // getSupplyerEventCount() must not be null here, or equals() throws.
             holder.eventCount.setText(model.getSupplyerEventCount() + "个活动即将举行");
         }

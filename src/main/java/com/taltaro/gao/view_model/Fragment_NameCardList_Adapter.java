@@ -74,7 +74,7 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Children are name strings, not Friend_Model objects.
-		return assort.getList().getChild(groupPosition, childPosition);
+		return assort.getGroups().getValue(groupPosition, childPosition);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 			holder.actionButton.setLayoutParams(layoutParams);
 
 			final Friend_Model model = strList.get(getIndexOfName((String) assort
-					.getList().getChild(groupPosition, childPosition)));
+					.getGroups().getValue(groupPosition, childPosition)));
 
 			holder.nameText.setText(model.getname());
 			holder.label.setText(model.getpost());
@@ -131,6 +131,8 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 					R.drawable.pic_people);
 			if (model.getpost().equals("")) {
 				holder.label.setVisibility(View.GONE);
+			} else {
+				holder.label.setVisibility(View.VISIBLE);
 			}
 			// The message icon is shown only for friend type "3".
 			if (model.getFriendType().equals("3")) {
@@ -163,17 +165,17 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return assort.getList().getGroup(groupPosition).size();
+		return assort.getGroups().getGroup(groupPosition).size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return assort.getList().getGroup(groupPosition);
+		return assort.getGroups().getGroup(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return assort.getList().groupCount();
+		return assort.getGroups().size();
 	}
 
 	@Override
@@ -196,9 +198,9 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 		}
 		// The header shows the initial of the group's first name. An empty first name leaves the
 		// recycled title text unchanged.
-		if (((String) assort.getList().getChild(groupPosition, 0)).length() != 0) {
+		if (((String) assort.getGroups().getValue(groupPosition, 0)).length() != 0) {
 			groupholder.titleText.setText(assort.getInitial((String) assort
-					.getList().getChild(groupPosition, 0)));
+					.getGroups().getValue(groupPosition, 0)));
 		}
 		return convertView;
 	}
@@ -249,12 +251,12 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 		for (int i = 0; i < strList.size(); i++) {
 			Friend_Model groupcontentmodel = strList.get(i);
 			data = groupcontentmodel.getname();
-			assort.getList().addName(data);
+			assort.getGroups().add(data);
 		}
-		assort.getList().sortGroups(cnSort);
-		int count = assort.getList().groupCount();
+		assort.getGroups().sort(cnSort);
+		int count = assort.getGroups().size();
 		for (int i = 0; i < count; i++) {
-			Collections.sort(assort.getList().getGroup(i), cnSort);
+			Collections.sort(assort.getGroups().getGroup(i), cnSort);
 		}
 	}
 }

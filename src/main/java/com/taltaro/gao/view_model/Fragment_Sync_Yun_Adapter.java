@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taltaro.gao.data_model.Main_Event_Model;
 import com.taltaro.gao.net.AppConstants;
-import com.taltaro.gao.util.BigImageLoader;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.DrawableLoader;
 import com.taltaro.gao.util.ImageLoadListener;
 import com.taltaro.gao.util.TimeFormatter;
@@ -151,7 +151,7 @@ public class Fragment_Sync_Yun_Adapter extends BaseAdapter implements
                 holder.timeText.setVisibility(View.GONE);
             }
             // 取最新封面图
-            BigImageLoader.get(mContext).display(holder.backLayout, model.getbigImage(), R.drawable.view_pic1);
+            ImageLoader.get(mContext).display(holder.backLayout, model.getbigImage(), R.drawable.view_pic1);
 
             // A download strictly between 0 and 100 percent replaces the download button with the
             // progress ring and text. 0 and 100 leave the branch above in effect.

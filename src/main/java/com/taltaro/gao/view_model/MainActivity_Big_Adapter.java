@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taltaro.gao.data_model.Main_Event_Model;
 import com.taltaro.gao.net.AppConstants;
-import com.taltaro.gao.util.BigImageLoader;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.DrawableLoader;
 import com.taltaro.gao.util.ImageLoadListener;
 import com.taltaro.gao.util.TimeFormatter;
@@ -84,10 +84,10 @@ public class MainActivity_Big_Adapter extends BaseAdapter implements ImageLoadLi
 			holder.downloadProgress = (RoundProgressBar)convertView.findViewById(R.id.pb_download);//下载进度
 			holder.downloadView = (View)convertView.findViewById(R.id.v_download);//下载图标
 			holder.downloadText = (TextView)convertView.findViewById(R.id.tv_download);//下载进度文字
-			int layoutWidth=AppConstants.itemWidth;
-			// The card is half as tall as it is wide: an itemWidth of 720 gives a 720 by 360
+			int layoutWidth=AppConstants.screenWidth;
+			// The card is half as tall as it is wide: a screenWidth of 720 gives a 720 by 360
 			// background.
-			int layoutHeight=AppConstants.itemWidth/2;
+			int layoutHeight=AppConstants.screenWidth/2;
 			RelativeLayout.LayoutParams mParams =new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
 			holder.backLayout.setLayoutParams(mParams);
 			convertView.setTag(holder);
@@ -151,7 +151,7 @@ public class MainActivity_Big_Adapter extends BaseAdapter implements ImageLoadLi
 			}
 			
 			
-			BigImageLoader.getInstance(mContext).load(holder.backLayout, currentmodel.getbigImage(), R.drawable.view_pic1);
+			ImageLoader.getInstance(mContext).displayImage(holder.backLayout, currentmodel.getbigImage(), R.drawable.view_pic1);
 			// A progress strictly between 0 and 100 replaces the download icon with the ring and
 			// its text. 0 and 100 keep the state chosen above.
 			if (currentmodel.getprogress()>0&&currentmodel.getprogress()<100) {

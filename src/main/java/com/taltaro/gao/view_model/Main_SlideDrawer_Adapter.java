@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taltaro.gao.data_model.Main_SlideDrawer_Model;
 import com.taltaro.gao.data_model.UserModel;
 import com.taltaro.gao.net.PrefsStore;
-import com.taltaro.gao.util.HeadImageCache;
+import com.taltaro.gao.util.AvatarImageLoader;
 import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.ScreenUtil;
 import com.taltaro.gao.view.main.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * menu entry.
  */
 public class Main_SlideDrawer_Adapter extends BaseAdapter {
-	private HeadImageCache imageloader;
+	private AvatarImageLoader imageloader;
 	private List<Main_SlideDrawer_Model> navDrawerItems;
 	private LayoutInflater mInflater;
 	private UserModel muserModel;
@@ -45,7 +45,7 @@ public class Main_SlideDrawer_Adapter extends BaseAdapter {
 		this.mInflater = LayoutInflater.from(context);
 		this.mcontext = context;
 		if (null == imageloader) {
-			imageloader = new HeadImageCache(mcontext);
+			imageloader = new AvatarImageLoader(mcontext);
 		}
 	}
 
@@ -153,6 +153,7 @@ public class Main_SlideDrawer_Adapter extends BaseAdapter {
 
 		// Only items flagged for a counter get their count text.
 		if (navDrawerItems.get(position).getCounterVisibility()) {
+			holder.countText.setVisibility(View.VISIBLE);
 			holder.countText.setText(navDrawerItems.get(position).getCount());
 		} else {
 			holder.countText.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class MyMessage_Adapter extends BaseAdapter implements BitmapLoadListener
         
         // A null result keeps the default avatar set above. This adapter is passed as the
         // listener, so onImageLoaded can refresh the list later.
-        Bitmap bitmap = imageloader.load(d.getsenderImage(),this);
+        Bitmap bitmap = imageloader.loadBitmap(d.getsenderImage(),this);
 		if (bitmap != null) {//有图像
 			holder.avatarImage.setImageBitmap(bitmap);
 		}

@@ -79,7 +79,7 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // The child value is the username string collected in sort(), not the NameCard_Model.
-        return assort.getGroupedNames().getValue(groupPosition, childPosition);
+        return assort.getGroups().getValue(groupPosition, childPosition);
     }
 
     @Override
@@ -106,11 +106,11 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         // Any exception while binding is printed and swallowed, so the row view is still returned.
         try {
 
-            viewHolder.nameText.setText((CharSequence) assort.getGroupedNames().getValue(groupPosition, childPosition));
-            ImageLoader.getInstance(context).display(viewHolder.avatarImage, (String) assort.getGroupedNames().getValue(groupPosition, childPosition), R.drawable.pic_people);
+            viewHolder.nameText.setText((CharSequence) assort.getGroups().getValue(groupPosition, childPosition));
+            ImageLoader.getInstance(context).display(viewHolder.avatarImage, strList.get(getIndexOfName((String) assort.getGroups().getValue(groupPosition, childPosition))).getphoto(), R.drawable.pic_people);
             // 判断此名片是否被选中，用于初始化
 			if (strList.get(
-					getIndexOfName((String) assort.getGroupedNames().getValue(groupPosition,
+					getIndexOfName((String) assort.getGroups().getValue(groupPosition,
 							childPosition))).getis_select()) {
 				viewHolder.actionButton.setText("移除");
 				viewHolder.actionButton.setVisibility(View.VISIBLE);
@@ -132,17 +132,17 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return assort.getGroupedNames().getValueList(groupPosition).size();
+        return assort.getGroups().getGroup(groupPosition).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return assort.getGroupedNames().getValueList(groupPosition);
+        return assort.getGroups().getGroup(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return assort.getGroupedNames().groupCount();
+        return assort.getGroups().size();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         }
         // Every group is created by adding a name, so child 0 always exists. The group's label is
         // taken from that first name.
-        viewHolder.nameText.setText((assort.getGroupLabel((String) assort.getGroupedNames().getValue(groupPosition, 0))));
+        viewHolder.nameText.setText((assort.getInitial((String) assort.getGroups().getValue(groupPosition, 0))));
         return convertView;
     }
 
@@ -189,13 +189,13 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         for (int i = 0; i < strList.size(); i++) {
         	NameCard_Model mBaseBean = strList.get(i);
             String ns = mBaseBean.getusername();
-            this.assort.getGroupedNames().addValue(ns);
+            this.assort.getGroups().add(ns);
         }
-        this.assort.getGroupedNames().sortGroups(cnSort);
+        this.assort.getGroups().sort(cnSort);
 
-        int count = this.assort.getGroupedNames().groupCount();
+        int count = this.assort.getGroups().size();
         for (int i = 0; i < count; i++) {
-            List<String> list = this.assort.getGroupedNames().getValueList(i);
+            List<String> list = this.assort.getGroups().getGroup(i);
             Collections.sort(list, cnSort);
         }
     }

@@ -107,10 +107,12 @@ public class Notice_Adapter extends BaseAdapter implements BitmapLoadListener {
         holder.titleText.setText(name);
         holder.contentText.setText((TimeFormatter.formatPostTime(date)));
         holder.timeText.setText(content);
-        // Only "add2Card" messages keep the right button. A null message type throws here.
+        // Only "add2Card" messages show the right button. A null message type throws here.
         if (!mylist.get(position).getmessageType()
                 .equals("add2Card")) {
             holder.rightButton.setVisibility(View.GONE);
+        } else {
+            holder.rightButton.setVisibility(View.VISIBLE);
         }
         // 绑定头像图片加载表现
         String avatarUrl = mMessage_Model.getsenderImage();
@@ -123,7 +125,7 @@ public class Notice_Adapter extends BaseAdapter implements BitmapLoadListener {
 
         // Listeners are rebuilt on every bind so each one carries the position now shown in this
         // row.
-        holder.leftButton.setOnClickListener(new NoticeDeleteClickListener(
+        holder.leftButton.setOnClickListener(new NoticeReplyClickListener(
                 this, position));
         holder.avatarImage.setOnClickListener(new NoticeDetailClickListener(
                 this, position));

@@ -87,6 +87,7 @@ public class Organization_List_Adapter extends BaseAdapter {
         if (mCenter_Mode.getSupplyerEventCount().equals("")) {
             holder.countText.setVisibility(View.GONE);
         } else {
+            holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setText("共"
                     + mCenter_Mode.getSupplyerEventCount() + "个活动");
         }

@@ -203,7 +203,7 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
         // There are three layouts. Name and photo show the text plus a cover chosen by style. A
         // name without a photo shows the text only. No name hides the text and centres the cover.
         if (name != null && !name.equals("")) {
-
+            holder.titleText.setVisibility(View.VISIBLE);
 
             if (date != null && !date.equals("")) {
                 if (style.equals("4") || style.equals("5")
@@ -282,7 +282,7 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
         }
         if (mPackage_Coustom_Fragement_Model.getfood() != null
                 && !mPackage_Coustom_Fragement_Model.getfood().equals("")) {
-
+            holder.extraLayout.setVisibility(View.VISIBLE);
             holder.phoneText.setText(mPackage_Coustom_Fragement_Model.getfood());
         } else {
             holder.extraLayout.setVisibility(View.GONE);
@@ -296,6 +296,8 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
             holder.rightLayout.setVisibility(View.GONE);
         }
         holder.footerLayout.setOnClickListener(new CustomInfoClickListener(
+                this, position));
+        holder.thirdLayout.setOnClickListener(new CustomSetClickListener(
                 this, position));
         holder.bottomLeftLayout
                 .setOnClickListener(new CustomCommentClickListener(this,
@@ -332,6 +334,11 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
                 holder.iconImage.setImageBitmap(avatar_wall);
             }
         }
+        holder.extraLayout2.setVisibility(View.VISIBLE);
+        holder.avatarImage.setVisibility(View.VISIBLE);
+        holder.dividerView.setVisibility(View.VISIBLE);
+        holder.labelText.setVisibility(View.GONE);
+        holder.badgeImage.setVisibility(View.GONE);
         // The per-item style runs after the field checks above so its hides override them. A null
         // style throws here. Styles "2" and "5" turn the star button into a share button.
         if (mPackage_Coustom_Fragement_Model.getStytle().equals("2")) {

@@ -78,9 +78,9 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GuestsViewHolder holder;
+		GuestViewHolder holder;
 		if (convertView == null) {
-			holder = new GuestsViewHolder(this);
+			holder = new GuestViewHolder(this);
 			convertView = mInflater.inflate(R.layout.yun2_guests_package_item,
 					null);
 			holder.avatarView = (ImageView) convertView
@@ -97,7 +97,7 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 					.findViewById(R.id.rl_content);
 			convertView.setTag(holder);
 		} else {
-			holder = (GuestsViewHolder) convertView.getTag();
+			holder = (GuestViewHolder) convertView.getTag();
 		}
 		// Reset to the placeholder on every bind, so a recycled row never shows the previous
 		// guest's avatar while the new one loads.
@@ -113,6 +113,8 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			holder.nameView.setVisibility(View.GONE);
 			holder.phoneView.setVisibility(View.GONE);
 		} else if(itemcontent.getuserIconURL() == null  || itemcontent.getuserIconURL().equals("")){
+			holder.nameView.setVisibility(View.VISIBLE);
+			holder.phoneView.setVisibility(View.VISIBLE);
 			holder.avatarView.setVisibility(View.GONE);
 			LayoutParams pa1 = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
@@ -131,6 +133,8 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			holder.nameView.setLayoutParams(pa1);
 			holder.phoneView.setLayoutParams(pa2);
 		} else {
+			holder.nameView.setVisibility(View.VISIBLE);
+			holder.phoneView.setVisibility(View.VISIBLE);
 			holder.nameView.setText(itemcontent.getusername());
 			holder.phoneView.setText(itemcontent.getjob());
 		}
@@ -143,6 +147,8 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			// For type 0, the info area is hidden when the guest has no account.
 			if(itemcontent.getUserAccount()==null||itemcontent.getUserAccount().equals("")){
 				holder.infoLayout.setVisibility(View.GONE);
+			} else {
+				holder.infoLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 1:
@@ -159,6 +165,7 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 		if (itemcontent.getintro().equals(""))
 			holder.countView.setVisibility(View.GONE);
 		else {
+			holder.countView.setVisibility(View.VISIBLE);
 			holder.countView.setText(itemcontent.getintro());
 		}
 		// New listeners are bound on every call, so a recycled row reports the position it
@@ -170,6 +177,7 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 		if (itemcontent.getuserIconURL().equals("")) {
 			holder.avatarView.setVisibility(View.GONE);
 		} else {
+			holder.avatarView.setVisibility(View.VISIBLE);
 			// When no drawable comes back, the placeholder stays until onImageLoaded redraws the
 			// list.
 			Drawable cached = imageloader.loadDrawable(

@@ -52,7 +52,7 @@ public class Package_Join_Company_Adapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return assort.getHashList().getValue(groupPosition, childPosition);
+		return assort.getGroups().getValue(groupPosition, childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -73,7 +73,7 @@ public class Package_Join_Company_Adapter extends BaseExpandableListAdapter {
 		try {
 			// Any failure in the lookup is only printed, and the row keeps whatever text it had
 			// before.
-			String name = (String) assort.getHashList().getValue(groupPosition, childPosition);
+			String name = (String) assort.getGroups().getValue(groupPosition, childPosition);
 			Join_Company_Model companyinfo = strList.get(getIndexOfName(name));
 
 			holder.titleView.setText(companyinfo.getexhibitorName());
@@ -86,15 +86,15 @@ public class Package_Join_Company_Adapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return assort.getHashList().getValueList(groupPosition).size();
+		return assort.getGroups().getGroup(groupPosition).size();
 	}
 
 	public Object getGroup(int groupPosition) {
-		return assort.getHashList().getValueList(groupPosition);
+		return assort.getGroups().getGroup(groupPosition);
 	}
 
 	public int getGroupCount() {
-		return assort.getHashList().size();
+		return assort.getGroups().size();
 	}
 
 	public long getGroupId(int groupPosition) {
@@ -117,7 +117,7 @@ public class Package_Join_Company_Adapter extends BaseExpandableListAdapter {
 
 		// The group title comes from the group's first name, so every group must hold at least one
 		// child.
-		holder.titleView.setText(assort.getGroupTitle((String) assort.getHashList().getValue(groupPosition, 0)));
+		holder.titleView.setText(assort.getInitial((String) assort.getGroups().getValue(groupPosition, 0)));
 		return convertView;
 	}
 
@@ -137,12 +137,12 @@ public class Package_Join_Company_Adapter extends BaseExpandableListAdapter {
 		assort = new PinyinAssort();
 		for (int i = 0; i < strList.size(); i++) {
 			Join_Company_Model item = strList.get(i);
-			assort.getHashList().add(item.getexhibitorName());
+			assort.getGroups().add(item.getexhibitorName());
 		}
-		assort.getHashList().sortKeys(cnSort);
-		int groupCount = assort.getHashList().size();
+		assort.getGroups().sort(cnSort);
+		int groupCount = assort.getGroups().size();
 		for (int i = 0; i < groupCount; i++) {
-			Collections.sort((List) assort.getHashList().getValueList(i), cnSort);
+			Collections.sort((List) assort.getGroups().getGroup(i), cnSort);
 		}
 	}
 }

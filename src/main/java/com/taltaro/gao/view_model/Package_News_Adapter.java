@@ -102,11 +102,12 @@ public class Package_News_Adapter extends BaseAdapter implements BitmapLoadedLis
 					ScreenUtil.dpToPx(mContext, 70.0));
 			pa.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 			holder.avatarView.setLayoutParams(pa);
+			holder.avatarView.setVisibility(View.VISIBLE);
 			holder.titleView.setVisibility(View.GONE);
 			holder.subtitleView.setVisibility(View.GONE);
-		}
-			// The block below runs for every item. The avatar is hidden, the title sits at the top
-			// with 10dp margins, and the subtitle sits below it.
+		} else {
+			// A titled item hides the avatar; the title sits at the top with 10dp margins, and the
+			// subtitle sits below it.
 			holder.avatarView.setVisibility(View.GONE);
 			LayoutParams pa1 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			pa1.leftMargin = ScreenUtil.dpToPx(mContext, 10.0);
@@ -125,6 +126,9 @@ public class Package_News_Adapter extends BaseAdapter implements BitmapLoadedLis
 			holder.subtitleView.setText(itemcontent.getsender() + "发表于"+TimeFormatter.formatDate(itemcontent.getsendTime()));
 			holder.titleView.setLayoutParams(pa1);
 			holder.subtitleView.setLayoutParams(pa2);
+			holder.titleView.setVisibility(View.VISIBLE);
+			holder.subtitleView.setVisibility(View.VISIBLE);
+		}
 
 		// Only click_type 1 shows the detail area. Any other value leaves the recycled row as it
 		// was.

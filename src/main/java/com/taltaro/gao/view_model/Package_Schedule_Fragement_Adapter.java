@@ -124,7 +124,7 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
                 holder.llStar.setEnabled(false);
                 holder.llStar.setOnClickListener(null);
             } else {
-
+                holder.rlPicture.setVisibility(View.VISIBLE);
                 holder.btnStar.setEnabled(true);
                 holder.llStar.setEnabled(true);
 
@@ -154,7 +154,7 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
                             -1);
                     holder.llImage.addView(image);
                 }
-                holder.llStar.setOnClickListener(new Schedule_Star_ClickListener(this, position));
+                holder.llStar.setOnClickListener(new ScheduleStarClickListener(this, position));
             }
 
             // An item without a name shows the image centred at 100 × 70dp in place of the name
@@ -220,12 +220,14 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
             if (model.getlocation() == null || model.getlocation().equals("")) {
                 holder.llLocation.setVisibility(View.GONE);
             } else {
+                holder.llLocation.setVisibility(View.VISIBLE);
                 holder.tvLocation.setText(model.getlocation());
             }
 
             if (model.getfood() == null || model.getfood().equals("")) {
                 holder.llFood.setVisibility(View.GONE);
             } else {
+                holder.llFood.setVisibility(View.VISIBLE);
                 holder.tvFood.setText(model.getfood());
             }
 
@@ -253,9 +255,9 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
             // Listeners are rebuilt on every bind so they carry this position and not that of the
             // item the recycled row showed before.
             holder.rlInfo.setOnClickListener(new ScheduleInfoClickListener(this, position));
-            holder.llSet.setOnClickListener(new Schedule_Set_ClickListener(this,
+            holder.llSet.setOnClickListener(new ScheduleSetClickListener(this,
                     cantainsBefore, position));
-            holder.llComment.setOnClickListener(new Schedule_Comment_ClickListener(this,
+            holder.llComment.setOnClickListener(new ScheduleCommentClickListener(this,
                     position));
             holder.rlPicture.setOnClickListener(new SchedulePictureClickListener(this, position));
 

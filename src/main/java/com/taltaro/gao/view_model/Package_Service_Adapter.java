@@ -38,7 +38,7 @@ public class Package_Service_Adapter extends BaseAdapter implements
     private Animation alpha_to_1;
     private Animation rorate_90;
     private Animation rorate_fu90;
-    ServiceClickListener joinClickListener;
+    ServiceItemClickListener joinClickListener;
     Context mContext;
 
     public Package_Service_Adapter(Context context,
@@ -126,7 +126,11 @@ public class Package_Service_Adapter extends BaseAdapter implements
                 && !model.gettransitName().equals("")) {
             if (model.getlogo() == null || model.getlogo().equals("")) {
                 holder.imageFill.setVisibility(View.GONE);
+            } else {
+                holder.imageFill.setVisibility(View.VISIBLE);
             }
+            holder.name.setVisibility(View.VISIBLE);
+            holder.tvWorktime.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout.LayoutParams newlp = new RelativeLayout.LayoutParams(
                     ScreenUtil.dpToPx(mContext, 100), ScreenUtil.dpToPx(
@@ -157,11 +161,13 @@ public class Package_Service_Adapter extends BaseAdapter implements
         if (TextUtils.isEmpty(model.getintroduce())) {
             holder.llInfo.setVisibility(View.GONE);
         } else {
+            holder.llInfo.setVisibility(View.VISIBLE);
             holder.tvIntroduce.setText(model.getintroduce());
         }
         if (TextUtils.isEmpty(model.gettransitLocation())) {
             holder.llLocation.setVisibility(View.GONE);
         } else {
+            holder.llLocation.setVisibility(View.VISIBLE);
             holder.tvLocation.setText(model.gettransitLocation());
         }
         model.getexhibitTransitId();
@@ -194,11 +200,27 @@ public class Package_Service_Adapter extends BaseAdapter implements
         else
             holder.btnStar.setText("  评星  " + model.getstar());
         holder.llStar.setOnClickListener(new ServiceStarClickListener(this, position));
+        // The inline star picker shows while the screen has set is_show_star on the row; its
+        // stars go to the model and its submit reports R.id.tv_tijiao.
+        View gradeLayout = convertView.findViewById(R.id.ll_grade);
+        if (model.getis_show_star()) {
+            gradeLayout.setVisibility(View.VISIBLE);
+            RatingBar gradeBar = (RatingBar) convertView.findViewById(R.id.rb_grade);
+            gradeBar.setOnRatingBarChangeListener(null);
+            gradeBar.setRating(model.getstargrade());
+            gradeBar.setOnRatingBarChangeListener(new ServiceGradeChangeListener(model));
+            convertView.findViewById(R.id.tv_tijiao).setOnClickListener(
+                    new ServiceSubmitClickListener(this, position));
+        } else {
+            gradeLayout.setVisibility(View.GONE);
+        }
 
         // The rating bar is made visible only for items that have a grade set.
         if (model.isIs_setgrade()) {
             holder.rlStart.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating(model.getGrades());
+        } else {
+            holder.rlStart.setVisibility(View.GONE);
         }
         // The logo is requested last. A null result keeps the placeholder set at the top, and
         // onImageLoaded rebinds the list when the load finishes.
@@ -215,7 +237,7 @@ public class Package_Service_Adapter extends BaseAdapter implements
     }
 
     public void setPackage_Service_AdapterClickListener(
-            ServiceClickListener clickListener) {
+            ServiceItemClickListener clickListener) {
         this.joinClickListener = clickListener;
     }
 }

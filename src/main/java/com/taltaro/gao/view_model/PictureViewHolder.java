@@ -15,5 +15,5 @@ class PictureViewHolder {
 
     }
 
-    public ImageView imageView;
+    public ImageView image;
 }

@@ -14,6 +14,6 @@ public class RemindSimpleViewHolder {
         this.remindAdapter = remind_Aadpter;
     }
 
-    public TextView textView;
+    public TextView name;
 
 }

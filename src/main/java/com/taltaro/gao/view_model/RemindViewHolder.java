@@ -15,9 +15,9 @@ public class RemindViewHolder {
         this.remindAdapter = remind_Aadpter;
     }
 
-    public TextView titleView;
-    public TextView contentView;
-    public TextView timeView;
-    public ImageView iconView;
+    public TextView name;
+    public TextView date;
+    public TextView time;
+    public ImageView head;
 
 }

@@ -19,29 +19,29 @@ public final class ScheduleViewHolder {
         this.scheduleAdapter = package_Schedule_Fragement_Adapter;
     }
 
-    public ImageView coverView;
-    public TextView titleView;
-    public TextView statusView;
-    public TextView dateView;
-    public TextView locationView;
-    TextView priceView;
-    TextView countView;
+    public ImageView image;
+    public TextView name;
+    public TextView type;
+    public TextView address;
+    public TextView tvLocation;
+    TextView tvFood;
+    TextView tvTime;
 
-    RelativeLayout infoLayout;
-    RelativeLayout contentLayout;
+    RelativeLayout rlInfo;
+    RelativeLayout rlPicture;
 
-    LinearLayout timeLayout;
-    LinearLayout placeLayout;
-    LinearLayout priceLayout;
-    LinearLayout pictureLayout;
-    LinearLayout footerLayout;
+    LinearLayout llSet;
+    LinearLayout llLocation;
+    LinearLayout llFood;
+    LinearLayout llImage;
+    LinearLayout llComment;
 
-    Button starButton;
-    Button commentButton;
+    Button btnStar;
+    Button btnComment;
 
-    LinearLayout actionLayout;
+    LinearLayout llStar;
 
-    LinearLayout detailLayout;
+    LinearLayout llDetail;
 
 
 }

@@ -17,8 +17,8 @@ class SearchCateViewHolder {
     }
 
 
-    public TextView titleView;
-    public TextView countView;
-    public View iconView;
+    public TextView name;
+    public TextView number;
+    public View image;
 
 }

@@ -103,7 +103,7 @@ public class Search_City_Adapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return assort.getGroups().getItem(groupPosition, childPosition);
+		return assort.getGroups().getValue(groupPosition, childPosition);
 	}
 
 	@Override
@@ -136,12 +136,12 @@ public class Search_City_Adapter extends BaseExpandableListAdapter implements
 		// already had.
 		try {
 
-			viewHolder.titleView.setText((String) assort.getGroups().getItem(
+			viewHolder.titleView.setText((String) assort.getGroups().getValue(
 					groupPosition, childPosition));
 			
 			// Group positions do not match strList indexes, so the event count is found again by
 			// name.
-			int i=getIndexOfName((String) assort.getGroups().getItem(
+			int i=getIndexOfName((String) assort.getGroups().getValue(
 					groupPosition, childPosition));
 			
 
@@ -197,14 +197,14 @@ public class Search_City_Adapter extends BaseExpandableListAdapter implements
 
 		// The header follows the group's first city: 热门 if that city's hotPriority is above zero,
 		// otherwise the initial of its name.
-		int i=getIndexOfName((String) assort.getGroups().getItem(groupPosition, 0));
+		int i=getIndexOfName((String) assort.getGroups().getValue(groupPosition, 0));
 		
 		if (Integer.valueOf(strList.get(i).gethotPriority()) > 0) {
 			viewHolder.textView.setText("热门");
 		} else {
 
 			viewHolder.textView.setText(assort.getInitial((String) assort
-					.getGroups().getItem(groupPosition, 0)));
+					.getGroups().getValue(groupPosition, 0)));
 		}
 		return convertView;
 	}

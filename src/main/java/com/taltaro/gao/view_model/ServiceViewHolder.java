@@ -19,32 +19,32 @@ public final class ServiceViewHolder {
         super();
         this.serviceAdapter = package_Service_Adapter;
     }
-    public TextView titleView;
-    public TextView subtitleView;
-    TextView scoreView;
-    TextView countView;
+    public TextView name;
+    public TextView tvWorktime;
+    TextView tvLocation;
+    TextView tvIntroduce;
     
-    public ImageView imageView;
-    
-    
-    Button phoneButton;
-    Button mapButton;
-    Button commentButton;
-    
-    LinearLayout phoneLayout;
-    LinearLayout mapLayout;
-    LinearLayout actionLayout;
+    public ImageView image;
     
     
-    RelativeLayout infoLayout;
-    RelativeLayout contentLayout;
+    Button btnPhone;
+    Button btnStar;
+    Button btnComment;
+    
+    LinearLayout llPhone;
+    LinearLayout llLocation;
+    LinearLayout llDetail;
+    
+    
+    RelativeLayout rlInfo;
+    RelativeLayout imageFill;
     RatingBar ratingBar;
 
-    LinearLayout starLayout;
-    LinearLayout commentLayout;
+    LinearLayout llStar;
+    LinearLayout llComment;
     
-    LinearLayout footerLayout;
+    LinearLayout llInfo;
 
-    RelativeLayout priceLayout;
+    RelativeLayout rlStart;
 
 }

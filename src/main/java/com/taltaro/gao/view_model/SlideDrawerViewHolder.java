@@ -19,16 +19,16 @@ public final class SlideDrawerViewHolder {
 		this.adapter = adapter;
 	}
 
-	public RelativeLayout topLayout;
-	public CircularImage avatarImage;
-	public TextView phoneText;
+	public RelativeLayout nameCardLayout;
+	public CircularImage headImage;
+	public TextView cardCountText;
 	public TextView nameText;
-	public View dividerView;
-	public RelativeLayout contentLayout;
-	public RelativeLayout bottomLayout;
+	public View grayView;
+	public RelativeLayout personLayout;
+	public RelativeLayout backLayout;
 	public ImageView iconImage;
-	public ImageView arrowImage;
+	public ImageView goImage;
 	public TextView titleText;
-	public TextView subtitleText;
+	public TextView countText;
 
 }

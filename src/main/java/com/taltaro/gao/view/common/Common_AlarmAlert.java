@@ -103,6 +103,7 @@ public class Common_AlarmAlert extends BaseActivity {
 			ToastUtil.showSuccess(this, "闹铃关闭");
 			finish();
 			unregisterReceiver(stopAlarmReceiver);
+			cancelNotification();
 		}
 	}
 
@@ -182,6 +183,9 @@ public class Common_AlarmAlert extends BaseActivity {
 		showNotification();
 
 		startAlarm();
+		// A busy phone has already closed the screen; no timeout or second receiver then.
+		if (isFinishing())
+			return;
 		scheduleTimeout();
 		registerStopMusicReceiver();
 	}
@@ -230,7 +234,7 @@ public class Common_AlarmAlert extends BaseActivity {
 		finish();
 	}
 
-	Runnable doneRunnable = new AlarmClosedToast(this);
+	Runnable doneRunnable = new AlarmClosedToastTask(this);
 
 	@Override
 	public void onBackPressed() {

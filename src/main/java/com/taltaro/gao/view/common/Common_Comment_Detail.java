@@ -185,9 +185,9 @@ public class Common_Comment_Detail extends BaseActivity implements
         	}
 			// Transport failures arrive as sentinel strings rather than JSON. They must be checked
 			// before parsing.
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
         		ToastUtil.show2(this, "网络无连接");
-        	} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+        	} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
         		ToastUtil.show2(this, "网络连接超时");
         	} else {
         		// Any missing key throws and is swallowed below. Rows parsed before the failure
@@ -348,9 +348,9 @@ public class Common_Comment_Detail extends BaseActivity implements
 	@Override
 	public void HttpResult_Message_More(String result,Map<String, String> header) {
 		try {
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
         		ToastUtil.show2(this, "网络无连接");
-        	} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+        	} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
         		ToastUtil.show2(this, "网络连接超时");
         	} else {
 			JSONObject jsonObject = new JSONObject(result);

@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.data_model.Friend_Model;
-import com.taltaro.gao.service.ContactCardRequest;
-import com.taltaro.gao.service.FriendStore;
-import com.taltaro.gao.service.NetConstants;
-import com.taltaro.gao.service.PersonalCenterListener;
-import com.taltaro.gao.util.AsyncImageLoader;
+import com.taltaro.gao.net.UserService;
+import com.taltaro.gao.net.AppDatabase;
+import com.taltaro.gao.net.AppConstants;
+import com.taltaro.gao.net.UserCallback;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.EmailValidator;
 import com.taltaro.gao.view.main.R;
 import com.taltaro.gao.viewhelper.mywidget.CircularImage;
 import com.taltaro.gao.viewhelper.mywidget.ConfirmDialog;
-import com.taltaro.gao.viewhelper.mywidget.ConfirmDialogListener;
+import com.taltaro.gao.viewhelper.mywidget.ConfirmClickListener;
 import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class Common_ContactCard extends BaseActivity implements View.OnClickListener, PersonalCenterListener, ConfirmDialogListener {
+public class Common_ContactCard extends BaseActivity implements View.OnClickListener, UserCallback, ConfirmClickListener {
 	private ActionBar actionBar;          
 	
 	private TextView nameText;
@@ -62,7 +62,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 	//dialog
 	private ConfirmDialog confirmDialog;
     
-	private ContactCardRequest contactRequest;
+	private UserService contactRequest;
 	private Friend_Model friendModel;
 	private String friendId = "";
 	private String friendType = "";//好友类型
@@ -149,16 +149,16 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 	    friendType = getIntent().getStringExtra("friendType");//好友类型
 	    
 	    //判断有无
-		if (FriendStore.exists(this, friendId)){
-			friendModel = FriendStore.getFriend(this, friendId);
+		if (AppDatabase.hasFriend(this, friendId)){
+			friendModel = AppDatabase.getFriend(this, friendId);
 			showFriend();
 		}
 		
 		//请求卡片信息
 		
 		requestType = loadRequest;
-		contactRequest = new ContactCardRequest(this, this, null);
-		contactRequest.loadContact(friendId, friendType);
+		contactRequest = new UserService(this, this, null);
+		contactRequest.getContact(friendId, friendType);
 		
 	}
 	
@@ -194,7 +194,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 		    	}
 		    	
 		    	//头像
-		    	AsyncImageLoader.getInstance(this).display(headImage, friendModel.getContactImage(), -1);
+		    	ImageLoader.getInstance(this).display(headImage, friendModel.getContactImage(), -1);
 		    	
 			     if (!friendModel.getsign().equals("")){
 			    	    signText.setText(friendModel.getsign());
@@ -229,8 +229,8 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 			     if (!friendModel.getContactUserAccout().equals("")){
 			    	 personAvatar.setVisibility(View.VISIBLE);
 			    	 contactAvatar.setVisibility(View.VISIBLE);
-			    	 AsyncImageLoader.getInstance(this).display(personAvatar, friendModel.getContactUserImage(), -1);
-			    	 AsyncImageLoader.getInstance(this).display(contactAvatar, friendModel.getContactUserImage(), -1);
+			    	 ImageLoader.getInstance(this).display(personAvatar, friendModel.getContactUserImage(), -1);
+			    	 ImageLoader.getInstance(this).display(contactAvatar, friendModel.getContactUserImage(), -1);
 			     }
 		}
 	}
@@ -278,7 +278,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 	 * Dialog_ListerOkClick
 	 */
 	@Override
-	public void dialog_DeleteClickListenerBtnOnClickListener(int btn){
+	public void dialog_Normal_NoMessageClickListenerBtnOnClickListener(int btn){
 		// Dismissed for every button, including cancel.
 		if(confirmDialog!=null){
 			confirmDialog.dismiss();
@@ -292,8 +292,8 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 			  }
 			  // Set before sending so the reply is parsed as a delete result, not as card data.
 			  requestType = deleteRequest;
-			  contactRequest = new ContactCardRequest(this, this, null);
-			  contactRequest.deleteContact(friendModel.getMyContactId(), friendType, friendModel.getRef());
+			  contactRequest = new UserService(this, this, null);
+			  contactRequest.deleteFriends(friendModel.getMyContactId(), friendType, friendModel.getRef());
 			  break;
 		default:
 			break;
@@ -336,7 +336,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 	                    startActivity(Intent.createChooser(i,"请选择客户端")); 
 	                 }else{
 	                	 if (!friendModel.getemail().equals(""))
-	                		 ToastUtil.showWarning(this, "邮箱格式错误");
+	                		 ToastUtil.show2(this, "邮箱格式错误");
 	                 }
                 }
                 catch(Exception e){
@@ -369,12 +369,12 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 		try{
 		     // The connection sentinels are checked first so they never reach the JSON parser; any
 		     // parse error is caught and printed, and the screen stays as it was.
-		     if (result.toString().equals(NetConstants.NO_CONNECTION)){
+		     if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
 		    	 //网络没有连接
-		    	 ToastUtil.showWarning(this, "网络无连接");
+		    	 ToastUtil.show2(this, "网络无连接");
 		     }
-		     else if (result.toString().equals(NetConstants.TIMEOUT)){
-		    	 ToastUtil.showWarning(this, "网络连接超时");
+		     else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
+		    	 ToastUtil.show2(this, "网络连接超时");
 		     }
 			 else if (requestType == loadRequest){
 				   JSONObject jobj = new JSONObject(result);
@@ -403,8 +403,8 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 					friendModel.setMyContactId(jobj.optInt("myContactId") + "");
 			    	  
 			    // Only refreshes a cached entry; a friend that is not cached is not added.
-			    if (FriendStore.exists(this, friendId)){
-			           FriendStore.update(this, friendModel, friendId);
+			    if (AppDatabase.hasFriend(this, friendId)){
+			           AppDatabase.updateFriend(this, friendModel, friendId);
 				}
 			  
 				showFriend();
@@ -416,7 +416,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 			   if (jobj.optString("result").equals("OK")){
 				   if (jobj.getString("result").equals("OK")){
 					   // The cached entry is removed before the activity closes.
-					   FriendStore.delete(this, friendId);
+					   AppDatabase.deleteFriend(this, friendId);
 					   
 					   ToastUtil.showSuccess(this, "移出成功");
 					   this.finish();
@@ -499,7 +499,7 @@ public class Common_ContactCard extends BaseActivity implements View.OnClickList
 			
 		case R.id.action_delete:
 			confirmDialog = new ConfirmDialog(this,
-					R.style.MyDialog, "确定删除？", "确定", "取消");
+					R.style.MyDialog, "删除", "确定删除？", "确定", "取消");
 			confirmDialog.show();
 			// The listener is attached after show; the callback only fires on a button click, so
 			// it is in place in time.

@@ -138,27 +138,26 @@ public class Common_Map extends Activity implements View.OnClickListener,HttpRes
 		try {
 			// Mode 0 is Context.MODE_PRIVATE.
 			SharedPreferences sp = getSharedPreferences("location", 0);
-			// With no stored coordinates, both values are empty strings and Double.valueOf throws.
-			// The catch below then skips the rest of initMap, including the location client and
-			// the first nearby-events request.
-			currentLatLng = new LatLng(Double.valueOf(sp.getString("latitude","")), Double.valueOf(sp.getString("longitude","")));
-			MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14).target(currentLatLng).build());
-			baiduMap.setMapStatus(u);
-			
 			locationClient = new LocationClient(this);
 			locationClient.registerLocationListener(locationListener);
 	
 			if (mapModels == null) {mapModels = new ArrayList<Map_Model>();}
 			if(joinUserImages==null){joinUserImages = new ArrayList<String>();}
-	
+			// Runs while mapModels is still empty so that markerManager exists before any reply
+			// arrives, since the refresh branch and onDestroy call removeFromMap on it.
+			addMarkers();
+			// With no stored coordinates, both values are empty strings and Double.valueOf throws.
+			// The catch below then skips the first nearby-events request; the location button
+			// still works.
+			currentLatLng = new LatLng(Double.valueOf(sp.getString("latitude","")), Double.valueOf(sp.getString("longitude","")));
+			MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14).target(currentLatLng).build());
+			baiduMap.setMapStatus(u);
+			
 			latitude = sp.getString("latitude", "");
 			longitude = sp.getString("longitude", "");
 			requestMode = MODE_INIT;
 			httpRequest = new EventApiClient(this, this, null);
 			httpRequest.loadNearEvents(latitude,longitude,"");
-			// Runs while mapModels is still empty so that markerManager exists before any reply
-			// arrives, since the refresh branch and onDestroy call removeFromMap on it.
-			addMarkers();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -184,7 +183,7 @@ public class Common_Map extends Activity implements View.OnClickListener,HttpRes
 			double lat = Double.parseDouble(item.getlat());
 			double lon = Double.parseDouble(item.getlng());
 			LatLng GPSFix = new LatLng(lat, lon);
-			LatLng latlng = TimeFormatter.convertLatLng(GPSFix);
+			LatLng latlng = TimeFormatter.toBaiduCoordinate(GPSFix);
 			Bundle bundle = new Bundle();
 			// The distance travels with each marker in its extra info under the key "dis".
 			bundle.putSerializable("dis", item.getdistance());
@@ -221,10 +220,10 @@ public class Common_Map extends Activity implements View.OnClickListener,HttpRes
 		try {
 			// The sentinel strings for no connection and timeout are checked before the result is
 			// parsed as JSON.
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
-				ToastUtil.show(Common_Map.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.TIMEOUT)) {
-				ToastUtil.show(Common_Map.this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(Common_Map.this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(Common_Map.this, "网络连接超时");
 			}else {
 				JSONObject jsonObject = new JSONObject(result);
 				// The reply is parsed according to the current requestMode, so requestMode must be

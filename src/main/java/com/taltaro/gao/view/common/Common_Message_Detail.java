@@ -127,7 +127,7 @@ private int dialog_select_type=1;//1,Messagelist   2.personalcenter
 				.loadUser(Common_Message_Detail.this);
 		if (messageid != null) {
 			AppDatabase.markMessageRead(Common_Message_Detail.this, messageid);
-			AppConstants.hasUnreadMessages = true;
+			AppConstants.messagesChanged = true;
 		}
 		if (dataList == null) {
 			dataList = new ArrayList<Message_Detail_Model>();
@@ -140,7 +140,7 @@ private int dialog_select_type=1;//1,Messagelist   2.personalcenter
 				Common_Message_Detail.this, Common_Message_Detail.this, null);
 		// Empty id with "before" fetches the newest 10 messages; the reply is handled under
 		// loadingtype 0.
-		httpRequestList_Message_More.loadMessages("", "10",
+		httpRequestList_Message_More.getMyMessages("", "10",
 				friend,"before");
 		setAdapter();
 	}
@@ -149,7 +149,7 @@ private int dialog_select_type=1;//1,Messagelist   2.personalcenter
 		rl_wait = (RelativeLayout) findViewById(R.id.rl_wait);
 		title = getIntent().getStringExtra("title");
 		friend = getIntent().getStringExtra("friend");
-	is_running=	getIntent().getBooleanExtra("IS_RUNNING", true);
+	is_running=	getIntent().getBooleanExtra("is_running", true);
 messageid=getIntent().getStringExtra("messageid");
 
 	
@@ -189,10 +189,10 @@ messageid=getIntent().getStringExtra("messageid");
 		try {
 			// Hidden on every reply kind, including network errors.
 			rl_wait.setVisibility(View.GONE);
-			if (arg0.toString().equals(AppConstants.NO_NETWORK)) {
+			if (arg0.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				// 网络错误
 				ToastUtil.show2(Common_Message_Detail.this, "网络无连接");
-			} else if (arg0.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (arg0.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				// 请求超时
 				ToastUtil.show2(Common_Message_Detail.this, "网络连接超时");
 			} else {
@@ -377,10 +377,10 @@ messageid=getIntent().getStringExtra("messageid");
 	public void HttpResult_PersonalCenter(String arg0, Map<String, String> arg1) {
 		try {
 			
-			if (arg0.toString().equals(AppConstants.NO_NETWORK)) {
+			if (arg0.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				// 网络错误
 				ToastUtil.show2(Common_Message_Detail.this, "网络无连接");
-			} else if (arg0.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (arg0.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				// 请求超时
 				ToastUtil.show2(Common_Message_Detail.this, "网络连接超时");
 			} else {
@@ -472,7 +472,7 @@ messageid=getIntent().getStringExtra("messageid");
 				httpRequestList_Message_More = new MessageService(
 						Common_Message_Detail.this, Common_Message_Detail.this,
 						null);
-				httpRequestList_Message_More.deleteMessage(dataList.get(
+				httpRequestList_Message_More.deleteMyMessage(dataList.get(
 						long_click_select).getmyMessageId());
 				break;
 			}
@@ -484,14 +484,14 @@ messageid=getIntent().getStringExtra("messageid");
 				loadingtype=3;
 				hrpc = new UserService(Common_Message_Detail.this,
 						Common_Message_Detail.this, null);
-				hrpc.addToBlacklist(friend);
+				hrpc.blockFriend(friend);
 				break;
 			case 1:
 				//删除该对话
 				loadingtype=4;
 				hrpc = new UserService(Common_Message_Detail.this,
 						Common_Message_Detail.this, null);
-				hrpc.deleteConversation(friend);
+				hrpc.clearMyMessages(friend);
 				break;
 			}
 			break;
@@ -621,7 +621,7 @@ messageid=getIntent().getStringExtra("messageid");
 		// Asks for up to 10 messages relative to the first item in dataList; the reply is handled
 		// under loadingtype 5.
 		httpRequestList_Message_More
-				.loadMessages(myMessageId, "10",
+				.getMyMessages(myMessageId, "10",
 						friend,"after");
 		}
 	@Override

@@ -286,10 +286,10 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 	public void HttpResult_PersonalCenter(String result,
 			Map<String, String> params) {
 		// These constants signal no network and a timeout rather than a server reply.
-		if (result.toString().equals(AppConstants.NET_UNAVAILABLE)) {
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 			// 获取数据失败
 			ToastUtil.show2(this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.NET_TIMEOUT)) {
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 			// 获取数据失败
 			ToastUtil.show2(this, "网络连接超时");
 		} else {
@@ -320,6 +320,9 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 						// filePath is a prefix joined to each eventIcon, e.g. "img/" + "a.png"
 						// gives "img/a.png".
 						String filePath = jsonResult.getString("filePath");
+						// Each load (onCreate, every onResume) lists the events anew.
+						dataList.clear();
+						inList.clear();
 						// 自己参与的活动
 						JSONArray jsonArray = jsonResult
 								.getJSONArray("events");

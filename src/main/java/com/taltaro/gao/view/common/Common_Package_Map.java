@@ -84,7 +84,6 @@ public class Common_Package_Map extends Activity {
 		setupMap();
 	}
 
-	@SuppressWarnings("unused")
 	private void loadMarkers() {
 		try {
 			subItem = getIntent().getStringExtra("subitem");
@@ -141,11 +140,7 @@ public class Common_Package_Map extends Activity {
 				markerOptions.add(option);
 			}
 			// 当地图加载完成之后，调用地图的方法
-			baiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
-				@Override
-				public void onMapLoaded() {
-				}
-			});
+			baiduMap.setOnMapLoadedCallback(new PackageMapLoadedListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,24 +170,7 @@ public class Common_Package_Map extends Activity {
 
 	// 地图的监听事件
 	private void setupMapClickListener() {
-		baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
-
-			@Override
-			public void onMapClick(LatLng point) {
-				if (enabled) {
-					enabled = false;
-				} else {
-					enabled = true;
-				}
-
-			}
-
-			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
-				return false;
-			}
-
-		});
+		baiduMap.setOnMapClickListener(new PackageMapClickListener(this));
 	}
 
 	@Override

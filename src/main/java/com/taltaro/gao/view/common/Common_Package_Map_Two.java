@@ -99,39 +99,11 @@ public class Common_Package_Map_Two extends Activity {
 	}
 
 	private void setupMarkerClickListener() {
-		baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-			// Marker被点击时回调的方法
-			// 若响应点击事件，返回true，否则返回false
-			@Override
-			public boolean onMarkerClick(Marker arg0) {
-
-				// Returning true marks the click as handled, so the map takes no further action on
-				// it.
-				return true;
-			}
-		});
+		baiduMap.setOnMarkerClickListener(new PackageTwoMarkerClickListener(this));
 	}
 
 	private void setupMapClickListener() {
-		baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
-			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
-				return false;
-			}
-
-			@Override
-			public void onMapClick(LatLng arg0) {
-				// Taps alternate: one tap hides the info window, the next only resets the flag.
-				if (enabled) {
-					baiduMap.hideInfoWindow();
-					enabled = false;
-				} else {
-					enabled = true;
-				}
-
-			}
-
-		});
+		baiduMap.setOnMapClickListener(new PackageTwoMapClickListener(this));
 	}
 
 	@Override

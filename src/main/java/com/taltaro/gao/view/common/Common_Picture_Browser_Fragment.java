@@ -200,9 +200,9 @@ public class Common_Picture_Browser_Fragment extends Fragment implements
 		try {
 			// The connection error and timeout results are checked first because they are not
 			// JSON.
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(browser, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(browser, "网络连接超时");
 			} else {
 				if (pendingAction == likeAction) {
@@ -277,6 +277,7 @@ public class Common_Picture_Browser_Fragment extends Fragment implements
 	public void dialog_DeleteClickListenerBtnOnClickListener(int clickId) {
 		switch (clickId) {
 		case R.id.btn_ok:
+			deleteDialog.dismiss();
 			// Marks the coming response as a delete response before the request is sent.
 			pendingAction = deleteAction;
 			request = new EventApiClient(browser, this, null);

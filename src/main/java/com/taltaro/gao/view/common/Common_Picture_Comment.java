@@ -34,7 +34,7 @@ import com.taltaro.gao.viewhelper.mywidget.DeleteClickListener;
 import com.taltaro.gao.viewhelper.mywidget.DeleteConfirmDialog;
 import com.taltaro.gao.viewhelper.mywidget.Dialog_Select;
 import com.taltaro.gao.viewhelper.mywidget.Pull_Refresh_ListView;
-import com.taltaro.gao.viewhelper.mywidget.ScrollListener;
+import com.taltaro.gao.viewhelper.mywidget.RefreshListener;
 import com.taltaro.gao.viewhelper.mywidget.SelectClickListener;
 import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.taltaro.gao.viewhelper.mywidget.WaitingDialog;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class Common_Picture_Comment extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
 		HttpResultListener, MessageCallback, CommentDetailItemClickListener,
-		ScrollListener, DeleteClickListener, SelectClickListener {
+		RefreshListener, DeleteClickListener, SelectClickListener {
 
 	/**
 	 * ActionBar
@@ -242,10 +242,12 @@ public class Common_Picture_Comment extends BaseActivity implements
 		// Every reply hides the waiting layout, including no-network and timeout results.
 		rl_wait.setVisibility(View.GONE);
 		try {
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
-				ToastUtil.showMessage(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.TIMEOUT)) {
-				ToastUtil.showMessage(this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				if (wait != null) wait.dismiss();
+				ToastUtil.show2(this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				if (wait != null) wait.dismiss();
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				if (loadingtype == GETDATA) {// 加载所有评论
 					// getString throws JSONException when a required key is missing and the catch
@@ -311,6 +313,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 							centerlist.add(0, model);
 						}
 					}
+					setAdapter();
 				} else if (loadingtype == LOADMORE) {// 加载更多
 					list_content.stopLoadMore();
 					JSONObject obj = new JSONObject(result);
@@ -364,7 +367,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 						et_content.setHint("评论内容");
 						REPLY_NOT_COMMENT = false;
 					} else {
-						ToastUtil.showMessage(this, "评论失败");
+						ToastUtil.show2(this, "评论失败");
 					}
 					setAdapter();
 				} else if (loadingtype == REPLY) {// 回复
@@ -389,7 +392,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 						et_content.setHint("评论内容");
 						REPLY_NOT_COMMENT = false;
 					} else {
-						ToastUtil.showMessage(this, "评论失败");
+						ToastUtil.show2(this, "评论失败");
 					}
 					setAdapter();
 				}
@@ -406,10 +409,10 @@ public class Common_Picture_Comment extends BaseActivity implements
 	@Override
 	public void HttpResult_Message_More(String result, Map<String, String> info) {
 		try {
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
-				ToastUtil.showMessage(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.TIMEOUT)) {
-				ToastUtil.showMessage(this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject object = new JSONObject(result);
 				// Only delete replies reach this callback. delete_position was fixed when the
@@ -419,7 +422,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 						centerlist.remove(delete_position);
 						setAdapter();
 					} else {
-						ToastUtil.showMessage(this, "删除失败");
+						ToastUtil.show2(this, "删除失败");
 					}
 				}
 			}
@@ -500,7 +503,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 			case 0:// 发送私信
 				if (selectedComment.getsender().equals(
 						muserModel.getuserid())) {
-					ToastUtil.showMessage(this, "不能发私信给自己");
+					ToastUtil.show2(this, "不能发私信给自己");
 				} else {
 					Intent intent = new Intent(this,
 							Common_Message_Detail.class);
@@ -708,10 +711,12 @@ public class Common_Picture_Comment extends BaseActivity implements
 		if (centerlist.size() != 0) {
 			loadingtype = REFRESH;
 			commentRequest = new EventApiClient(this, this, null);
-			// Anchors on the newest comment; an empty list has no anchor, so refresh then does
-			// nothing.
+			// Anchors on the newest comment; an empty list has no anchor, so refresh then only
+			// stops the header.
 			commentRequest.loadEventComments(eventid, "imageWall", pictureid, "",
 					centerlist.get(0).getcommentID(), "before", "10");
+		} else {
+			list_content.stopRefresh();
 		}
 	}
 

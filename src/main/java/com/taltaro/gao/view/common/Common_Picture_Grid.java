@@ -178,14 +178,14 @@ public class Common_Picture_Grid extends Activity implements OnClickListener,
 	public void HttpResult_Event(String result, Map<String, String> nodemap) {
 		rl_wait.setVisibility(View.GONE);
 		// On network failure or timeout, pulling stays enabled only if images are already shown.
-		if (result.toString().equals(AppConstants.noNetwork)) {
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 			ToastUtil.show2(Common_Picture_Grid.this, "网络无连接");
 			if(foodlist.size() == 0){
 				grid.setMode(Mode.DISABLED);
 			}else{
 				grid.setMode(Mode.BOTH);
 			}
-		} else if (result.toString().equals(AppConstants.timeout)) {
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 			ToastUtil.show2(Common_Picture_Grid.this, "网络连接超时");
 			if(foodlist.size() == 0){
 				grid.setMode(Mode.DISABLED);
@@ -417,7 +417,7 @@ public class Common_Picture_Grid extends Activity implements OnClickListener,
 					// EventHelper.share runs.
 					AppConstants.shareType = "package";
 					AppConstants.shareTitle = muserModel.getname()+"在"+exhibitName;
-					AppConstants.shareDescription = "使用搞活动app快速创建你的活动图片墙，与好友分享你的活动精彩时刻。";
+					AppConstants.shareContent = "使用搞活动app快速创建你的活动图片墙，与好友分享你的活动精彩时刻。";
 					AppConstants.shareImage = EventHelper.headImagePath(iconPath);
 					EventHelper.share(Common_Picture_Grid.this, muserModel.getname()+"在"+exhibitName, "【"+muserModel.getname()+"在"+exhibitName+"】\n使用搞活动app快速创建你的活动图片墙，与好友分享你的活动精彩时刻。"+shareurl, EventHelper.headImagePath(iconPath), shareurl);
 				}

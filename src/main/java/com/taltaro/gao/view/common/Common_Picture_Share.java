@@ -159,9 +159,11 @@ public class Common_Picture_Share extends BaseActivity implements
 	
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> nodemap) {
-		if (result.toString().equals(AppConstants.noNetwork)) {
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			dismissProgress();
 			ToastUtil.show2(Common_Picture_Share.this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.timeout)) {
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			dismissProgress();
 			ToastUtil.show2(Common_Picture_Share.this, "网络连接超时");
 		} else {
 			switch (requestStep) {
@@ -172,8 +174,11 @@ public class Common_Picture_Share extends BaseActivity implements
 					if (json.getString("result").equals("OK")) {
 						uploadTarget = json.getString("iconPath");
 						uploadImage(localPath);
+					} else {
+						dismissProgress();
 					}
 				} catch (JSONException e) {
+					dismissProgress();
 					e.printStackTrace();
 				}
 				break;
@@ -186,12 +191,22 @@ public class Common_Picture_Share extends BaseActivity implements
 						ToastUtil.showSuccess(Common_Picture_Share.this, "上传成功！");
 						finish();
 						overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
+					} else {
+						dismissProgress();
 					}
 				} catch (JSONException e) {
+					dismissProgress();
 					e.printStackTrace();
 				}
 				break;
 			}
+		}
+	}
+
+	// Ends the wait dialog when the upload chain stops short.
+	final void dismissProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -120,10 +120,10 @@ public class Common_Update_Information extends BaseActivity implements
 
 		// Transport failures arrive as AppConstants sentinels and are checked before the body is
 		// parsed as JSON.
-		if (result.toString().equals(AppConstants.NO_NETWORK)) {
-			ToastUtil.showError(this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.TIMEOUT)) {
-			ToastUtil.showError(this, "网络连接超时");
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			ToastUtil.show2(this, "网络无连接");
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			ToastUtil.show2(this, "网络连接超时");
 		} 
 		else {
 						
@@ -163,11 +163,11 @@ public class Common_Update_Information extends BaseActivity implements
 								R.anim.dock_right_exit);
 
 					} else {
-						ToastUtil.showError(this, "修改失败，请重试");
+						ToastUtil.show2(this, "修改失败，请重试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtil.showError(this, "修改失败，请重试");
+					ToastUtil.show2(this, "修改失败，请重试");
 				}
 	
 		}

@@ -31,17 +31,17 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 						Common_Map.mapView.getHeight() / 2));
 		// Distance in metres between the view centre and the point of the last query.
 		double distance = DistanceUtil.getDistance(centerLatLng,
-				map.sourcePoint_LatLng);
+				map.currentLatLng);
 		
 		// Nearby events are reloaded only after the centre moves more than 2000 m. The centre then
 		// becomes the new reference, so small pans keep the current results.
 		if (distance > 2000) {
 
 			
-			map.sourcePoint_LatLng = centerLatLng;
+			map.currentLatLng = centerLatLng;
 			
-			map.latitude = String.valueOf(map.sourcePoint_LatLng.latitude);
-			map.longitude = String.valueOf(map.sourcePoint_LatLng.longitude);
+			map.latitude = String.valueOf(map.currentLatLng.latitude);
+			map.longitude = String.valueOf(map.currentLatLng.longitude);
 			map.requestMode = map.MODE_REFRESH;
 			map.httpRequest = new EventApiClient(map,map, null);
 			map.httpRequest.loadNearEvents(map.latitude, map.longitude, "4");

@@ -27,7 +27,7 @@ class MessageReceiver extends BroadcastReceiver{
 			
 			messageDetail.messageid = intent.getStringExtra("messageid"); 
 			AppDatabase.markMessageRead(messageDetail, messageDetail.messageid);
-			AppConstants.needRefresh = true;
+			AppConstants.messagesChanged = true;
 
 			messageDetail.loadingtype = 6;
 			messageDetail.httpRequestList_Message_More = new MessageService(

@@ -152,7 +152,7 @@ public class NameCardDetailFragment extends Fragment implements
 					startActivity(Intent.createChooser(intent, "请选择客户端"));
 				} else {
 					if (!friend.getemail().equals(""))
-						ToastUtil.showError(appContext, "邮箱格式错误");
+						ToastUtil.show2(appContext, "邮箱格式错误");
 				}
 
 			} catch (Exception e) {

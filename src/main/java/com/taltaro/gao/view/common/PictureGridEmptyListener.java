@@ -1,11 +1,11 @@
 package com.taltaro.gao.view.common;
 
-import com.taltaro.gao.viewhelper.listview.ListEventListener;
+import com.taltaro.gao.viewhelper.listview.LoadMoreListener;
 
 /**
- * Empty-list callback. It performs no action.
+ * Last-item callback. It performs no action.
  */
-class PictureGridEmptyListener implements ListEventListener {
+class PictureGridEmptyListener implements LoadMoreListener {
 	 final Common_Picture_Grid grid;
 
 	 PictureGridEmptyListener(Common_Picture_Grid grid) {
@@ -13,7 +13,7 @@ class PictureGridEmptyListener implements ListEventListener {
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onLoadMore() {
 	}
 
 }

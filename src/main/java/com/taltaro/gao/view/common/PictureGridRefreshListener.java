@@ -29,10 +29,6 @@ class PictureGridRefreshListener implements PullRefreshListener<GridView> {
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy()
 				.setLastUpdatedLabel(label);
-		// Only pull-down sets isReflesh, which makes PictureLoadTask request images after the last
-		// loaded id.
-		grid.isReflesh = true;
-		
 		// Do work to refresh the list here.
 		new PictureLoadTask(grid).execute();
 	}
@@ -51,6 +47,9 @@ class PictureGridRefreshListener implements PullRefreshListener<GridView> {
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy()
 				.setLastUpdatedLabel(label);
+		// Only pull-up sets isReflesh, which makes PictureLoadTask request images after the last
+		// loaded id and append them.
+		grid.isReflesh = true;
 
 		// Do work to refresh the list here.
 		new PictureLoadTask(grid).execute();

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 
 /**
- * Upload callback for Common_Picture_Share. Failures are only logged.
+ * Upload callback for Common_Picture_Share. A failure is logged and ends the wait dialog.
  */
 class ShareRequestCallback extends RequestCallBack<String> {
 	 final Common_Picture_Share share;
@@ -18,6 +18,7 @@ class ShareRequestCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		LogUtils.e("onFailure--"+error+"==msg"+msg);
+		share.dismissProgress();
 	}
 
 	@Override
@@ -34,10 +35,12 @@ class ShareRequestCallback extends RequestCallBack<String> {
 		LogUtils.v("onSuccess==" + responseInfo.result);
 		String strTemp = responseInfo.result;
 		// The photo is submitted only when the response body contains "key". Any other successful
-		// body is ignored.
+		// body ends the upload.
 		if (strTemp.contains("key")) {
 
 			share.submitPhoto();
+		} else {
+			share.dismissProgress();
 		}
 	}
 	

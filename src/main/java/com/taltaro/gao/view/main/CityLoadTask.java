@@ -14,7 +14,7 @@ class CityLoadTask extends AsyncTask<Void, Void, String> {
 
     protected String loadMoreInBackground(Void... voids) {
         // Exceptions from the request are not caught here.
-        city.httpRequestList_Message_More.request();
+        city.httpRequestList_Message_More.getCityEvents();
         return "true";
     }
 

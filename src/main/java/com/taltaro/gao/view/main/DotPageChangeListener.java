@@ -39,11 +39,11 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener{
 		// 第一页与其他页使用不同的侧滑菜单触摸模式
 		switch (position) {
 		case 0:
-			((SlidingFragmentActivity)adaptee.activity).a().setTouchModeAbove(1);
+			((SlidingFragmentActivity)adaptee.activity).getSlidingMenu().setTouchModeAbove(1);
 			break;
 
 		default:
-			((SlidingFragmentActivity)adaptee.activity).a().setTouchModeAbove(0);
+			((SlidingFragmentActivity)adaptee.activity).getSlidingMenu().setTouchModeAbove(0);
 			break;
 		}
 

@@ -81,7 +81,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 	}
 	
 	private	void	initData() {
-		List<Remind_Child_Model> list=	AppDatabase.queryReminds(getActivity());
+		List<Remind_Child_Model> list=	AppDatabase.getAllReminds(getActivity());
 		for	(Remind_Child_Model model : list)	{
 			if	(map.containsKey(model.getGroupId()))	{
 				ArrayList<Remind_Child_Model>	temp=	map.get(model.getGroupId());
@@ -146,7 +146,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 		dialog = new AlarmTimeDialog(mcontext, R.style.MyDialog);
 		dialog.show();
 		//	子项单击事件
-		dialog.setAlarmTimeListener(this);
+		dialog.setListener(this);
 		// The positions are saved because the dialog callback reports only the button and the
 		// chosen index.
 		this.groupPosition = groupPosition;
@@ -174,14 +174,14 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 				if	(alarmList[position]!=0)	{		//	非0代表设置提醒
 					// The lead time is stored as text. For example, index 2 becomes "60".
 					model.settime(""	+alarmList[position]);
-					AppDatabase.updateRemind(getActivity(), model);
+					AppDatabase.updateRemindTime(getActivity(), model);
 					alarm.setAlarm(model.getExhibitName(), model.getdate(), ""	+alarmList[position]);
-					ToastUtil.showToast(mcontext, "设置成功");
+					ToastUtil.show2(mcontext, "设置成功");
 				}	else	{		//	设置为0，没有提醒，取消之前设置的提醒
 					// getId is parsed as an int, so a non-numeric id throws NumberFormatException
 					// before anything is removed.
-					AppDatabase.deleteRemind(getActivity(), Integer.parseInt(model.getId()));
-					ToastUtil.showToast(mcontext, "取消成功");
+					AppDatabase.deleteRemindById(getActivity(), Integer.parseInt(model.getId()));
+					ToastUtil.show2(mcontext, "取消成功");
 					names.get(groupPosition).getchild().remove(childPosition);
 					// A group emptied by this removal is dropped, so no header is left without
 					// children.
@@ -200,7 +200,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_search:
-				MediaFileUtils.selectedIndex = 3;
+				MediaFileUtils.selectedIndex = 2;
 				startActivity(new Intent(mcontext, NGO_Search.class));
 				mactivity.overridePendingTransition(R.anim.dock_right_enter,R.anim.activity_close_exit);
 				return true;

@@ -194,6 +194,7 @@ HttpResultListener, ForgetPasswordClickListener{
 		rl_shequ.setOnClickListener(this);
 		rl_personal.setOnClickListener(this);
 		rl_guanggao.setOnClickListener(this);
+		mview.findViewById(R.id.fl1).setOnClickListener(this);//扫描二维码
 		
 		//五大类数目
 		tv_hangye = (TextView) mview.findViewById(R.id.tv_hangye);
@@ -214,9 +215,9 @@ HttpResultListener, ForgetPasswordClickListener{
 	@Override
 	public void HttpResult_Event(String results, Map<String, String> paramsMap) {
 		try {
-			if(results.toString().equals(AppConstants.NETWORK_UNAVAILABLE)){
+			if(results.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
 				ToastUtil.show2(mcontext, "网络无连接");
-			}else if(results.toString().equals(AppConstants.NETWORK_TIMEOUT)){
+			}else if(results.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
 				ToastUtil.show2(mcontext, "网络连接超时");
 			}else{
 				if(loadingtype==EVERYDAYPUSH){

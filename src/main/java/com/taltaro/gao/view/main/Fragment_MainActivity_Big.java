@@ -33,7 +33,7 @@ import com.taltaro.gao.util.NetworkUtils;
 import com.taltaro.gao.view.personal1.NGO_Login;
 import com.taltaro.gao.view.yun2.NGO_Activity_Home;
 import com.taltaro.gao.view.yun2.NGO_Downloaded_Package;
-import com.taltaro.gao.view_model.BigAdapterClickListener;
+import com.taltaro.gao.view_model.MainActivityBigItemListener;
 import com.taltaro.gao.view_model.MainActivity_Big_Adapter;
 import com.taltaro.gao.viewhelper.listview.PullToRefreshBase.Mode;
 import com.taltaro.gao.viewhelper.listview.PullToRefreshListView;
@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Fragment_MainActivity_Big extends Fragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener, HttpResultListener, BigAdapterClickListener,
+		AdapterView.OnItemClickListener, HttpResultListener, MainActivityBigItemListener,
 		TwoButtonDialogListener {
 
 	/**
@@ -202,14 +202,14 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> hashMap) {
 		try {
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				setundownload();
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络无连接");
 				return;
 			}
 
-			if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				setundownload();// 设置回来
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络连接超时");
@@ -481,7 +481,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 		if (mModel.getis_download() == false) {
 			// The selected event is passed through a global rather than the intent, so it must be
 			// set before startActivity.
-			AppConstants.selectedEvent = mModel;// 以全局变量来传值
+			AppConstants.currentEvent = mModel;// 以全局变量来传值
 			Intent intent = new Intent(mcontext, NGO_Activity_Home.class);
 			intent.putExtra("eventid", mModel.getexhibitId());
 			intent.putExtra("logo", mModel.getsmallImage());
@@ -548,24 +548,24 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 
 		// The flag is cleared before the removal, so a failure inside the try is not retried. Only
 		// the first matching list entry is removed, but all four tables are cleared for that id.
-		if (AppConstants.needRemoveEvent == true) {
-			AppConstants.needRemoveEvent = false;
+		if (AppConstants.refreshTab2 == true) {
+			AppConstants.refreshTab2 = false;
 			try {
 				for (int i = 0; i < dataList.size(); i++) {
 					if ((dataList.get(i).getexhibitId())
-							.equals(com.taltaro.gao.net.AppConstants.removeEventId)) {
+							.equals(com.taltaro.gao.net.AppConstants.refreshEventId)) {
 						dataList.remove(i);
 						break;
 					}
 				}
 				AppDatabase.deleteExhibits(mcontext,
-						com.taltaro.gao.net.AppConstants.removeEventId);
+						com.taltaro.gao.net.AppConstants.refreshEventId);
 				AppDatabase.deleteRoles(mcontext,
-						com.taltaro.gao.net.AppConstants.removeEventId);
+						com.taltaro.gao.net.AppConstants.refreshEventId);
 				AppDatabase.deleteUseRecord(mcontext,
-						com.taltaro.gao.net.AppConstants.removeEventId);
+						com.taltaro.gao.net.AppConstants.refreshEventId);
 				AppDatabase.deleteDownload(mcontext,
-						com.taltaro.gao.net.AppConstants.removeEventId);
+						com.taltaro.gao.net.AppConstants.refreshEventId);
 				setAdapter();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -578,16 +578,16 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 
 		// -1 means no pending update. The value indexes dataList. An out-of-range index is caught,
 		// and the flag is reset either way.
-		if (AppConstants.pendingDownloadPosition != -1) { // 如果值不等于-1
+		if (AppConstants.downloadPosition != -1) { // 如果值不等于-1
 															// 则为等待更新的标识符
 			try {
-				dataList.get(com.taltaro.gao.net.AppConstants.pendingDownloadPosition)
+				dataList.get(com.taltaro.gao.net.AppConstants.downloadPosition)
 						.setis_download(true);
 				setAdapter();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConstants.pendingDownloadPosition = -1;
+			AppConstants.downloadPosition = -1;
 		}
 
 	}

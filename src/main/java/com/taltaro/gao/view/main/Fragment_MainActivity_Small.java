@@ -122,10 +122,10 @@ public class Fragment_MainActivity_Small extends Fragment implements
 
 			// The client returns these sentinel strings in place of JSON, so they are checked
 			// before any parsing.
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络无连接");
-			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络连接超时");
 			} else {
@@ -164,9 +164,9 @@ public class Fragment_MainActivity_Small extends Fragment implements
 				} else if (loading_type == MORE_OR_REFRESH) {
 					list.onRefreshComplete();
 					topReflas = true;
-					if (jsonResult.toString().equals(AppConstants.NO_NETWORK)) {
+					if (jsonResult.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 						ToastUtil.show2(mcontext, "网络无连接");
-					} else if (jsonResult.toString().equals(AppConstants.CONNECT_TIMEOUT)) {
+					} else if (jsonResult.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 						ToastUtil.show2(mcontext, "网络连接超时");
 					} else {
 
@@ -209,9 +209,9 @@ public class Fragment_MainActivity_Small extends Fragment implements
 						setAdapter();
 					}
 				} else if (loading_type == DOWNLOADING) {
-					if (jsonResult.toString().equals(AppConstants.NO_NETWORK)) {
+					if (jsonResult.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 						ToastUtil.show2(mcontext, "网络无连接");
-					} else if (jsonResult.toString().equals(AppConstants.CONNECT_TIMEOUT)) {
+					} else if (jsonResult.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 						ToastUtil.show2(mcontext, "网络连接超时");
 					} else
 
@@ -373,7 +373,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 		Main_Event_Model m = dataList.get(position - 1);
 		MediaFileUtils.selectedIndex = 1;
 		if (!m.getis_download()) {
-			AppConstants.selectedEvent = m;
+			AppConstants.currentEvent = m;
 			Intent intent = new Intent(mcontext, NGO_UnDownload_Package.class);
 			intent.putExtra("eventid", m.getexhibitId());
 			intent.putExtra("downloadposition", position - 1);
@@ -437,22 +437,22 @@ public class Fragment_MainActivity_Small extends Fragment implements
 		}
 		// These static flags are set by other screens and consumed once; the flag is reset before
 		// the work so a failure is not retried.
-		if (AppConstants.eventDeleted) {
-			AppConstants.eventDeleted = false;
+		if (AppConstants.refreshTab3) {
+			AppConstants.refreshTab3 = false;
 			try {
 				for (int i = 0; i < dataList.size(); i++) {
 					if (dataList.get(i).getexhibitId()
-							.equals(AppConstants.deletedEventId)) {
+							.equals(AppConstants.refreshEventId)) {
 						// Only the first matching entry is removed; the local records below are
 						// deleted even when no entry matched.
 						dataList.remove(i);
 						break;
 					}
 				}
-				AppDatabase.deleteExhibits(mcontext, AppConstants.deletedEventId);
-				AppDatabase.deleteRoles(mcontext, AppConstants.deletedEventId);
-				AppDatabase.deleteUseRecord(mcontext, AppConstants.deletedEventId);
-				AppDatabase.deleteDownload(mcontext, AppConstants.deletedEventId);
+				AppDatabase.deleteExhibits(mcontext, AppConstants.refreshEventId);
+				AppDatabase.deleteRoles(mcontext, AppConstants.refreshEventId);
+				AppDatabase.deleteUseRecord(mcontext, AppConstants.refreshEventId);
+				AppDatabase.deleteDownload(mcontext, AppConstants.refreshEventId);
 				setAdapter();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -462,15 +462,15 @@ public class Fragment_MainActivity_Small extends Fragment implements
 			rl_bottom.setVisibility(View.GONE);
 		// -1 means no pending download; an out-of-range index is swallowed by the catch and the
 		// value is still reset.
-		if (AppConstants.downloadedPosition != -1) {
+		if (AppConstants.downloadPosition != -1) {
 			try {
 
-				dataList.get(AppConstants.downloadedPosition).setis_download(true);
+				dataList.get(AppConstants.downloadPosition).setis_download(true);
 				setAdapter();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConstants.downloadedPosition = -1;
+			AppConstants.downloadPosition = -1;
 		}
 	}
 

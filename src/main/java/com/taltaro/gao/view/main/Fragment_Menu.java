@@ -120,8 +120,7 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 		mDrawerList.setOnItemClickListener(this);
 		mAdapter.setMain_SlideDrawer_AdapterClickListener(this);
 
-		// Restores the last selected entry. Fragment_MyTicket sets this index to 5, which matches
-		// no case, so nothing is switched.
+		// Restores the last selected entry (0 to 4, as the screens that open others set it).
 		selectItem(MediaFileUtils.selectedIndex);
 
 	}
@@ -143,15 +142,15 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 		Intent it;
 		switch (position) {
 		// Entries 0, 3 and 4 need login_status. Without it NGO_Login starts and fragment stays
-		// null, so the content and title are kept. Entry 0 passes slideindex 1, so a login started
-		// there comes back to entry 1.
+		// null, so the content and title are kept. A login started there comes back to the same
+		// entry through slideindex.
 		case 0:
 			if (PrefsStore.getInstance(mcontext).getBoolean(
 					"login_status", mcontext)) {
 				fragment = new NameCardListFragment();
 			} else {
 				it = new Intent(mcontext, NGO_Login.class);
-				it.putExtra("slideindex", 1);
+				it.putExtra("slideindex", 0);
 				startActivityForResult(it, 1);
 				mactivity.overridePendingTransition(R.anim.dock_right_enter,
 						R.anim.activity_close_exit);
@@ -263,8 +262,8 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppConstants.menuRefreshNeeded) {
-			AppConstants.menuRefreshNeeded = false;
+		if (AppConstants.loginStateChanged) {
+			AppConstants.loginStateChanged = false;
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
 				mAdapter.setCardsCount();
@@ -277,8 +276,8 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 		super.onStart();
 		// onStart and onResume both clear this flag. onStart runs first, so it usually does the
 		// refresh, and onResume refreshes only if the flag was set again in between.
-		if (AppConstants.menuRefreshNeeded) {
-			AppConstants.menuRefreshNeeded = false;
+		if (AppConstants.loginStateChanged) {
+			AppConstants.loginStateChanged = false;
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
 				mAdapter.setCardsCount();

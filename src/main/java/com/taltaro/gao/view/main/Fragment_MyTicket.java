@@ -74,9 +74,8 @@ public class Fragment_MyTicket extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Index 5 matches no Fragment_Menu entry, so a rebuilt menu leaves the current content
-		// unchanged.
-		MediaFileUtils.selectedIndex = 5;
+		// Index 4 is this screen's Fragment_Menu entry, so a rebuilt menu comes back here.
+		MediaFileUtils.selectedIndex = 4;
 		MyTicket_Model municipalNews = fileList.get(position);
 		// payState "4" opens NGO_OverdueTicket with only the ticket number. Every other state
 		// opens NGO_EffectiveTicket with the ticket and event ids.
@@ -150,9 +149,9 @@ public class Fragment_MyTicket extends Fragment implements
 		super.onResume();
 		MobclickAgent.onPageStart("我的门票");
 		// The flag is cleared only after initData has started the reload.
-		if (AppConstants.ticketsRefreshNeeded) {
+		if (AppConstants.ticketListChanged) {
 			initData();
-			AppConstants.ticketsRefreshNeeded = false;
+			AppConstants.ticketListChanged = false;
 		}
 	}
 
@@ -164,9 +163,9 @@ public class Fragment_MyTicket extends Fragment implements
 		try {
 			// status holds either a network sentinel or the JSON reply body. The list argument is
 			// not read.
-			if (status.toString().equals(AppConstants.NO_NETWORK)) {
+			if (status.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(mcontext, "网络无连接");
-			} else if (status.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (status.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(mcontext, "网络连接超时");
 			} else {
 				JSONObject obg_content = new JSONObject(status);

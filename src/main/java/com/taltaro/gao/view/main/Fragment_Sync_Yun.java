@@ -268,7 +268,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
 
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME
                 | ActionBar.DISPLAY_SHOW_TITLE);
-        ((MainActivity1) mactivity).restoreActionBar();
+        ((MainActivity1) mactivity).initActionBar();
         // Brings the search action back.
         this.setHasOptionsMenu(true);
     }
@@ -288,14 +288,14 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             rl_wait.setVisibility(View.GONE);
             // The no-network and timeout markers are checked before JSON parsing. Any other text
             // must be a JSON object, or the outer catch drops the whole reply.
-            if (result.toString().equals(AppConstants.RESULT_NO_NETWORK))
+            if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
             {
                 rl_wait.setVisibility(View.GONE);
-                ToastUtil.show(mcontext, "网络无连接");
-            } else if (result.toString().equals(AppConstants.RESULT_TIMEOUT))
+                ToastUtil.show2(mcontext, "网络无连接");
+            } else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
             {
                 rl_wait.setVisibility(View.GONE);
-                ToastUtil.show(mcontext, "网络连接超时");
+                ToastUtil.show2(mcontext, "网络连接超时");
             } else
             {
                 JSONObject object = new JSONObject(result);
@@ -746,14 +746,14 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             // 跳到包列表之前先判断是否正在加载
             if (IS_SYNC_LOADING)
             {
-                ToastUtil.showLoading(mcontext, "同步活动中...");
+                ToastUtil.show2(mcontext, "同步活动中...");
             } else
             {
                 if (dataList.get(position).getis_download())
                 { // 已下载
                     Main_Event_Model model = dataList.get(position);
                     // Set before the package screen opens.
-                    MediaFileUtils.selectedIndex = 2;
+                    MediaFileUtils.selectedIndex = 1;
                     Intent downloaded_intent = new Intent(mcontext,
                             NGO_Downloaded_Package.class);
                     downloaded_intent.putExtra("eventid",
@@ -776,7 +776,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                 } else
                 {
                     // The tapped row is also put in a static field for the next screen.
-                    AppConstants.selectedEvent = dataList.get(position);
+                    AppConstants.currentEvent = dataList.get(position);
                     Intent undownload_intent = new Intent(mcontext,
                             NGO_UnDownload_Package.class);
                     undownload_intent.putExtra("eventid", dataList.get(
@@ -917,11 +917,11 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
         super.onStart();
 
         // 删除包或者下载完成后返回到这
-        if (AppConstants.isPackageDeleted)
+        if (AppConstants.refreshTab1)
         {
             // The flag is cleared before the work so a failure below cannot make it run again on
             // the next start.
-            AppConstants.isPackageDeleted = false;
+            AppConstants.refreshTab1 = false;
 
             try
             {
@@ -931,7 +931,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                     // Only the first row with the deleted id is removed, while the database rows
                     // are deleted even when no row matched.
                     if (dataList.get(i).getexhibitId()
-                            .equals(AppConstants.deletedExhibitId))
+                            .equals(AppConstants.refreshEventId))
                     {
                         dataList.remove(i);
                         break;
@@ -939,13 +939,13 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                 }
 
                 // 删除本地数据库Exhibit
-                AppDatabase.deleteExhibits(mcontext, AppConstants.deletedExhibitId);
+                AppDatabase.deleteExhibits(mcontext, AppConstants.refreshEventId);
                 // 删除本地数据库Roles
-                AppDatabase.deleteRoles(mcontext, AppConstants.deletedExhibitId);
+                AppDatabase.deleteRoles(mcontext, AppConstants.refreshEventId);
                 // 删除本地数据库UseRecord
-                AppDatabase.deleteUseRecord(mcontext, AppConstants.deletedExhibitId);
+                AppDatabase.deleteUseRecord(mcontext, AppConstants.refreshEventId);
                 // 删除本地数据库Download
-                AppDatabase.deleteDownload(mcontext, AppConstants.deletedExhibitId);
+                AppDatabase.deleteDownload(mcontext, AppConstants.refreshEventId);
                 // 刷新当前页
                 setAdapter();
             } catch (Exception e)
@@ -956,12 +956,12 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
 
         // -1 means no download finished. The index points into dataList as it was when the package
         // screen opened.
-        if (AppConstants.downloadedPosition != -1)
+        if (AppConstants.downloadPosition != -1)
         {
             try
             {
                 // 设置dataList已下载记录
-                dataList.get(AppConstants.downloadedPosition).setis_download(true);
+                dataList.get(AppConstants.downloadPosition).setis_download(true);
                 setAdapter();
             } catch (Exception e)
             {
@@ -969,7 +969,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             }
 
             // 重置为-1
-            AppConstants.downloadedPosition = -1;
+            AppConstants.downloadPosition = -1;
         }
     }
 

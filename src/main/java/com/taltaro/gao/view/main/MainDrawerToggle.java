@@ -10,9 +10,9 @@ import android.view.View;
  * change lets its items be rebuilt for the new drawer state.
  */
 class MainDrawerToggle extends ActionBarDrawerToggle {
-    final MainActivity mainActivity;
+    final MainActivity1 mainActivity;
 
-    MainDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    MainDrawerToggle(MainActivity1 activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
         mainActivity = activity;
     }

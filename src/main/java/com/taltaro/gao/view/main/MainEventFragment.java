@@ -26,7 +26,7 @@ import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.net.PrefsStore;
-import com.taltaro.gao.util.ImageLoadUtil;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.ScreenUtil;
 import com.taltaro.gao.util.TimeFormatter;
 import com.taltaro.gao.view.personal1.NGO_Login;
@@ -99,6 +99,8 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 	private int STATE_FOLLOW = 5;
 	private int requestState = STATE_LOAD;
 	private String eventId = "";
+	// Set when the login that btn_follow opened succeeds; onResume then sends the follow.
+	private boolean followAfterLogin = false;
 	// 标识首次加载时加载数据
 	private boolean dataLoaded = false;
 
@@ -180,7 +182,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		if (!appOpened)
 			backLayout.setVisibility(View.GONE);
 		else{
-			ArrayList<Main_Event_Model> cachedEventList = AppDatabase.getDailyEvents(context);
+			ArrayList<Main_Event_Model> cachedEventList = AppDatabase.getEverydayPush(context);
 			// Only the first cached daily event is used; the save path keeps one after clearing.
 			if(cachedEventList != null && cachedEventList.size() != 0){
 				bindEvent(cachedEventList.get(0));
@@ -189,13 +191,13 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		}
 		
 		// Cached rows are shown first, and the server reply later replaces them.
-		eventList = AppDatabase.getMyEvents(context);
+		eventList = AppDatabase.getMainEvents(context);
 		updateList();
 		// STATE_NONE marks the daily-event request. Its reply triggers the my-events load, so the
 		// two requests run one after the other.
 		requestState = STATE_NONE;
 		request = new EventApiClient(context, this, null);
-		request.requestDailyEvent();
+		request.loadEveryDayPush();
 	}
 	
 	private void updateList() {
@@ -223,10 +225,10 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			
 			// Error markers are checked before parsing because they are not JSON. The wait layout
 			// and loading dialog are closed for every reply, including these.
-			if (response.toString().equals(AppConstants.NETWORK_ERROR))
-				ToastUtil.show(context, "网络无连接");
-			else if (response.toString().equals(AppConstants.TIMEOUT_ERROR))
-				ToastUtil.show(context, "网络连接超时");
+			if (response.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
+				ToastUtil.show2(context, "网络无连接");
+			else if (response.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
+				ToastUtil.show2(context, "网络连接超时");
 			else {
 
 				JSONObject message_Main = new JSONObject(response);// 获得服务器返回的整个包
@@ -240,7 +242,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 					// parsed as the list.
 					request = new EventApiClient(context, this, null);
 					requestState = STATE_LOAD;
-					request.requestMyEvents("", "before", "0");
+					request.loadMyExhibits("", "before", "0");
 					
 					//用户已关注或忽略后不再显示
 					SharedPreferences setting = activity.getSharedPreferences("isEverydaypush", 0);
@@ -280,8 +282,8 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 						
 						// The daily-event table is cleared before saving, so it holds only this
 						// one event.
-						AppDatabase.clearDailyEvents(context);
-						AppDatabase.saveDailyEvent(context, eventModel_Main);
+						AppDatabase.clearEverydayPush(context);
+						AppDatabase.insertEverydayPush(context, eventModel_Main);
 						bindEvent(eventModel_Main);
 						bindNewsPages();
 					}
@@ -296,7 +298,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 						// The list and the table are emptied before exhibitResult is read, so an
 						// OK reply without that array leaves both empty.
 						eventList.clear();
-					    AppDatabase.clearMyEvents(context);
+					    AppDatabase.clearMainEvents(context);
 
 						JSONArray eventJsonArray = message_Main.getJSONArray("exhibitResult");
 						String filePath = message_Main.getString("filePath");
@@ -329,10 +331,10 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 							
 							// Rows are keyed by exhibitId. An id already stored is updated,
 							// otherwise it is inserted, so a repeated id never adds a second row.
-							if(!AppDatabase.containsMyEvent(context, eventModel.getexhibitId()))
-								AppDatabase.insertMyEvent(context, eventModel);
+							if(!AppDatabase.hasMainEvent(context, eventModel.getexhibitId()))
+								AppDatabase.insertMainEvent(context, eventModel);
 							else
-								AppDatabase.updateMyEvent(context, eventModel, eventModel.getexhibitId());
+								AppDatabase.updateMainEvent(context, eventModel, eventModel.getexhibitId());
 							eventList.add(eventModel);
 							// updateList runs once per item, handing the adapter the list each
 							// time.
@@ -374,10 +376,10 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 								eventModel.setExhibitRecommend(oneEvent.optJSONObject("exhibitRecommend").toString());
 						
 							
-							if(!AppDatabase.containsMyEvent(context, eventModel.getexhibitId()))
-								AppDatabase.insertMyEvent(context, eventModel);
+							if(!AppDatabase.hasMainEvent(context, eventModel.getexhibitId()))
+								AppDatabase.insertMainEvent(context, eventModel);
 							else
-								AppDatabase.updateMyEvent(context, eventModel, eventModel.getexhibitId());
+								AppDatabase.updateMainEvent(context, eventModel, eventModel.getexhibitId());
 							// Each item is inserted at index 0, so the reply's order is reversed
 							// at the top: [a, b, c] ends as c, b, a, then the older items.
 							eventList.add(0, eventModel);
@@ -397,7 +399,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 						// An empty page turns paging off. It stays off until a later updateList
 						// call sees more than 9 items.
 						if (eventJsonArray.length() == 0){
-							ToastUtil.show(context, "没有更多活动了");
+							ToastUtil.show2(context, "没有更多活动了");
 							listView.setPullLoadEnable(false);
 						}
 						for (int i = 0; i < eventJsonArray.length(); i++) {
@@ -426,11 +428,11 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 								eventModel.setExhibitRecommend(oneEvent.optJSONObject("exhibitRecommend").toString());
 						
 							
-							if(!AppDatabase.containsMyEvent(context, eventModel.getexhibitId()))
-								AppDatabase.insertMyEvent(context, eventModel);
+							if(!AppDatabase.hasMainEvent(context, eventModel.getexhibitId()))
+								AppDatabase.insertMainEvent(context, eventModel);
 							else
-								AppDatabase.updateMyEvent(context, eventModel, eventModel.getexhibitId());
-							eventList.add(0, eventModel);
+								AppDatabase.updateMainEvent(context, eventModel, eventModel.getexhibitId());
+							eventList.add(eventModel);
 							updateList();
 						}
 					}
@@ -498,7 +500,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		Boolean ifBegin = TimeFormatter.isFuture(Long.parseLong(event.getbeginTime()));
 		Boolean ifEnd = TimeFormatter.isFuture(Long.parseLong(event.getendTime()));
 		if(ifBegin)
-			dateText.setText(TimeFormatter.formatRelativeTime(TimeFormatter.formatDate(event.getendTime())));
+			dateText.setText(TimeFormatter.formatRelativeTime(TimeFormatter.formatDate(event.getbeginTime())));
 		else if(ifEnd)
 			dateText.setText("正在进行");
 		else
@@ -513,7 +515,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		// eventId follows the last bound event and is what rl_back and btn_follow act on.
 		eventId = event.getexhibitId();
 		//大图  默认显示头图
-		ImageLoadUtil.getInstance(context).loadImage(bannerImage, event.getbigImage(), R.drawable.view_pic1);
+		ImageLoader.getInstance(context).displayImage(bannerImage, event.getbigImage(), R.drawable.view_pic1);
 		try{
 			//微博
 			if(event.getExhibitWeibo() != null && event.getExhibitWeibo().length() != 0){
@@ -595,7 +597,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 				if(eventModel.getpicture().equals(""))
 					noticeImage.setVisibility(View.GONE);
 				else
-					ImageLoadUtil.getInstance(context).loadImage(noticeImage, eventModel.getpicture(), -1);
+					ImageLoader.getInstance(context).displayImage(noticeImage, eventModel.getpicture(), -1);
 				noticeText.setText(eventModel.getcontent());
 				timeText.setText(TimeFormatter.formatPostTime(eventModel.getsendTime()));
 				sourceText.setText(eventModel.getpublisher());
@@ -627,6 +629,13 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 	
 	@Override
 	public void onLoadMore() {
+		// The events older than the last one shown; the reply is appended.
+		String lastEventId = "";
+		if (eventList.size() != 0)
+			lastEventId = eventList.get(eventList.size() - 1).getMyEventID();
+		requestState = STATE_LOAD_MORE;
+		request = new EventApiClient(context, this, null);
+		request.loadMyExhibits(lastEventId, "after", "0");
 	}
 
 	@Override
@@ -665,7 +674,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			loadingDialog.show();
 			requestState = STATE_DELETE;
 			request = new EventApiClient(context, this, null);
-			request.deleteMyEvents(deleteIds);
+			request.deleteMyExhibits(deleteIds);
 			break;
 		default:
 			break;
@@ -686,11 +695,11 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			break;
 		case R.id.btn_follow:
 			// Following needs login. Without it the login screen opens with request code 1 and
-			// slideindex 1, and no follow request is sent.
+			// slideindex 1, and the follow is sent when it comes back logged in.
 			if(PrefsStore.getInstance(context).getBoolean("login_status", context)){
 				request = new EventApiClient(context, this, null);
 				requestState = STATE_FOLLOW;
-				request.followEvent("android", eventId, "interest");
+				request.postEventGradeByMethod("android", eventId, "interest");
 			}
 			else{
 				Intent intent = new Intent(context, NGO_Login.class);
@@ -700,15 +709,15 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			}
 			break;
 		case R.id.fl1:
-			// Both list screens receive the current AppConstants.CITY under "city".
+			// Both list screens receive the current AppConstants.city under "city".
 			Intent intent = new Intent(context, NGO_List_Center.class);
-			intent.putExtra("city", AppConstants.CITY);
+			intent.putExtra("city", AppConstants.city);
 			startActivity(intent);
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 			break;
 		case R.id.fl2:
 			Intent intent1 = new Intent(context, NGO_List_Organization.class);
-			intent1.putExtra("city", AppConstants.CITY);
+			intent1.putExtra("city", AppConstants.city);
 			startActivity(intent1);
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 			break;
@@ -730,8 +739,22 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		// This is paired with onPageEnd in onPause under the same page name.
 		MobclickAgent.onPageStart("活动");
 		// loadData runs on every resume, so the cached lists are shown again and both requests
-		// repeat each time the page appears.
-		loadData();
+		// repeat each time the page appears. Back from the login for a follow, the follow is sent
+		// instead, so that its reply is read as one.
+		if (followAfterLogin) {
+			followAfterLogin = false;
+			request = new EventApiClient(context, this, null);
+			requestState = STATE_FOLLOW;
+			request.postEventGradeByMethod("android", eventId, "interest");
+		} else
+			loadData();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK)
+			followAfterLogin = true;
 	}
 
 	@Override

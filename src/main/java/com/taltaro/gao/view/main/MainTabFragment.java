@@ -55,9 +55,11 @@ public class MainTabFragment extends Fragment {
 		cities.add("武汉");
 		cities.add("成都");
 		cities.add("香港");
+		int selected = 0;
 		for (int i = 0; i < cities.size(); i++) {
 			String city = (String) cities.get(i);
 			if (city.equals(AppConstants.city.replace("市", "")) == true) {
+				selected = i;
 			}
 		}
 		ArrayAdapter asa = new ArrayAdapter(appContext, R.layout.actionbar_spinner_display, cities);
@@ -65,6 +67,8 @@ public class MainTabFragment extends Fragment {
 
 		// Choosing an item only writes the city to AppConstants.city.
 		actionBar.setListNavigationCallbacks(asa, new CityNavigationListener(this, cities));
+		// The list starts at the saved city; a city not in the list leaves the first.
+		actionBar.setSelectedNavigationItem(selected);
 	}
 
 	protected void setupTabs() {

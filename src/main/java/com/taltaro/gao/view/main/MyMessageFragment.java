@@ -148,13 +148,13 @@ public class MyMessageFragment  extends Fragment implements
 			// Hidden before the result is checked, so failed replies hide it too.
 			loadingLayout.setVisibility(View.GONE);
 
-			if (sResult.toString().equals(AppConstants.NO_CONNECTION)) {
+			if (sResult.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 
-				ToastUtil.show(context, "网络无连接");
+				ToastUtil.show2(context, "网络无连接");
 
-			} else if (sResult.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
+			} else if (sResult.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 
-				ToastUtil.show(context,  "网络连接超时");
+				ToastUtil.show2(context,  "网络连接超时");
 
 			} else {
 
@@ -224,7 +224,7 @@ public class MyMessageFragment  extends Fragment implements
 
 					// 没有更多的消息，给出提示
 					if (array.length() == 0) {
-						ToastUtil.show(context, "没有更多的消息了");
+						ToastUtil.show2(context, "没有更多的消息了");
 						// Stays off until updateList() sees 10 or more items and turns it back on.
 						listView.setPullLoadEnable(false);
 					} else {
@@ -338,7 +338,7 @@ public class MyMessageFragment  extends Fragment implements
 						ToastUtil.showSuccess(context, "删除成功");
 
 					} else {
-						ToastUtil.show(context,  "删除失败");
+						ToastUtil.show2(context,  "删除失败");
 					}
 
 				}
@@ -425,7 +425,7 @@ public class MyMessageFragment  extends Fragment implements
 
 			// 好友消息
 			if (message.getmessageType().equals("friendMessage")) {
-				MediaFileUtils.selectedIndex = 4;
+				MediaFileUtils.selectedIndex = 3;
 				Intent i = new Intent(context, Common_Message_Detail.class);
 				i.putExtra("title", message.getsenderName());
 				i.putExtra("friend", message.getsender());
@@ -442,7 +442,7 @@ public class MyMessageFragment  extends Fragment implements
 					// a key, the exception is caught and nothing opens.
 					JSONObject json=new JSONObject(messages.get(position).getmessageEx());
 					
-					MediaFileUtils.selectedIndex = 4;
+					MediaFileUtils.selectedIndex = 3;
 					Intent i = new Intent(context, Common_Comment_Detail.class);
 					i.putExtra("eventID", json.getString("exhibitId"));
 					i.putExtra("subMessageType", json.getString("eventSubItem"));
@@ -498,7 +498,7 @@ public class MyMessageFragment  extends Fragment implements
 			
 		case 2:
 			// 进入名片界面
-			MediaFileUtils.selectedIndex = 4;
+			MediaFileUtils.selectedIndex = 3;
 
 			message = (Message_Model) messages.get(position);
 			Intent i = new Intent(context, Common_NameCard.class);
@@ -639,7 +639,7 @@ public class MyMessageFragment  extends Fragment implements
 		case R.id.action_search:
 
 			// 搜索
-			MediaFileUtils.selectedIndex = 4;
+			MediaFileUtils.selectedIndex = 3;
 			Intent i = new Intent(context, NGO_Search.class);
 			startActivity(i);
 			activity.overridePendingTransition(R.anim.dock_right_enter,

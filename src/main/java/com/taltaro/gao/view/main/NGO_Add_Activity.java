@@ -278,10 +278,10 @@ public class NGO_Add_Activity extends BaseActivity implements OnClickListener, H
 			}
 			break;
 		case R.id.et_starttime:
-			new DateTimePickerDialog(this, startTimeEdit, true).showPicker();
+			new DateTimePickerDialog(this, startTimeEdit, true).show();
 			break;
 		case R.id.et_endtime:
-			new DateTimePickerDialog(this, endTimeEdit, true).showPicker();
+			new DateTimePickerDialog(this, endTimeEdit, true).show();
 			break;
 		case R.id.btn_save:
 			String name = nameEdit.getText().toString();
@@ -355,11 +355,11 @@ public class NGO_Add_Activity extends BaseActivity implements OnClickListener, H
 			{
 				progressDialog.dismiss();
 			}
-			if(result.toString().equals(AppConstants.NETWORK_UNAVAILABLE))
+			if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
 			{
 				ToastUtil.show2(this, "网络无连接");
 			}
-			else  if(result.toString().equals(AppConstants.NETWORK_TIMEOUT))
+			else  if(result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
 			{
 				ToastUtil.show2(this, "网络连接超时");
 			}

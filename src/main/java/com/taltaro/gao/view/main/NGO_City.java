@@ -175,14 +175,14 @@ public class NGO_City extends BaseActivity implements OnClickListener, OnChildCl
 		// 解析请求的结果
 		try
 		{
-			if(result.toString().equals(AppConstants.NETWORK_UNAVAILABLE))
+			if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
 			{
 				ToastUtil.show2(this, "网络无连接");
 				// The wait layout is hidden on network failures as well, so the screen does not
 				// stay in the loading state.
 				rl_wait.setVisibility(View.GONE);
 			}
-			else  if(result.toString().equals(AppConstants.NETWORK_TIMEOUT))
+			else  if(result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
 			{
 				ToastUtil.show2(this, "网络连接超时");
 				rl_wait.setVisibility(View.GONE);

@@ -144,9 +144,9 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_FeedBack.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_FeedBack.this, "网络连接超时");
 			} else {
 				JSONObject object = new JSONObject(result);
@@ -243,7 +243,7 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 		// the upload path arrived.
 		requestType = TYPE_SUBMIT;
 		apiRequest = new MessageService(NGO_FeedBack.this, this, null);
-		apiRequest.submitFeedback(contentInput.getText().toString(), remoteName);
+		apiRequest.sendFeedback(contentInput.getText().toString(), remoteName);
 		loadingDialog = new WaitingDialog(NGO_FeedBack.this, R.style.MyDialog,
 				"发布中...");
 		loadingDialog.show();
@@ -368,7 +368,7 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 					requestType = TYPE_UPLOAD;
 					apiRequest = new MessageService(NGO_FeedBack.this, NGO_FeedBack.this,
 							null);
-					apiRequest.requestUploadPath();
+					apiRequest.getFeedbackImageUrl();
 					loadingDialog = new WaitingDialog(NGO_FeedBack.this,
 							R.style.MyDialog, "正在上传...");
 					loadingDialog.show();
@@ -376,7 +376,7 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 					requestType = TYPE_SUBMIT;
 					apiRequest = new MessageService(NGO_FeedBack.this, NGO_FeedBack.this,
 							null);
-					apiRequest.submitFeedback(contentInput.getText().toString(), "");
+					apiRequest.sendFeedback(contentInput.getText().toString(), "");
 					loadingDialog = new WaitingDialog(NGO_FeedBack.this,
 							R.style.MyDialog, "发布中...");
 					loadingDialog.show();

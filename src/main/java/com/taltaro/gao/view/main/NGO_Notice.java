@@ -76,7 +76,7 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 		}
 		loadType = LOADMESSAGE;
 		requestTask = new MessageService(this, this, null);
-		requestTask.loadOfflineMessages();
+		requestTask.fetchCardMessages();
 
 	}
 
@@ -107,9 +107,9 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 			// The loading view is hidden on every reply, including network errors.
 			rl_loading.setVisibility(View.GONE);
 
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				if (loadType == LOADMESSAGE) {
@@ -173,7 +173,7 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 			// One request is sent per message, and each reply goes through the
 			// DELETEOFFLINEMESSAGE branch.
 			for (Message_Model model : message_list) {
-				requestTask.deleteOfflineMessage(model.getmessageId());
+				requestTask.deleteOfflineMessages(model.getmessageId());
 			}
 			dialog_delete.dismiss();
 			break;
@@ -193,7 +193,7 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 			POSITION = position;
 			loadType = DELETEOFFLINEMESSAGE;
 			requestTask = new MessageService(this, this, null);
-			requestTask.deleteOfflineMessage(message_list.get(position).getmessageId());
+			requestTask.deleteOfflineMessages(message_list.get(position).getmessageId());
 			break;
 		case 5:
 			POSITION = position;

@@ -98,9 +98,9 @@ public class NGO_Register extends BaseActivity implements
 				loadingDialog.dismiss();
 			}
 			// The network sentinels are checked before JSON parsing, since they are not JSON.
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject jsonObject = new JSONObject(result.toString());
@@ -138,9 +138,9 @@ public class NGO_Register extends BaseActivity implements
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
-		if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 			ToastUtil.show2(this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 			ToastUtil.show2(this, "网络连接超时");
 		} else {
 			try {
@@ -165,7 +165,7 @@ public class NGO_Register extends BaseActivity implements
 					// 保存登录状态
 					PrefsStore.getInstance(this).putBoolean("login_status", true, NGO_Register.this);
 					
-					AppConstants.isLoggedIn = true;
+					AppConstants.loginStateChanged = true;
 
 					finish();
 					overridePendingTransition(R.anim.activity_open_enter,
@@ -221,7 +221,7 @@ public class NGO_Register extends BaseActivity implements
 				messageDialog.setListener(this);
 				return;
 			}
-			if (!EmailValidator.isValidEmail(email)) {
+			if (!EmailValidator.isValid(email)) {
 				messageDialog = new RegisterDialog(this, R.style.MyDialog, "无效的邮箱地址", "请输入有效的邮箱地址，用于协会账号的验证和登录");
 				messageDialog.show();
 				messageDialog.setListener(this);

@@ -27,7 +27,7 @@ import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.data_model.Main_Event_Model;
-import com.taltaro.gao.util.BaseFragment;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.view.common.Common_QrCode_Scanner;
 import com.taltaro.gao.view.yun2.NGO_Activity_Home;
 import com.taltaro.gao.view_model.Search_Result_Adapter;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NGO_Search extends BaseFragment implements OnClickListener, 
+public class NGO_Search extends BaseActivity implements OnClickListener, 
 OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 	
 	private ListView list; 
@@ -148,9 +148,9 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> map) {
 		try {
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject jsonObject = new JSONObject(result.toString());

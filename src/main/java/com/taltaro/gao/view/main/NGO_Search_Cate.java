@@ -221,10 +221,10 @@ public class NGO_Search_Cate extends Fragment implements
 			if (dialog_wait != null)
 				dialog_wait.dismiss();
 			// A null result throws here. The catch below turns it into the generic failure toast.
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
-				ToastUtil.show(mcontext, "网络无连接");
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.show(mcontext, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(mcontext, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(mcontext, "网络连接超时");
 			} else {
 				JSONObject json = new JSONObject(result);
 				if (loadingtype == GETPRIVATE) {
@@ -243,7 +243,7 @@ public class NGO_Search_Cate extends Fragment implements
 								R.anim.dock_right_enter,
 								R.anim.activity_close_exit);
 					} else {
-						ToastUtil.show(mcontext, json.getString("failMessage"));
+						ToastUtil.show2(mcontext, json.getString("failMessage"));
 					}
 				} else if (loadingtype == GETTYPE) {
 					Gson gson = new Gson();
@@ -252,13 +252,13 @@ public class NGO_Search_Cate extends Fragment implements
 							.toString(), eventListType);
 					// An empty list shows an error and leaves the grid as it was.
 					if (evenTypeList.size() == 0)
-						ToastUtil.show(mcontext, "获取分类失败");
+						ToastUtil.show2(mcontext, "获取分类失败");
 					else
 						initDataView();
 				}
 			}
 		} catch (Exception e) {
-			ToastUtil.show(mcontext, "获取失败");
+			ToastUtil.show2(mcontext, "获取失败");
 			e.printStackTrace();
 		}
 	}

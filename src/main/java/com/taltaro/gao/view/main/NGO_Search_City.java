@@ -147,11 +147,11 @@ public class NGO_Search_City extends Fragment implements View.OnClickListener,
 	public void HttpResult_Message_More(String result,
 			Map<String, String> params) {
 		try {
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
-				ToastUtil.show(mcontext, "网络无连接");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(mcontext, "网络无连接");
 				rl_wait.setVisibility(View.GONE);
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.show(mcontext, "网络连接超时");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(mcontext, "网络连接超时");
 				rl_wait.setVisibility(View.GONE);
 			} else {
 				JSONObject json = new JSONObject(result);

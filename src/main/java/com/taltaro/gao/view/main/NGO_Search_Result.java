@@ -92,7 +92,7 @@ public class NGO_Search_Result extends BaseActivity implements OnClickListener,O
 			loadingType=1;
 			inviteNo=getIntent().getStringExtra("inviteNo");
 			hrl=new EventApiClient(this, this,null);
-			hrl.getEventByInviteNo(inviteNo);
+			hrl.loadPrivateExhibitByInvite(inviteNo);
 		}
 		else
 		{
@@ -160,10 +160,10 @@ public class NGO_Search_Result extends BaseActivity implements OnClickListener,O
 		}
 		// Network failures arrive as marker strings from AppConstants rather than as JSON, so they
 		// are checked before any parsing.
-		if (jsonstr.toString().equals(AppConstants.NO_CONNECTION)) {
-			ToastUtil.showError(this, "网络无连接");
-		} else if (jsonstr.toString().equals(AppConstants.CONNECT_TIMEOUT)) {
-			ToastUtil.showError(this, "网络连接超时");
+		if (jsonstr.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			ToastUtil.show2(this, "网络无连接");
+		} else if (jsonstr.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			ToastUtil.show2(this, "网络连接超时");
 		}
 
 		else {
@@ -201,7 +201,7 @@ public class NGO_Search_Result extends BaseActivity implements OnClickListener,O
 					// with dataList unchanged.
 					if(array.length() == 0)
 					{
-						ToastUtil.showInfo(this, "没有更多活动了") ;
+						ToastUtil.show2(this, "没有更多活动了") ;
 					}
 					for (int j = 0; j < array.length(); j++) {
 						JSONObject jsonobj = array.getJSONObject(j);

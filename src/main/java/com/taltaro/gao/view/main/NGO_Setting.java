@@ -284,7 +284,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 			dialog.dismiss();
 		switch (id) {
 		case R.id.btn_ok:
-			ToastUtil.showInfo(this, "缓存清除成功");
+			ToastUtil.show2(this, "缓存清除成功");
 			// This deletes headDir, which includes logo.png. The logo is written again on the next
 			// share because the file is then missing.
 			FileUtil.deleteFolder(new File(AppPaths.headDir));

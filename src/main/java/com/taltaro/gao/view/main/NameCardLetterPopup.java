@@ -42,7 +42,7 @@ class NameCardLetterPopup implements OnLetterChangedListener {
             // an adapter.
             owner.adapter = new Fragment_NameCardList_Adapter(owner.context, owner.friends);
         }
-        int index = owner.adapter.getAssort().getKeyGroups().indexOfKey(letters);
+        int index = owner.adapter.getAssort().getGroups().indexOfKey(letters);
         // -1 means no group for this letter; the list then stays where it is.
         if (index != -1) {
             owner.expandableListView.setSelectedGroup(index);

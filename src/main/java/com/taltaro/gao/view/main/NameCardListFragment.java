@@ -102,7 +102,7 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 		boolean consume=true;
 		switch(item.getItemId()){
 		case R.id.action_search:
-			MediaFileUtils.selectedIndex = 6;
+			MediaFileUtils.selectedIndex = 0;
 			Intent intent = new Intent(context,NGO_Search.class);
 			startActivity(intent);
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);	
@@ -197,11 +197,11 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 	public void HttpResult_PersonalCenter(String result, Map<String, String> parseJSONWithFastJson) {
 		try{
 			loadingView.setVisibility(View.GONE);
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				
 				ToastUtil.show2(context, "网络无连接");
 				return;
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(context, "网络连接超时");
 				return;
 			} 
@@ -267,7 +267,7 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onItemClick(boolean isGroup, boolean isMessageClick, int groupPostion,
 			int childPosition) {
-		MediaFileUtils.selectedIndex = 6;
+		MediaFileUtils.selectedIndex = 0;
 		if(isMessageClick){
 			// The group/child position is resolved to a name and then to a friend by that name.
 			// Friends sharing a name all resolve to the first match.

@@ -37,7 +37,7 @@ class SearchCityLetterPopup implements LetterIndexListener {
     public void onLetterChanged(String letters) {
         // While no adapter exists, letters are ignored and no popup appears.
         if (city.adapter != null) {
-            int index = city.adapter.getAssort().getKeyGroups().indexOfKey(letters);
+            int index = city.adapter.getAssort().getGroups().indexOfKey(letters);
             // -1 means no group for this letter, so the selection is unchanged.
             if (index != -1) {
                 city.eListView.setSelectedGroup(index);

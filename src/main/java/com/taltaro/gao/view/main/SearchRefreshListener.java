@@ -4,9 +4,9 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.taltaro.gao.viewhelper.listview.PullToRefreshBase;
-import com.taltaro.gao.viewhelper.mywidget.RefreshListener;
+import com.taltaro.gao.viewhelper.listview.PullDownRefreshListener;
 
-class SearchRefreshListener implements RefreshListener<ListView> {
+class SearchRefreshListener implements PullDownRefreshListener<ListView> {
     final NGO_Search_Result resultActivity;
 
     SearchRefreshListener(NGO_Search_Result resultActivity) {
@@ -14,7 +14,7 @@ class SearchRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
         // Label shows the abbreviated date and time in the device's locale.
         String label = DateUtils.formatDateTime(resultActivity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel

@@ -20,7 +20,7 @@ class SearchRefreshTask extends AsyncTask<Void, Void, String> {
                 // page.
                 resultActivity.pageIndex++;
                 resultActivity.loadingType = 2;
-                resultActivity.hrl.requestSearch(resultActivity.searchWay, resultActivity.keywords, resultActivity.pageIndex + "", "20", "");
+                resultActivity.hrl.searchEvents(resultActivity.searchWay, resultActivity.keywords, resultActivity.pageIndex + "", "20", "");
             }
         } catch (InterruptedException e) {
         }

@@ -1,8 +1,8 @@
 package com.taltaro.gao.view.main;
 
-import com.taltaro.gao.viewhelper.listview.ListEventListener;
+import com.taltaro.gao.viewhelper.listview.LoadMoreListener;
 
-class SearchTopListener implements ListEventListener {
+class SearchTopListener implements LoadMoreListener {
     final NGO_Search_Result resultActivity;
 
     SearchTopListener(NGO_Search_Result resultActivity) {
@@ -10,7 +10,7 @@ class SearchTopListener implements ListEventListener {
     }
 
     @Override
-    public void onListEvent() {
+    public void onLoadMore() {
         // SearchRefreshTask reads this flag; nothing here clears it.
         resultActivity.topReflas = true;
     }

@@ -69,10 +69,10 @@ public class NGO_EffectiveTicket extends BaseActivity implements View.OnClickLis
 	private DrawableLoader imageLoader;
 	private String ticketId = "";
 	/**
-	 * Alarm dialog index to minutes before the start: 30, then 1 to 13 hours in hourly steps. An
-	 * index outside 0..13 throws.
+	 * Alarm dialog index to minutes before the start, in the dialog's order: no reminder, 15
+	 * minutes, half an hour, 1, 2 and 3 hours.
 	 */
-	private int[] reminderMinutes = {30,60,120,180,240,300,360,420,480,540,600,660,720,780};
+	private int[] reminderMinutes = {0,15,30,60,120,180};
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before any content is set, so this has to come before
@@ -186,7 +186,6 @@ public class NGO_EffectiveTicket extends BaseActivity implements View.OnClickLis
 	public void scheduleAlarm(int type) {
 		int min = reminderMinutes[type];
 		// beginTime is parsed as epoch milliseconds. For 120 minutes, 7,200,000 ms are subtracted.
-		// The largest product, 780 × 60000, still fits in an int.
 		long alaemDate = Long.parseLong(ticket.getbeginTime()) - min*60*1000;
 		getSharedPreferences("TEST", MODE_PRIVATE);
 		Intent intent = new Intent(this,AlarmReceiver.class);
@@ -194,9 +193,9 @@ public class NGO_EffectiveTicket extends BaseActivity implements View.OnClickLis
 		intent.putExtra("time", 
 				TimeFormatter.formatDate(ticket.getbeginTime())
 				+ "-" + TimeFormatter.formatDate(ticket.getendTime()));
-		// Request code 0 with an intent that differs only in extras yields the same PendingIntent
-		// each time. A new reminder therefore replaces the earlier alarm and its extras.
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code tells the reminders apart (event name and lead time, as AlarmHelper
+		// does), so each reminder keeps its own alarm.
+		PendingIntent sender = PendingIntent.getBroadcast(this, (ticket.getexhibitName() + min).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		//得到AlamManager实例
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 		Calendar c = Calendar.getInstance();
@@ -214,12 +213,15 @@ public class NGO_EffectiveTicket extends BaseActivity implements View.OnClickLis
 			if(alarmTimeDialog != null){
 				alarmTimeDialog.dismiss();
 			}
-			
+			// "不提醒" stores and schedules nothing.
+			if(index == 0){
+				break;
+			}
 			Remind_Child_Model remind = new Remind_Child_Model();
 			remind.setdate(ticket.getbeginTime());
 			remind.setExhibitName(ticket.getexhibitName());
 			remind.setGroupId(groupId);
-			remind.setTime(""+reminderMinutes[index]);
+			remind.settime(""+reminderMinutes[index]);
 			remind.setname(ticket.getexhibitName());
 			// The reminder is stored before the alarm is scheduled. A parse failure in
 			// scheduleAlarm leaves a stored reminder without an alarm.

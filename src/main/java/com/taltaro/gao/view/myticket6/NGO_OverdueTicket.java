@@ -158,10 +158,10 @@ public class NGO_OverdueTicket extends BaseActivity implements View.OnClickListe
 		if(progressDialog!=null){
 			progressDialog.dismiss();
 		}
-		if(result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)){
-			ToastUtil.showError(this, "网络无连接");
-		} else  if(result.toString().equals(AppConstants.NETWORK_TIMEOUT)){
-			ToastUtil.showError(this, "网络连接超时");
+		if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
+			ToastUtil.show2(this, "网络无连接");
+		} else  if(result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
+			ToastUtil.show2(this, "网络连接超时");
 		} else{
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -174,7 +174,7 @@ public class NGO_OverdueTicket extends BaseActivity implements View.OnClickListe
 					finish();
 					overridePendingTransition(R.anim.activity_open_enter, R.anim.dock_right_exit);
 				} else {
-					ToastUtil.showError(this, "删除失败");
+					ToastUtil.show2(this, "删除失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

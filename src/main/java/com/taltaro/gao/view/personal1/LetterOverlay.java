@@ -32,16 +32,16 @@ class LetterOverlay implements OnLetterChangedListener {
 	}
 
 	@Override
-	public void dismissOverlay() {
+	public void onLetterReleased() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		// Nulled so the next showLetter builds and shows a new popup.
+		// Nulled so the next onLetterChanged builds and shows a new popup.
 		popupWindow = null;
 	}
 
 	@Override
-	public void showLetter(String letter) {
+	public void onLetterChanged(String letter) {
 		// indexOfKey gives -1 when no group has this letter; the list selection is then left as it
 		// is.
 		int position = this.listActivity.adapter.getAssort().getGroups().indexOfKey(letter);

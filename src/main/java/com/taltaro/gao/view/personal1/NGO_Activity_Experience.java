@@ -75,10 +75,10 @@ public class NGO_Activity_Experience extends BaseActivity implements UserCallbac
 	@Override
 	public void HttpResult_PersonalCenter(String result,Map<String, String> debugRequestLog) {
 		try {
-			if(result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)){
-				ToastUtil.showError(this, "网络无连接");
-			} else  if(result.toString().equals(AppConstants.NETWORK_TIMEOUT)){
-				ToastUtil.showError(this, "网络连接超时");
+			if(result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
+				ToastUtil.show2(this, "网络无连接");
+			} else  if(result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
+				ToastUtil.show2(this, "网络连接超时");
 			} else{
 				JSONObject object = new JSONObject(result);
 				if (requestType == 1) {
@@ -207,6 +207,8 @@ public class NGO_Activity_Experience extends BaseActivity implements UserCallbac
 						}
 					}
 					experiences.add(index, model);
+					requestType = 2;
+					request.updateBusinessCardFile("1", model.getmessageId());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -67,9 +67,9 @@ public class NGO_Bind_Email_Confirm extends BaseActivity implements
 		try {
 			if (null != progressDialog)
 				progressDialog.dismiss();
-			if (res.toString().equals(AppConstants.NO_NETWORK)) {
+			if (res.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_Bind_Email_Confirm.this, "网络无连接");
-			} else if (res.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (res.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_Bind_Email_Confirm.this, "网络连接超时");
 			} else {
 				JSONObject json = new JSONObject(res);

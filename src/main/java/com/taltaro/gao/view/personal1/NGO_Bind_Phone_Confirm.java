@@ -86,14 +86,14 @@ public class NGO_Bind_Phone_Confirm extends BaseActivity implements
 		try {
 			if (null != progressDialog)
 				progressDialog.dismiss();
-			if (res.toString().equals(AppConstants.NO_NETWORK)) {
+			if (res.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_Bind_Phone_Confirm.this, "网络无连接");
-			} else if (res.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			} else if (res.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_Bind_Phone_Confirm.this, "网络连接超时");
 			} else {
 				JSONObject json = new JSONObject(res);
 				if (requestMode == sendMode) {
-					String autoCodeString = json.getString("autoCode");
+					String autoCodeString = json.getString("authCode");
 					if (autoCodeString != null) {
 						authCode = autoCodeString;
 						if (countDownTimer != null) {
@@ -146,7 +146,7 @@ public class NGO_Bind_Phone_Confirm extends BaseActivity implements
 				ToastUtil.showSuccess(NGO_Bind_Phone_Confirm.this,
 						"请先填写您收到的验证码");
 			}
-			// falls through to the check of the entered code
+			break;
 		case R.id.btn_bind:
 			if (null != etCode.getText().toString()
 					&& etCode.getText().toString().length() != 0) {

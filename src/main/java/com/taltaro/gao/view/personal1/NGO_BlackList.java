@@ -67,15 +67,16 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 		eListView.setOnChildClickListener(this);
 		assortView = (AssortView2) findViewById(R.id.assort);
 		assortView.setOnTouchAssortListener(new AssortTouchListener(this));
+		assortView.setOnTouchAssortListener(new LetterOverlay(this));
 	}
 	private class AssortTouchListener implements AssortView2.OnTouchAssortListener{
 		AssortTouchListener(NGO_BlackList activity){
 		}
 		@Override
 		public void onTouchAssortListener(String letter) {
-			int index = adapter.assort.getIndexedList().indexOfKey(letter);
+			int index = adapter.assort.getGroups().indexOfKey(letter);
 			if (index != -1) {
-				int position = adapter.assort.getIndexedList().getPosition(index);
+				int position = adapter.assort.getGroups().getPosition(index);
 				eListView.setSelectedGroup(position);
 			}else{
 				if (letter.equals("#")) {
@@ -158,10 +159,10 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 	}
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> params) {
-		if (result.toString().equals(AppConstants.NO_NETWORK)) {
-			ToastUtil.show(this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
-			ToastUtil.show(this, "网络连接超时");
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			ToastUtil.show2(this, "网络无连接");
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			ToastUtil.show2(this, "网络连接超时");
 		}else{
 			if (loadingType == 1) {
 				try {
@@ -191,7 +192,7 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 						ToastUtil.showSuccess(this, "移除成功");
 						
 					}else{
-						ToastUtil.show(this, "移除失败");
+						ToastUtil.show2(this, "移除失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -210,14 +211,14 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 	public void nameCard_AdapterClickListener(boolean isDetail, int index, int i) {
 		
 		if (isDetail) {//查看详情
-			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getIndexedList().getValue(index, i)));
+			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getGroups().getValue(index, i)));
 			Intent intent = new Intent(this, Common_NameCard.class);
 			intent.putExtra("friendid", model.getuserid());
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 		}else{//从黑名单移除
 			LogUtils.v("移除黑名单");
-			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getIndexedList().getValue(index, i)));
+			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getGroups().getValue(index, i)));
 			int real_index = getIndexOfName(model.getusername());//实际数组里的位置下标
 			loadingType = 2;
 			if (blackListHttp == null) {

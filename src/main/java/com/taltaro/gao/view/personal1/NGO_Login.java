@@ -37,7 +37,6 @@ import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.taltaro.gao.viewhelper.mywidget.RegisterDialog;
 import com.taltaro.gao.viewhelper.mywidget.RegisterClickListener;
 import com.tencent.connect.UserInfo;
-import com.tencent.connect.auth.QQAuth;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -60,8 +59,7 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 	private UserService passwordHttp;
 	private Intent intent;
 	Context context;
-	private Tencent mTencent;
-	QQAuth qqAuth = null;
+	Tencent mTencent;
 	LoginService loginHttp;
 	String loginWay = "-1";
 	@Override
@@ -138,6 +136,7 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 				messageDialog.show();
 				messageDialog.setListener(this);
 			}else{
+				loginWay = "-1";
 				loginHttp = new LoginService(this, this, null);
 				loginHttp.login(username, password, PrefsStore.getInstance(context).getString("DEVICETOKEN", context));
 				
@@ -158,7 +157,6 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 			loadingDialog = new WaitingDialog(this, R.style.MyDialog, "正在登录...");
 			loadingDialog.show();
 
-			qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", this);
 			mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 			LoginSuccessListener loginListener = new LoginSuccessListener(this);
 			mTencent.login(this, "get_simple_userinfo", loginListener);
@@ -166,7 +164,7 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 			break;
 		case R.id.btn_forget:
 			passwordHttp = new UserService(NGO_Login.this, NGO_Login.this,null);
-			passwordHttp.findPassword(user.getuserid(), user.getemail());
+			passwordHttp.findPassword(username, user.getemail());
 			
 			loadingDialog = new WaitingDialog(this, R.style.MyDialog, "请稍候...");
 			loadingDialog.show();
@@ -205,10 +203,10 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 			loadingDialog.dismiss();
 		}
 		try {
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
-				ToastUtil.show(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
-				ToastUtil.show(this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			}else{
 				JSONObject obj = new JSONObject(result);
 				if (obj.getString("result").equals("OK")) {
@@ -238,7 +236,7 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 					
 				}else{
 					backLayout.setVisibility(View.VISIBLE);
-					ToastUtil.show(this, "登录失败");
+					ToastUtil.show2(this, "登录失败");
 				}
 				
 				
@@ -252,10 +250,10 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
-		if (result.toString().equals(AppConstants.NO_NETWORK)) {
-			ToastUtil.show(this, "网络无连接");
-		} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
-			ToastUtil.show(this, "网络连接超时");
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			ToastUtil.show2(this, "网络无连接");
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			ToastUtil.show2(this, "网络连接超时");
 		}else{
 			try {
 				JSONObject obj = new JSONObject(result);
@@ -265,7 +263,7 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 					startActivity(intent); 
 					overridePendingTransition(R.anim.a1, R.anim.a2);
 				}else{
-					ToastUtil.show(context, "网络错误，请重试");
+					ToastUtil.show2(context, "网络错误，请重试");
 				}
 				
 				
@@ -353,9 +351,9 @@ public class NGO_Login extends BaseActivity implements Handler.Callback, View.On
 		}
 	}
 	final void requestQqUserInfo() {
-        if (qqAuth != null && qqAuth.isSessionValid()) {
+        if (mTencent != null && mTencent.isSessionValid()) {
             QqUserInfoListener listener = new QqUserInfoListener(this);
-            UserInfo userInfo = new UserInfo(this, qqAuth.getQQToken());
+            UserInfo userInfo = new UserInfo(this, mTencent.getQQToken());
             userInfo.getUserInfo(listener);
 
         }

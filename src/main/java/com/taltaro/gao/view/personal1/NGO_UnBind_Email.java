@@ -90,10 +90,10 @@ public class NGO_UnBind_Email extends BaseActivity implements MessageCallback,Vi
 				waitingDialog.dismiss();
 			// The network layer's sentinel strings are not JSON, so they are checked before
 			// parsing.
-			if(resultlt.toString().equals(AppConstants.NETWORK_UNAVAILABLE))
-				ToastUtil.showFailure(this, "网络无连接");
-		    else if(resultlt.toString().equals(AppConstants.NETWORK_TIMEOUT))
-				ToastUtil.showFailure(this, "网络连接超时");
+			if(resultlt.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
+				ToastUtil.show2(this, "网络无连接");
+		    else if(resultlt.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
+				ToastUtil.show2(this, "网络连接超时");
 			else {
 				// A parse error, a missing "result" key or a null reply lands in the catch and
 				// shows the same failure toast as a non-OK result.
@@ -111,11 +111,11 @@ public class NGO_UnBind_Email extends BaseActivity implements MessageCallback,Vi
 					// Called after finish() so the exit animation is used for this close.
 					overridePendingTransition(R.anim.activity_open_enter,R.anim.dock_right_exit);
 				} else 
-					ToastUtil.showFailure(this, "解除绑定失败，请重试");	
+					ToastUtil.show2(this, "解除绑定失败，请重试");	
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showFailure(this, "解除绑定失败，请重试");		
+			ToastUtil.show2(this, "解除绑定失败，请重试");		
 		}
 	}
    

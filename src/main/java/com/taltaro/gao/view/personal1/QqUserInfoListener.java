@@ -17,7 +17,7 @@ class QqUserInfoListener implements IUiListener {
 			this.loginActivity.backLayout.setVisibility(View.GONE);
 			// Assumes the response is a JSONObject.
 			JSONObject json = (JSONObject) response;
-			String openid = this.loginActivity.qqAuth.getQQToken().getOpenId();
+			String openid = this.loginActivity.mTencent.getQQToken().getOpenId();
 			String nickname = json.optString("nickname");
 			// getString throws if the field is missing, which ends the method before the login
 			// request is sent; nickname uses optString and falls back to "".
@@ -38,11 +38,11 @@ class QqUserInfoListener implements IUiListener {
 			PrefsStore.getInstance(this.loginActivity.context).putString("openid", openid,
 					this.loginActivity.context);
 			PrefsStore.getInstance(this.loginActivity.context).putString("access_token",
-					this.loginActivity.qqAuth.getQQToken().getAccessToken(), this.loginActivity.context);
+					this.loginActivity.mTencent.getQQToken().getAccessToken(), this.loginActivity.context);
 			// Stored as an absolute time in ms, e.g. 7776000 s gives now + 7776000000; 1000L keeps
 			// the product in long.
 			long expiresTime = System.currentTimeMillis()
-					+ (this.loginActivity.qqAuth.getQQToken().getExpireTimeInSecond() * 1000L);
+					+ (this.loginActivity.mTencent.getQQToken().getExpireTimeInSecond() * 1000L);
 			PrefsStore.getInstance(this.loginActivity.context).putString("expires_in",
 					String.valueOf(expiresTime), this.loginActivity.context);
 		} catch (JSONException e) {

@@ -171,7 +171,7 @@ class ExhibitDownloadTask extends AsyncTask<String, Integer, String> implements 
           if (host.downloadposition != -1) {
             AppConstants.downloadPosition = host.downloadposition;
           }
-          AppDatabase.insertDownload(context, AppConstants.downloadRecord);
+          AppDatabase.insertDownload(context, AppConstants.currentEvent);
 
           Intent intent = new Intent(context, NGO_Downloaded_Package.class);
           intent.putExtra("eventid", host.eventid);

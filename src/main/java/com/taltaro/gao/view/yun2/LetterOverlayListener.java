@@ -31,7 +31,7 @@ class LetterOverlayListener implements OnLetterChangedListener {
 	}
 	
 	@Override
-	public void dismissOverlay() {
+	public void onLetterReleased() {
 
 		if (popup != null) {
 			popup.dismiss();
@@ -51,7 +51,7 @@ class LetterOverlayListener implements OnLetterChangedListener {
 		if (popup != null) {
 			overlayText.setText(letter);
 		} else {
-			// Created on the first letter and reused until dismissOverlay clears it. It is a 60dp
+			// Created on the first letter and reused until onLetterReleased clears it. It is a 60dp
 			// square centred over the window.
 			popup = new PopupWindow(overlayView, ScreenUtil.dpToPx(host.mcontext, 60.0), ScreenUtil.dpToPx(host.mcontext, 60.0), false);
 			popup.showAtLocation(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);

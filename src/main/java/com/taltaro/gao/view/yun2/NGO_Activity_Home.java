@@ -54,7 +54,6 @@ import com.taltaro.gao.net.EventHelper;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.net.SubItemCallback;
-import com.taltaro.gao.survey.SurveyActivity;
 import com.taltaro.gao.util.HtmlImageGetter;
 import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.util.JsonImageLoader;
@@ -351,7 +350,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 		eventId = getIntent().getStringExtra("eventid");
 		logoUrl = getIntent().getStringExtra("logo");
 		downloadPosition = getIntent().getIntExtra("downloadposition", -1);
-		currentUser = PrefsStore.getInstance(NGO_Activity_Home.this).getUser(NGO_Activity_Home.this);
+		currentUser = PrefsStore.getInstance(NGO_Activity_Home.this).loadUser(NGO_Activity_Home.this);
 		if (eventBrief == null) {
 			eventBrief = new Event_Brief_Model();
 		}
@@ -817,7 +816,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 		} else if (selectedItemView.getTag().equals("survey")) {
-			Intent intent = new Intent(NGO_Activity_Home.this, SurveyActivity.class);
+			Intent intent = new Intent(NGO_Activity_Home.this, NGO_Package_Form.class);
 			intent.putExtra("eventid", eventId);
 			intent.putExtra("subitem", "survey");
 			intent.putExtra("title", "活动调查");
@@ -843,10 +842,10 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 			loadingDialog.dismiss();
 		}
 		try {
-			if (data.toString().equals(AppConstants.noConnection)) {
-				ToastUtil.showError(this, "网络无连接");
-			} else if (data.toString().equals(AppConstants.connectionTimeout)) {
-				ToastUtil.showError(this, "网络连接超时");
+			if (data.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (data.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject responseJson = new JSONObject(data);
 				if (requestState == stateInitial) {
@@ -877,7 +876,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 					}
 					requestState = stateDetails;
 					eventRequest = new EventApiClient(NGO_Activity_Home.this, this, null);
-					eventRequest.loadEventImmediateMessageVersions(eventId, "brief", "", "", noticeVersion, picturesVersion, priceVersion);
+					eventRequest.loadImmediateMessageComments(eventId, "brief", "", "", noticeVersion, picturesVersion, priceVersion);
 				} else if (requestState == stateDetails) {
 					JSONArray pictures = null, notices = null;
 					if (!responseJson.optString("priceVersion").equals("")) {
@@ -922,13 +921,13 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 				} else if (requestState == stateSubItems) {
 					if (responseJson.getString("result").equals("NO")) {
 						if (responseJson.getString("ExhibitStatus").equals("1")) {
-							ToastUtil.showError(NGO_Activity_Home.this, "抱歉，活动包审核中，暂时不可查看");
+							ToastUtil.show2(NGO_Activity_Home.this, "抱歉，活动包审核中，暂时不可查看");
 						}
 						if (responseJson.getString("ExhibitStatus").equals("3")) {
-							ToastUtil.showError(NGO_Activity_Home.this, "抱歉，活动包审核失败，不可查看");
+							ToastUtil.show2(NGO_Activity_Home.this, "抱歉，活动包审核失败，不可查看");
 						}
 						if (responseJson.getString("ExhibitStatus").equals("4")) {
-							ToastUtil.showError(NGO_Activity_Home.this, "抱歉，活动包已删除，不可查看");
+							ToastUtil.show2(NGO_Activity_Home.this, "抱歉，活动包已删除，不可查看");
 						}
 					} else {
 						Event_SubItem_Model subItem_Model = new Event_SubItem_Model();
@@ -963,28 +962,28 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 						loadingDialog.dismiss();
 					}
 					if (responseJson.getString("result").equals("OK")) {
-						ToastUtil.showMessage(NGO_Activity_Home.this, "评星成功");
+						ToastUtil.show2(NGO_Activity_Home.this, "评星成功");
 					} else {
 						if (responseJson.getString("failMessage").equals("not_login_yet")) {
-							ToastUtil.showError(NGO_Activity_Home.this, "评星失败，请先登录");
+							ToastUtil.show2(NGO_Activity_Home.this, "评星失败，请先登录");
 						} else {
-							ToastUtil.showError(NGO_Activity_Home.this, "评星失败");
+							ToastUtil.show2(NGO_Activity_Home.this, "评星失败");
 						}
 					}
 				} else if (requestState == stateFollow) {
 					if (responseJson.getString("result").equals("OK")) {
 						followed = true;
-						ToastUtil.showMessage(NGO_Activity_Home.this, "已关注");
+						ToastUtil.show2(NGO_Activity_Home.this, "已关注");
 						getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
 					} else {
-						ToastUtil.showError(NGO_Activity_Home.this, "关注失败");
+						ToastUtil.show2(NGO_Activity_Home.this, "关注失败");
 					}
 				} else if (requestState == stateCardList) {
 					if (responseJson.getString("result").equals("OK")) {
 						changeModels.clear();
 						JSONArray jsonArray = responseJson.getJSONArray("exchangesList");
 						if (jsonArray.length() == 0) {
-							ToastUtil.showError(NGO_Activity_Home.this, "主办方未提供名片信息");
+							ToastUtil.show2(NGO_Activity_Home.this, "主办方未提供名片信息");
 						} else {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1004,13 +1003,13 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 							exchangeDialog.setListener(this);
 						}
 					} else {
-						ToastUtil.showError(NGO_Activity_Home.this, "获取失败");
+						ToastUtil.show2(NGO_Activity_Home.this, "获取失败");
 					}
 				} else if (requestState == stateCardExchange) {
 					if (responseJson.getString("result").equals("OK")) {
-						ToastUtil.showMessage(NGO_Activity_Home.this, "交换成功");
+						ToastUtil.show2(NGO_Activity_Home.this, "交换成功");
 					} else {
-						ToastUtil.showError(NGO_Activity_Home.this, responseJson.getString("errorMessage"));
+						ToastUtil.show2(NGO_Activity_Home.this, responseJson.getString("errorMessage"));
 					}
 				}
 			}
@@ -1136,7 +1135,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 					eventRequest = new EventApiClient(NGO_Activity_Home.this, this, null);
 					eventRequest.downloadEventPacket(currentUser.getuserid(), exhibitRoleId, eventId);
 				} else {
-					ToastUtil.showMessage(NGO_Activity_Home.this, "密码不正确");
+					ToastUtil.show2(NGO_Activity_Home.this, "密码不正确");
 				}
 				break;
 			case 2:
@@ -1148,7 +1147,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 					eventRequest = new EventApiClient(NGO_Activity_Home.this, this, null);
 					eventRequest.downloadEventPacket(currentUser.getuserid(), exhibitRoleId, eventId);
 				} else {
-					ToastUtil.showMessage(NGO_Activity_Home.this, "密码不正确");
+					ToastUtil.show2(NGO_Activity_Home.this, "密码不正确");
 				}
 				break;
 			default:

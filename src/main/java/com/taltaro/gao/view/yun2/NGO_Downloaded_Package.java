@@ -44,7 +44,6 @@ import com.taltaro.gao.net.EventHelper;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.service.Download_service;
-import com.taltaro.gao.survey.SurveyActivity;
 import com.taltaro.gao.util.AvatarImageLoader;
 import com.taltaro.gao.util.BitmapLoadListener;
 import com.taltaro.gao.util.DrawableLoader;
@@ -227,7 +226,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		roles=AppDatabase.getRoles(this, eventid);
 		logo=getIntent().getStringExtra("logo");
 		roleSize=roles.size();
-		exhibitRoleId=AppDatabase.getCurrentRoleId(this, eventid);
+		exhibitRoleId=AppDatabase.getRoleIdByEvent(this, eventid);
 		mGestureDetector = new GestureDetector(this);
 		// Read under the key "dateList". onFling passes the list on under the same key so the next
 		// instance can keep swiping.
@@ -326,7 +325,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			foodlist = new ArrayList<Downloaded_Package_Model>();
 		}
 		foodlist.clear();
-		silist=AppDatabase.getSubItems(this, eventid, exhibitRoleId);
+		silist=AppDatabase.getSubItemModels(this, eventid, exhibitRoleId);
 		muserModel=PrefsStore.getInstance(this).loadUser(this);
 		for (int i = 0 ;i<silist.size();i++) {
 			SubItem_Model sitemModel = silist.get(i);
@@ -523,7 +522,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		// comment and joined-friend data.
 		loadinttype=0;
 		httpRequest = new EventApiClient(this, this, null);
-		httpRequest.requestSubItemInfo(eventid, "brief", "");
+		httpRequest.loadEventImmediateMessage(eventid, "brief", "");
  	}
 	/**
 	 * The running or expired status comes from the brief's start and end times, parsed as long
@@ -920,7 +919,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			overridePendingTransition(R.anim.dock_right_enter,
 					R.anim.activity_close_exit);
 		} else if (fm.getfoodid().equals("survey")) {
-			Intent intent = new Intent(this, SurveyActivity.class);
+			Intent intent = new Intent(this, NGO_Package_Form.class);
 			intent.putExtra("eventid", eventid);
 			intent.putExtra("subitem", "survey");
 			intent.putExtra("title", "活动调查");
@@ -1143,7 +1142,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			dialog_wait=new WaitingDialog(this, R.style.MyDialog, "评星提交中...");
 			dialog_wait.show();
 			httpRequest=new EventApiClient(this, this, null);
-			httpRequest.submitGrade(eventid, "brief", "0", ""+level);
+			httpRequest.postEventGrade(eventid, "brief", "0", ""+level);
 			break;
 		case R.id.ll_comment:
 			Intent intent_comment = new Intent(this,
@@ -1253,7 +1252,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			AppConstants.shareTitle=event_Brief_Model.getexhibitName();
 			AppConstants.shareContent="时间："+TimeFormatter.formatDate(event_Brief_Model.getbegintime())+"至"
 					+ TimeFormatter.formatDate(event_Brief_Model.getendtime())+"，地点："+event_Brief_Model.getlocation();
-			AppConstants.shareImagePath=EventHelper.headImagePath(logo);
+			AppConstants.shareImage=EventHelper.headImagePath(logo);
 			EventHelper.share(this, "分享个不错的活动包给你","我发现一个不错的活动包！分享一下："+event_Brief_Model.getexhibitName()+"，时间："+TimeFormatter.formatDate(event_Brief_Model.getbegintime())+"，地点："+event_Brief_Model.getlocation()+",活动链接："+event_Brief_Model.geturl()+",分享自[协会客户端]", EventHelper.headImagePath(event_Brief_Model.getbigImageURL()), event_Brief_Model.geturl());
 			break;
 		case R.id.action_more:
@@ -1276,9 +1275,9 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 	@Override
 	public void HttpResult_Event(String response, Map<String, String> maps) {
 		try {
-			if (response.toString().equals(AppConstants.noNetworkResult)) {
+			if (response.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (response.toString().equals(AppConstants.timeoutResult)) {
+			} else if (response.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject jsObject = new JSONObject(response);
@@ -1323,7 +1322,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 					}
 					// Marks the event as downloaded. It raises the refresh flag for tab 1, 2 or 3
 					// according to the "index" extra, and any other index sets no flag.
-					AppDatabase.markEventDownloaded(this, eventid);
+					AppDatabase.deleteDownload(this, eventid);
 					switch (index) {
 					case 1:
 						AppConstants.refreshTab1 = true;
@@ -1446,14 +1445,14 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			exhibitChangeRoleId=roles.get(0).getExhibitRoleId();
 			// In this branch the stored row is first written with the role being left and then
 			// overwritten with the new one.
-			if(AppDatabase.hasRoleData(this, eventid, roles.get(0).getExhibitRoleId())){
-				if(AppDatabase.hasCurrentRole(this, eventid)){
-					AppDatabase.updateCurrentRole(this,exhibitRoleId, eventid);
+			if(AppDatabase.hasExhibitRole(this, eventid, roles.get(0).getExhibitRoleId())){
+				if(AppDatabase.hasUseRecord(this, eventid)){
+					AppDatabase.updateUseRecord(this,exhibitRoleId, eventid);
 				}else{
-					AppDatabase.insertCurrentRole(this, eventid,exhibitRoleId);
+					AppDatabase.insertUseRecord(this, eventid,exhibitRoleId);
 				}
 				exhibitRoleId=exhibitChangeRoleId;
-				AppDatabase.updateCurrentRole(this,exhibitRoleId, eventid);
+				AppDatabase.updateUseRecord(this,exhibitRoleId, eventid);
 				initData();
 				tv_change_id.setText(roles.get(0).getExhibitRoleDesc());
 				ToastUtil.showSuccess(this, "切换成功");
@@ -1474,14 +1473,14 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			break;
 		case 2:
 			exhibitChangeRoleId=roles.get(1).getExhibitRoleId();
-			if(AppDatabase.hasRoleData(this, eventid, roles.get(1).getExhibitRoleId())){
-				if(AppDatabase.hasCurrentRole(this, eventid)){
-					AppDatabase.updateCurrentRole(this,exhibitChangeRoleId, eventid);
+			if(AppDatabase.hasExhibitRole(this, eventid, roles.get(1).getExhibitRoleId())){
+				if(AppDatabase.hasUseRecord(this, eventid)){
+					AppDatabase.updateUseRecord(this,exhibitChangeRoleId, eventid);
 				}else{
-					AppDatabase.insertCurrentRole(this, eventid,exhibitChangeRoleId);
+					AppDatabase.insertUseRecord(this, eventid,exhibitChangeRoleId);
 				}
 				exhibitRoleId=exhibitChangeRoleId;
-				AppDatabase.updateCurrentRole(this,exhibitRoleId, eventid);
+				AppDatabase.updateUseRecord(this,exhibitRoleId, eventid);
 				initData();
 				
 				ToastUtil.showSuccess(this, "切换成功");
@@ -1498,14 +1497,14 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			// A third role can be used only when exactly three roles exist; otherwise a message is
 			// shown.
 			if (roleSize==3) {
-				if(AppDatabase.hasRoleData(this, eventid, roles.get(2).getExhibitRoleId())){
-					if(AppDatabase.hasCurrentRole(this, eventid)){
-						AppDatabase.updateCurrentRole(this,exhibitChangeRoleId, eventid);
+				if(AppDatabase.hasExhibitRole(this, eventid, roles.get(2).getExhibitRoleId())){
+					if(AppDatabase.hasUseRecord(this, eventid)){
+						AppDatabase.updateUseRecord(this,exhibitChangeRoleId, eventid);
 					}else{
-						AppDatabase.insertCurrentRole(this, eventid,exhibitChangeRoleId);
+						AppDatabase.insertUseRecord(this, eventid,exhibitChangeRoleId);
 					}
 					exhibitRoleId=exhibitChangeRoleId;
-					AppDatabase.updateCurrentRole(this,exhibitRoleId, eventid);
+					AppDatabase.updateUseRecord(this,exhibitRoleId, eventid);
 					initData();
 					ToastUtil.showSuccess(this, "切换成功");
 					tv_change_id.setText(roles.get(2).getExhibitRoleDesc());

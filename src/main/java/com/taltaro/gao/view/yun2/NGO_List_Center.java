@@ -106,7 +106,7 @@ public class NGO_List_Center extends BaseActivity implements
 		 lng = preferences.getString("longitude", "");
 
 		eventApiClient = new EventApiClient(this, this, null);
-		eventApiClient.getCenterList(lat, lng,city);
+		eventApiClient.loadNearByCenters(lat, lng,city);
 	}
 
 	private void initView() {
@@ -132,23 +132,23 @@ public class NGO_List_Center extends BaseActivity implements
 		top.setLayoutParams(lp);
 		
 		
-		// The image is chosen from AppConstants.currentCity, not from the city extra. Any other
+		// The image is chosen from AppConstants.city, not from the city extra. Any other
 		// city keeps the image set in the layout.
-		if (AppConstants.currentCity.equals("广州")) {
+		if (AppConstants.city.equals("广州")) {
 			iv_top.setImageResource(R.drawable.big_guangzhou);
-		} else if (AppConstants.currentCity.equals("北京")) {
+		} else if (AppConstants.city.equals("北京")) {
 			iv_top.setImageResource(R.drawable.big_beijing);
 		}
 
-		else if (AppConstants.currentCity.equals("上海")) {
+		else if (AppConstants.city.equals("上海")) {
 			iv_top.setImageResource(R.drawable.big_shanghai);
-		} else if (AppConstants.currentCity.equals("深圳")) {
+		} else if (AppConstants.city.equals("深圳")) {
 			iv_top.setImageResource(R.drawable.big_shenzhen);
-		} else if (AppConstants.currentCity.equals("武汉")) {
+		} else if (AppConstants.city.equals("武汉")) {
 			iv_top.setImageResource(R.drawable.big_wuhan);
-		} else if (AppConstants.currentCity.equals("成都")) {
+		} else if (AppConstants.city.equals("成都")) {
 			iv_top.setImageResource(R.drawable.big_chengdu);
-		} else if (AppConstants.currentCity.equals("香港")) {
+		} else if (AppConstants.city.equals("香港")) {
 			iv_top.setImageResource(R.drawable.big_xianggang);
 		}
 
@@ -191,9 +191,9 @@ public class NGO_List_Center extends BaseActivity implements
 	@Override
 	public void HttpResult_Event(String json, Map<String, String> parameter) {
 		try {
-			if (json.toString().equals(AppConstants.netUnavailable)) {
+			if (json.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (json.toString().equals(AppConstants.netTimeout)) {
+			} else if (json.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} 
 

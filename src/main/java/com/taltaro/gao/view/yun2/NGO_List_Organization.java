@@ -69,7 +69,7 @@ public class NGO_List_Organization extends BaseActivity implements
 
 		loadingtype = GETDATA;
 		eventApiClient = new EventApiClient(this, this, null);
-		eventApiClient.getOrganizationList(city, "1", "10");
+		eventApiClient.loadOrganizations(city, "1", "10");
 	}
 
 	private void initView() {
@@ -122,9 +122,9 @@ public class NGO_List_Organization extends BaseActivity implements
 		// Hidden on every reply, including network errors.
 		rl_wait.setVisibility(View.GONE);
 		try {
-			if (json.toString().equals(AppConstants.netUnavailable)) {
+			if (json.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (json.toString().equals(AppConstants.netTimeout)) {
+			} else if (json.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			}
 
@@ -261,7 +261,7 @@ public class NGO_List_Organization extends BaseActivity implements
 		if (centerlist.size() != 0) {
 			loadingtype = REFRESH;
 			eventApiClient = new EventApiClient(this, this, null);
-			eventApiClient.getOrganizationList(city, "1", "10");
+			eventApiClient.loadOrganizations(city, "1", "10");
 		}
 
 	}
@@ -273,7 +273,7 @@ public class NGO_List_Organization extends BaseActivity implements
 		page++;
 		String mypage = String.valueOf(page);
 		eventApiClient = new EventApiClient(this, this, null);
-		eventApiClient.getOrganizationList(city, mypage, "10");
+		eventApiClient.loadOrganizations(city, mypage, "10");
 	}
 
 }

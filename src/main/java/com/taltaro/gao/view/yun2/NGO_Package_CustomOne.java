@@ -20,7 +20,7 @@ import com.taltaro.gao.data_model.Coustom_Model;
 import com.taltaro.gao.data_model.Coustom_date_Model;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppDatabase;
-import com.taltaro.gao.util.BaseFragment;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.view.main.R;
 import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.lidroid.xutils.util.LogUtils;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NGO_Package_CustomOne extends BaseFragment {
+public class NGO_Package_CustomOne extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

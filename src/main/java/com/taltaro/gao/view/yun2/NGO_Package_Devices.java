@@ -151,9 +151,9 @@ public class NGO_Package_Devices extends BaseActivity implements
 			// Network failures arrive as these sentinel strings rather than JSON. Nothing is
 			// refreshed then, so after a failed grade load the adapter is never attached and the
 			// list stays empty.
-			if (result.toString().equals(AppConstants.networkUnavailable)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.networkTimeout)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject json_content = new JSONObject(result);

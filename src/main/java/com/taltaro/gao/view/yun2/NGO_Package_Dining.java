@@ -132,17 +132,17 @@ public class NGO_Package_Dining extends BaseActivity implements HttpResultListen
 		// 请求
 		requestType = 1;
 		apiClient = new EventApiClient(context, this, null);
-		apiClient.requestGrades(eventId, subItem);
+		apiClient.loadGrades(eventId, subItem);
 	}
 
 	@Override
 	public void HttpResult_Event(String str, Map<String, String> map) {
 		try {
-			if (str.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (str.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
 				return;
 			}
-			if (str.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			if (str.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 				return;
 			}
@@ -301,7 +301,7 @@ public class NGO_Package_Dining extends BaseActivity implements HttpResultListen
 				// 请求评论数和星数
 				requestType = 3;
 				apiClient = new EventApiClient(context, this, null);
-				apiClient.requestGradeAndCommentCount(eventId, subItem, accountString_1);
+				apiClient.loadEventImmediateMessage(eventId, subItem, accountString_1);
 			}
 
 			break;
@@ -323,7 +323,7 @@ public class NGO_Package_Dining extends BaseActivity implements HttpResultListen
 		// 请求提交评分
 		requestType = 2;
 		apiClient = new EventApiClient(this, this, null);
-		apiClient.submitGrade(eventId, subItem, grade, userId);
+		apiClient.postEventGrade(eventId, subItem, grade, userId);
 	}
 
 	@Override

@@ -260,11 +260,11 @@ public class NGO_Package_Form extends BaseActivity implements View.OnClickListen
 		}
 		try {
 
-			if (str.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
+			if (str.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
 				return;
 			}
-			if (str.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
+			if (str.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 				return;
 			}
@@ -359,7 +359,7 @@ public class NGO_Package_Form extends BaseActivity implements View.OnClickListen
 			if (apiClient == null) {
 				apiClient = new EventApiClient(this, this, null);
 			}
-			apiClient.submitForm(eventId, answers);
+			apiClient.postEventSurvey(eventId, answers);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -165,10 +165,10 @@ public class NGO_Package_Hotel extends BaseActivity implements  HttpResultListen
 		try {
 			// The two sentinel strings are checked before parsing; anything else must be a JSON
 			// object, or the outer catch just logs it.
-			if (result.toString().equals(AppConstants.NETWORK_UNAVAILABLE)) {
-				ToastUtil.showError(NGO_Package_Hotel.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.NETWORK_TIMEOUT)) {
-				ToastUtil.showError(NGO_Package_Hotel.this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(NGO_Package_Hotel.this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(NGO_Package_Hotel.this, "网络连接超时");
 			} else {
 				JSONObject jo = new JSONObject(result);
 				if (requestType == 1) {
@@ -211,7 +211,7 @@ public class NGO_Package_Hotel extends BaseActivity implements  HttpResultListen
 						setAdapter();
 						ToastUtil.showSuccess(NGO_Package_Hotel.this, "评星成功");
 					} else {
-						ToastUtil.showError(NGO_Package_Hotel.this, "评星失败");
+						ToastUtil.show2(NGO_Package_Hotel.this, "评星失败");
 					}
 				} else if (requestType == 3) {
 					// 这一行ID的评分信息

@@ -155,10 +155,10 @@ public class NGO_Package_News extends BaseActivity implements HttpResultListener
 	{
 		try
 		{
-			if (result.toString().equals(AppConstants.resultNoNetwork))
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
 			{
 				ToastUtil.show2(NGO_Package_News.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.resultTimeout))
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
 			{
 				ToastUtil.show2(NGO_Package_News.this, "网络连接超时");
 			} else

@@ -100,11 +100,11 @@ public class NGO_Package_Notice extends BaseActivity implements MessageCallback,
 	{
 		try
 		{
-			if (result.toString().equals(AppConstants.resultNoNetwork))
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
 			{
 				ToastUtil.show2(NGO_Package_Notice.this, "网络无连接");
 			}
-			else if (result.toString().equals(AppConstants.resultTimeout))
+			else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))
 			{
 				ToastUtil.show2(NGO_Package_Notice.this, "网络连接超时");
 			}

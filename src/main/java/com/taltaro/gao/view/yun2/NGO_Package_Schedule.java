@@ -20,7 +20,7 @@ import com.taltaro.gao.data_model.Schedual_Model;
 import com.taltaro.gao.data_model.Schedule_Picture_Model;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppDatabase;
-import com.taltaro.gao.util.BaseFragment;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.util.TimeFormatter;
 import com.taltaro.gao.view.main.R;
 import com.umeng.analytics.MobclickAgent;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * per group.
  */
 @SuppressWarnings("deprecation")
-public class NGO_Package_Schedule extends BaseFragment
+public class NGO_Package_Schedule extends BaseActivity
 {
 
 	private List<Schedual_Model> schedules;

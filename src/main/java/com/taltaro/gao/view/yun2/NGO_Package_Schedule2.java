@@ -11,7 +11,7 @@ import com.taltaro.gao.data_model.PagerSlidingTabStrip_Model;
 import com.taltaro.gao.data_model.Schedual_Model;
 import com.taltaro.gao.data_model.Schedule_Picture_Model;
 import com.taltaro.gao.net.AppDatabase;
-import com.taltaro.gao.util.BaseFragment;
+import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.util.TimeFormatter;
 import com.taltaro.gao.view.main.R;
 import com.taltaro.gao.viewhelper.mywidget.PagerSlidingTabStrip;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Schedule screen: reads the event's stored schedule JSON and shows one tab per group, each page
  * listing that group's schedules.
  */
-public class NGO_Package_Schedule2 extends BaseFragment{
+public class NGO_Package_Schedule2 extends BaseActivity{
 
 	private static ArrayList<PagerSlidingTabStrip_Model> tabModels;
 	private PagerSlidingTabStrip tabStrip;

@@ -457,7 +457,7 @@ public class NGO_Package_Ticket_Get1 extends BaseActivity implements
 				overridePendingTransition(R.anim.dock_right_enter,
 						R.anim.activity_close_exit);
 			} else {
-				ToastUtil.show(this, "必填信息未填写完整");
+				ToastUtil.show2(this, "必填信息未填写完整");
 			}
 
 			break;
@@ -472,10 +472,10 @@ public class NGO_Package_Ticket_Get1 extends BaseActivity implements
 			String str = jsonObj.toString();
 			// The client reports network failure as sentinel strings, which are checked before any
 			// JSON parsing.
-			if (str.equals(AppConstants.NO_CONNECTION)) {
-				ToastUtil.show(this, "网络无连接");
-			} else if (str.equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.show(this, "网络连接超时");
+			if (str.equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (str.equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject json = new JSONObject(str);
 				// Only a result of "OK" builds the form. Any other result, or any exception,

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.data_model.Dialog_Ticket_Model;
 import com.taltaro.gao.data_model.Ticket_Model;
+import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
@@ -203,7 +204,7 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 			{
 			ticket = new Ticket_Model();
 			}
-		String ticketStr = AppDatabase.getCache(this, eventId, subItem,
+		String ticketStr = AppDatabase.getExhibit(this, eventId, subItem,
 				sourceType).getvalue();
 		try
 			{
@@ -435,7 +436,7 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 						
 						StringBuilder stringBuilder = null;
 						try {
-							String str = "http://203.0.113.10:8084/ngoappserver/ngoaccess/".replace("ngoaccess/","") + "BFBPayOrder.do";
+							String str = "http://" + AppConstants.host("203.0.113.10:8084") + "/ngoappserver/ngoaccess/".replace("ngoaccess/","") + "BFBPayOrder.do";
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("ticketOrderId", ticketOrderId);
 							params.put("payType", payType);

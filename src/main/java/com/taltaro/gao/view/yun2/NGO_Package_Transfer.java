@@ -158,10 +158,10 @@ public class NGO_Package_Transfer extends BaseActivity implements
 		try {
 			// Connection failures arrive as sentinel strings. They are checked before parsing
 			// because they are not JSON.
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
-				ToastUtil.showError(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.showError(this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject jsonObj = new JSONObject(result);
 
@@ -206,7 +206,7 @@ public class NGO_Package_Transfer extends BaseActivity implements
 
 						ToastUtil.showSuccess(this, "评星成功");
 					} else {
-						ToastUtil.showError(this, "评星失败");
+						ToastUtil.show2(this, "评星失败");
 					}
 				} else if (requestStep == 3) {// 评论
 					// Counts are compared as strings. When both are "0", the row keeps an empty

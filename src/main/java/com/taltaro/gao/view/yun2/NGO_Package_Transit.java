@@ -152,10 +152,10 @@ public class NGO_Package_Transit extends BaseActivity implements HttpResultListe
 		try {
 			// Connection failures arrive as sentinel strings. They are checked before parsing
 			// because they are not JSON.
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
-				ToastUtil.showError(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.showError(this, "网络连接超时");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(this, "网络无连接");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				JSONObject jsonObj = new JSONObject(result);
 				// Replies are routed by the step of the latest request, so a reply that arrives
@@ -199,7 +199,7 @@ public class NGO_Package_Transit extends BaseActivity implements HttpResultListe
 
 						ToastUtil.showSuccess(this, "评星成功");
 					} else {
-						ToastUtil.showError(this, "评星失败");
+						ToastUtil.show2(this, "评星失败");
 					}
 				} else if (requestStep == 3) {// 评论
 					// Counts are compared as strings. When both are "0", the comment stays empty,

@@ -192,9 +192,9 @@ public class NGO_Subject_Center extends BaseActivity implements
 		// failures.
 		rl_wait.setVisibility(View.GONE);
 		try {
-			if (result.toString().equals(AppConstants.NO_NETWORK)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				// Any JSON error in either branch lands in the catch below and leaves the list

@@ -73,7 +73,7 @@ public class NGO_Subject_Organization extends BaseActivity implements
 		organizationNo=getIntent().getStringExtra("organizationNo");
 		loadingtype = GETDATA;
 		eventClient = new EventApiClient(this, this, null);
-		eventClient.requestOrganizationEvents(lat, lng, organizationNo, "", "", "10");
+		eventClient.loadExhibitionByOrganization(lat, lng, organizationNo, "", "", "10");
 	}
 
 	private void initView() {
@@ -141,9 +141,9 @@ public class NGO_Subject_Organization extends BaseActivity implements
 		try {
 			// The client signals failures with sentinel strings instead of JSON, so these are
 			// checked before any parsing.
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				// The first load appends without clearing, which relies on eventlist being empty
@@ -364,7 +364,7 @@ public class NGO_Subject_Organization extends BaseActivity implements
 		if (eventlist.size() != 0) {
 			loadingtype = REFRESH;
 			eventClient = new EventApiClient(this, this, null);
-			eventClient.requestOrganizationEvents(lat, lng, organizationNo, "", "", "10");
+			eventClient.loadExhibitionByOrganization(lat, lng, organizationNo, "", "", "10");
 		}
 	}
 
@@ -374,7 +374,7 @@ public class NGO_Subject_Organization extends BaseActivity implements
 		eventClient = new EventApiClient(this, this, null);
 		// The last loaded exhibit's id is the paging cursor for "after", and eventlist must be
 		// non-empty here. Load-more is only enabled once the list holds more than 9 items.
-		eventClient.requestOrganizationEvents(lat, lng, organizationNo,
+		eventClient.loadExhibitionByOrganization(lat, lng, organizationNo,
 				eventlist.get(eventlist.size() - 1).getExhibitId(), "after",
 				"10");
 	}

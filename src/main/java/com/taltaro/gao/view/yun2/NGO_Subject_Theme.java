@@ -22,7 +22,7 @@ import com.taltaro.gao.data_model.Subject_Event_Mode;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
-import com.taltaro.gao.util.PictureLoader;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.view.main.R;
 import com.taltaro.gao.view_model.Subject_Event_Adapter;
 import com.taltaro.gao.viewhelper.mywidget.NotifyingScrollView;
@@ -228,10 +228,10 @@ public class NGO_Subject_Theme extends BaseActivity implements
 			rl_wait.setVisibility(View.GONE);
 			// Network failures arrive as sentinel strings, so they are checked before any JSON
 			// parsing.
-			if (result.toString().equals(AppConstants.networkDisconnected)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 
 				ToastUtil.show2(NGO_Subject_Theme.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.networkTimeout)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_Subject_Theme.this, "网络连接超时");
 			} else {
 				// The first load fills the whole header and appends the events in server order.
@@ -239,7 +239,7 @@ public class NGO_Subject_Theme extends BaseActivity implements
 					JSONObject jo_response = new JSONObject(result.toString());
 					String result_response = jo_response.getString("result");
 					if (result_response.equals("OK")) {
-						PictureLoader.getInstance(this).displayImage(iv_top,
+						ImageLoader.getInstance(this).displayImage(iv_top,
 								jo_response.getString("subjectImage"),
 								R.drawable.view_pic1);
 						// An empty count hides the count label.
@@ -302,7 +302,7 @@ public class NGO_Subject_Theme extends BaseActivity implements
 					JSONObject jo_response = new JSONObject(result.toString());
 					String result_response = jo_response.getString("result");
 					if (result_response.equals("OK")) {
-						PictureLoader.getInstance(this).displayImage(iv_top,
+						ImageLoader.getInstance(this).displayImage(iv_top,
 								jo_response.getString("subjectImage"),
 								R.drawable.view_pic1);
 						if (jo_response.getString("exhibitCount") == null

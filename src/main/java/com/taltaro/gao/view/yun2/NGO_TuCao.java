@@ -195,10 +195,10 @@ public class NGO_TuCao extends BaseActivity implements View.OnClickListener,
 		try {
 			// Network failures arrive as sentinel strings and are checked before the response is
 			// parsed as JSON.
-			if (result.toString().equals(AppConstants.networkDisconnected)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 
 				ToastUtil.show2(NGO_TuCao.this, "网络无连接");
-			} else if (result.toString().equals(AppConstants.networkTimeout)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_TuCao.this, "网络连接超时");
 			} else {
 				JSONObject jo_response = new JSONObject(result.toString());

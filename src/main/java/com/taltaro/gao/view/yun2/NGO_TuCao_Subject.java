@@ -138,11 +138,11 @@ public class NGO_TuCao_Subject extends BaseActivity implements
 	public void HttpResult_Event(String result, Map<String, String> headers) {
 
 		try {
-			if (result.toString().equals(AppConstants.NO_CONNECTION)) {
-				ToastUtil.show(NGO_TuCao_Subject.this, "网络无连接");
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				ToastUtil.show2(NGO_TuCao_Subject.this, "网络无连接");
 
-			} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-				ToastUtil.show(NGO_TuCao_Subject.this, "网络连接超时");
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				ToastUtil.show2(NGO_TuCao_Subject.this, "网络连接超时");
 			} else {
 				JSONObject jo = new JSONObject(result);
 				

@@ -597,12 +597,12 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 	public void HttpResult_Event(String result, Map<String, String> params) {
 		try {
 			JSONObject json = null;
-			if (result.toString().equals(AppConstants.noNetworkResult)) {
+			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_UnDownload_Package.this, "网络无连接");
 				rl_wait.setVisibility(View.GONE);
 				rpb_download.setVisibility(View.GONE);
 				view_download.setVisibility(View.VISIBLE);
-			} else if (result.toString().equals(AppConstants.timeoutResult)) {
+			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_UnDownload_Package.this, "网络连接超时");
 				rl_wait.setVisibility(View.GONE);
 				rpb_download.setVisibility(View.GONE);
@@ -1131,7 +1131,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 						+ TimeFormatter.formatDate(event_Brief_Model
 								.getendtime()) + "，地点："
 						+ event_Brief_Model.getlocation();
-				AppConstants.shareImagePath = EventHelper.headImagePath(logo);
+				AppConstants.shareImage = EventHelper.headImagePath(logo);
 
 				EventHelper.share(
 						NGO_UnDownload_Package.this,

@@ -220,11 +220,11 @@ public class PackageScheduleFragment extends Fragment implements
 	 */
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> headers) {
-		if (result.toString().equals(AppConstants.NO_CONNECTION)) {
-			ToastUtil.show(context, "网络无连接");
+		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			ToastUtil.show2(context, "网络无连接");
 
-		} else if (result.toString().equals(AppConstants.CONNECTION_TIMEOUT)) {
-			ToastUtil.show(context, "网络连接超时");
+		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			ToastUtil.show2(context, "网络连接超时");
 		} else {
 			
 			switch(requestType){

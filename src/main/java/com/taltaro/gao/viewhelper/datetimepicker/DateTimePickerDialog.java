@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.TextPaint;
-import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +75,8 @@ public class DateTimePickerDialog {
 		screenHeight = AppConstants.screenHeight;
 		// timeOnly is always true here, so the year and month wheels end up hidden.
 		this.timeOnly = true;
+		typeface = Typeface.createFromAsset(activity.getAssets(),
+				"font/Kartika.ttf");
 		initTextMetrics();
 		// 获取时间 并选定其
 		Calendar calendar = Calendar.getInstance();
@@ -84,8 +85,6 @@ public class DateTimePickerDialog {
 		int day = calendar.get(Calendar.DATE);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		typeface = Typeface.createFromAsset(activity.getAssets(),
-				"font/Kartika.ttf");
 
 		if (this.editMode)
 			setupWheelsForEditText(dateTimeStringEditText, year, month, day,
@@ -112,7 +111,10 @@ public class DateTimePickerDialog {
 				R.layout.datetimepicker_timepicker, null);
 		setRootView(v);
 		screenWidth = AppConstants.screenWidth;
+		screenHeight = AppConstants.screenHeight;
 		this.timeOnly = true;
+		typeface = Typeface.createFromAsset(activity.getAssets(),
+				"font/Kartika.ttf");
 		initTextMetrics();
 		// 获取时间 并选定其
 		Calendar calendar = Calendar.getInstance();
@@ -121,8 +123,6 @@ public class DateTimePickerDialog {
 		int day = calendar.get(Calendar.DATE);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		typeface = Typeface.createFromAsset(activity.getAssets(),
-				"font/Kartika.ttf");
 		setupWheels(year, month, day, hour, minute);
 
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.lly_out);
@@ -375,13 +375,23 @@ public class DateTimePickerDialog {
 	 */
 	public String getSelectedText() {
 		// Builds "yyyy-MM-dd HH:mm" from indices. Year item 23 gives 2013, month item 0 gives
-		// "01", and the day is its item + 1.
+		// "01", and the day is its item + 1 (or the date of the edit-mode day wheel's item).
+		int year = yearWheel.getCurrentItem() + startYear;
+		int month = monthWheel.getCurrentItem() + 1;
+		int day = dayWheel.getCurrentItem() + 1;
+		// The edit-mode day wheel holds dates around today, not days of a month.
+		if (dayWheel.getAdapter() instanceof RangeWheelAdapter) {
+			Calendar date = ((RangeWheelAdapter) dayWheel.getAdapter()).getDay(dayWheel.getCurrentItem());
+			year = date.get(Calendar.YEAR);
+			month = date.get(Calendar.MONTH) + 1;
+			day = date.get(Calendar.DATE);
+		}
 		StringBuffer sb = new StringBuffer();
-		sb.append(formatTwoDigits(yearWheel.getCurrentItem() + startYear))
+		sb.append(formatTwoDigits(year))
 				.append("-")
-				.append(formatTwoDigits(monthWheel.getCurrentItem() + 1))
+				.append(formatTwoDigits(month))
 				.append("-")
-				.append(formatTwoDigits(dayWheel.getCurrentItem() + 1))
+				.append(formatTwoDigits(day))
 				.append(" ")
 				.append(formatTwoDigits(hourWheel.getCurrentItem()))
 				.append(":")
@@ -402,7 +412,7 @@ public class DateTimePickerDialog {
 		paint.setTypeface(typeface);
 		paint.setTextSize(textSize);
 		// Twice the width of "0", rounded up, which leaves room for two digits.
-		this.textWidth = FloatMath.ceil(Layout.getDesiredWidth("0", paint)) * 2;
+		this.textWidth = (float) Math.ceil(Layout.getDesiredWidth("0", paint)) * 2;
 		System.out.println("textWidth:" + textWidth);
 
 	}

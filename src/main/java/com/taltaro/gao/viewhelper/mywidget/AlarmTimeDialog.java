@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.TextPaint;
-import android.util.FloatMath;
 import android.view.View;
 import android.widget.Button;
 
@@ -108,10 +107,10 @@ public class AlarmTimeDialog extends Dialog implements	View.OnClickListener
 		//自定义wheel的字体
 		paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/Kartika.ttf"));
 		paint.setTextSize(temp);
-		float notextwidth = FloatMath.ceil(Layout.getDesiredWidth("0",paint))*2;
+		float notextwidth = (float) Math.ceil(Layout.getDesiredWidth("0",paint))*2;
 		// With temp at 60, the text size is 40 and the offset is 45.
 		hourWheel.textSize = temp*2/3;
-		hourWheel.textOffset = temp*3/4;
+		hourWheel.textSpacing = temp*3/4;
 		
 		hourWheel.visibleHeight = ScreenUtil.dpToPx(context, 200.0);
 	}

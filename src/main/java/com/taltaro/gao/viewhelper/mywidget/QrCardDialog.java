@@ -71,7 +71,7 @@ public class QrCardDialog extends Dialog implements
 			ImageLoader.getInstance(context).displayImage(avatarView, avatarUrl, -1);
 
 			qrView = (ImageView) findViewById(R.id.iv_qr);
-			Bitmap qrFgBmpMatrix = QrCodeEncoder.createQrBitmap(qrContent,
+			Bitmap qrFgBmpMatrix = QrCodeEncoder.encode(qrContent,
 					ScreenUtil.dpToPx(context, 200.0));
 			qrView.setImageBitmap(qrFgBmpMatrix);
 

@@ -90,7 +90,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			// Edge swipe-back is active only on the first page. Other pages set the edge size to
 			// 0.
 			case 0:
-				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(AppConstants.swipeEdgeSize);
+				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(AppConstants.edgeSize);
 				break;
 			default:
 				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(0);
@@ -101,7 +101,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		{	
 			switch (position) {
 			case 0:
-				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(AppConstants.swipeEdgeSize);
+				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(AppConstants.edgeSize);
 				break;
 			default:
 				((SwipeBackActivity) strip.mactivity).getSwipeBackLayout().setEdgeSize(0);

@@ -1,0 +1,5 @@
+package com.taltaro.gao.data_model;
+
+public class Option_Model {
+
+}

@@ -62,7 +62,7 @@ public class PushReceiver extends BroadcastReceiver implements MessageCallback,U
 						
 						helper.showNotification(jsonMsg.getString("sender"), 1, messageUserName, newsContent, pendingIntent);	
 					}
-				}else if(jsonMsg.getString("messageType").equals("")){
+				}else if(jsonMsg.getString("messageType").equals("add2Card")){
 					String messageUserName = jsonMsg.getString("senderName") + "" + " 把你加入名片夹";
 				
 					NotificationHelper helper = new NotificationHelper(context);

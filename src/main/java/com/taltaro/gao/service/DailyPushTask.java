@@ -18,7 +18,7 @@ class DailyPushTask extends TimerTask{
 		SharedPreferences	sp = service.getSharedPreferences("isEverydaypush", service.MODE_PRIVATE);		
 		if(sp!=null&&!sp.equals(""))
 		{
-			if(sp.getBoolean("isEverydaypush", false))
+			if(!sp.getBoolean("isEverydaypush", false))
 			{
 				sp.edit().putBoolean("isEverydaypush", true).commit();
 			}

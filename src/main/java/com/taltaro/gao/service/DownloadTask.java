@@ -220,7 +220,7 @@ class DownloadTask extends AsyncTask implements
 				if (progressPercent == 100) {
 					if (service.downloadType == 4)  //缓存下载成功标记
 					{
-						Main_Event_Model model = (Main_Event_Model) service.downList.get(service.currentIndex);
+						Main_Event_Model model = (Main_Event_Model) service.downloadList.get(service.currentIndex);
 						AppDatabase.insertDownload(context, model);
 					}
 					

@@ -58,7 +58,7 @@ public class Download_service extends Service implements HttpResultListener {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			
-			if(jsonObject.getString("result").equals("")){
+			if(jsonObject.getString("result").equals("NO")){
 				if(jsonObject.getString("ExhibitStatus").equals("1")){
 					ToastUtil.show2(this, "抱歉，活动包审核中，暂时不可下载");
 				}
@@ -83,7 +83,7 @@ public class Download_service extends Service implements HttpResultListener {
 					SubItem_Model tempmodel = new SubItem_Model();
 					tempmodel.setsubItem(itemObject.getString("subItem"));
 					
-					tempmodel.setversionId(AppDatabase.getVersionId(this, exhibitRoleId, eventIds.get(0), itemObject.getString("subItem")));
+					tempmodel.setversionId(AppDatabase.getVersionId(this, exhibitRoleId, eventIds.get(currentIndex), itemObject.getString("subItem")));
 					
 					EventHelper.addSubItem(event_SubItem_Model, tempmodel);
 					currentSubItem.add(itemObject.getString("subItem"));
@@ -96,7 +96,7 @@ public class Download_service extends Service implements HttpResultListener {
 					tempmodel.setsubItem(customObject.getString("customId"));
 					tempmodel.setStyle(customObject.getString("style"));
 					tempmodel.setCustomId(customObject.getString("customId"));
-					tempmodel.setVersion(AppDatabase.getVersionId(this, exhibitRoleId, eventIds.get(0), customObject.getString("customId")));
+					tempmodel.setVersion(AppDatabase.getVersionId(this, exhibitRoleId, eventIds.get(currentIndex), customObject.getString("customId")));
 					tempmodel.setLabel(customObject.getString("label"));
 					
 					itemsForloginItem.add(tempmodel);
@@ -105,11 +105,11 @@ public class Download_service extends Service implements HttpResultListener {
 				}
 				event_SubItem_Model.setItemsList(itemsForloginItem);
 				// 删除数据库中已不在服务器列表里的子项
-				ArrayList<String> ItemInDatabase = AppDatabase.getSubItems(this, exhibitRoleId, eventIds.get(0));
+				ArrayList<String> ItemInDatabase = AppDatabase.getSubItems(this, exhibitRoleId, eventIds.get(currentIndex));
 				ItemInDatabase.removeAll(currentSubItem);
 				
 				for(int i = 0 ; i < ItemInDatabase.size();i++){
-					AppDatabase.deleteExhibit(this, eventIds.get(0), exhibitRoleId, ItemInDatabase.get(i));
+					AppDatabase.deleteExhibit(this, eventIds.get(currentIndex), exhibitRoleId, ItemInDatabase.get(i));
 				}
 			
 				  	
@@ -145,7 +145,7 @@ public class Download_service extends Service implements HttpResultListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Bundle initValues = intent.getExtras();
-		downloadType = initValues.getInt("");
+		downloadType = initValues.getInt("dateTpye");
 		exhibitRoleId = initValues.getString("exhibitRoleId");
 		
 		userId = initValues.getString("userid");

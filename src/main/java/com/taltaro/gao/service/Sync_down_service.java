@@ -60,7 +60,7 @@ public class Sync_down_service extends Service implements HttpResultListener {
 	public void HttpResult_Event(String result, Map<String, String> args) {
 		try {
 			JSONObject resvb = new JSONObject(result);
-			if (resvb.getString("result").equals("")) {
+			if (resvb.getString("result").equals("NO")) {
 				if(resvb.getString("ExhibitStatus").equals("1"))
 				{ToastUtil.show2(Sync_down_service.this, "抱歉，活动包审核中，暂时不可下载");}
 				if(resvb.getString("ExhibitStatus").equals("3"))
@@ -133,7 +133,7 @@ public class Sync_down_service extends Service implements HttpResultListener {
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Bundle bd = intent.getExtras();
-		downloadMode = bd.getInt("");
+		downloadMode = bd.getInt("dateTpye");
 		exhibitRoleId = bd.getString("exhibitRoleId");					//真实身份ID
 		userId=bd.getString("userid");
 		eventIdList=bd.getStringArrayList("evenIDList");

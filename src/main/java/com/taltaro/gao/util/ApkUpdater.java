@@ -55,7 +55,7 @@ public class ApkUpdater {
 		try {
 			response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				return true;
+				return false;
 			}
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();

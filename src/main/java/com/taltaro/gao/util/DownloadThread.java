@@ -11,7 +11,7 @@ class DownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            ownerActivity.startDownload(ownerActivity.downloadUrl, ownerActivity.savePath, "");
+            ownerActivity.startDownload(ownerActivity.downloadUrl, ownerActivity.savePath, "ngo.apk");
         } catch (Exception e) {
             e.printStackTrace();
         }

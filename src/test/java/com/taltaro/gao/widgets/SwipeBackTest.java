@@ -40,7 +40,7 @@ public class SwipeBackTest {
 					fromX + (toX - fromX) * i / 10, 200, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, toX, 200, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	/** A screen built on BaseActivity closes when dragged from its left edge, not from elsewhere. */

@@ -32,9 +32,11 @@ class MessageReceiver extends BroadcastReceiver{
 			messageDetail.loadingtype = 6;
 			messageDetail.httpRequestList_Message_More = new MessageService(
 					messageDetail, messageDetail, null);
-			// dataList must be non-empty: its last entry's id anchors the "before" query.
-			messageDetail.httpRequestList_Message_More.getMyMessages(messageDetail.dataList
-					.get(messageDetail.dataList.size() - 1).getmyMessageId(),
+			// The last entry's id anchors the "before" query; with none loaded yet, "" asks for the
+			// newest, as the first load does.
+			String lastId = messageDetail.dataList.isEmpty() ? "" : messageDetail.dataList
+					.get(messageDetail.dataList.size() - 1).getmyMessageId();
+			messageDetail.httpRequestList_Message_More.getMyMessages(lastId,
 					"10", messageDetail.friend, "before");
 		}
 	

@@ -397,7 +397,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 					String[] marks = eventBrief.getkeyWord().split(",");
 					for (int i = 0; i < marks.length; i++) {
 						TextView markLabel = new TextView(NGO_Activity_Home.this);
-						CellLayoutParams layoutParam = new CellLayoutParams(ScreenUtil.dp2px(NGO_Activity_Home.this, 6.0), ScreenUtil.dp2px(NGO_Activity_Home.this, 6.0));
+						CellLayoutParams layoutParam = new CellLayoutParams(ScreenUtil.dpToPx(NGO_Activity_Home.this, 6.0), ScreenUtil.dpToPx(NGO_Activity_Home.this, 6.0));
 						ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 						markLabel.setLayoutParams(layout);
 						markLabel.setGravity(Gravity.CENTER);
@@ -484,8 +484,8 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 			ImageView imageView = new ImageView(NGO_Activity_Home.this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setTag(i);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil.dp2px(NGO_Activity_Home.this, 44.0), ScreenUtil.dp2px(NGO_Activity_Home.this, 44.0));
-			layoutParams.setMargins(0, 0, ScreenUtil.dp2px(NGO_Activity_Home.this, 5.0), 0);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(NGO_Activity_Home.this, 44.0), ScreenUtil.dpToPx(NGO_Activity_Home.this, 44.0));
+			layoutParams.setMargins(0, 0, ScreenUtil.dpToPx(NGO_Activity_Home.this, 5.0), 0);
 			imageView.setLayoutParams(layoutParams);
 			ImageLoader.getInstance(NGO_Activity_Home.this).displayImage(imageView, eventBrief.getpictures().get(i), -1);
 			pictureLayout.addView(imageView);
@@ -595,7 +595,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 
 			if (i != subItems.size() - 1) {
 				View lineView = new View(NGO_Activity_Home.this);
-				lineView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(NGO_Activity_Home.this, 1.0)));
+				lineView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(NGO_Activity_Home.this, 1.0)));
 				lineView.setBackgroundColor(getResources().getColor(R.color.split_line));
 				toolLayout.addView(lineView);
 			}

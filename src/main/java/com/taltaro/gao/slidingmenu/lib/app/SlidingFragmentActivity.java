@@ -40,6 +40,16 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		setBehindContentView(LayoutInflater.from(this).inflate(layoutResID, null));
 	}
 
+	/** Finds views of the menu too, before the menu is attached (fragment containers). */
+	@Override
+	public <T extends View> T findViewById(int id) {
+		T view = super.findViewById(id);
+		if (view == null && mSlidingMenu != null) {
+			view = mSlidingMenu.findViewById(id);
+		}
+		return view;
+	}
+
 	public SlidingMenu getSlidingMenu() {
 		return mSlidingMenu;
 	}

@@ -32,6 +32,9 @@ public class UserCalls implements StandInServer.Calls {
 				o.addProperty("name", str(c, "name"));
 				o.addProperty("post", str(c, "post"));
 				o.addProperty("friendType", str(f, "friendType"));
+				o.addProperty("phoneNumber", str(c, "phoneNumber"));
+				o.addProperty("company", str(c, "company"));
+				o.addProperty("sex", str(r.store().find("users", "user", str(f, "contactId")), "sex"));
 				friends.add(o);
 			}
 			JsonObject o = ok();

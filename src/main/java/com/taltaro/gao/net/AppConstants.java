@@ -43,11 +43,10 @@ public class AppConstants {
 	public static boolean ticketListChanged;
 	public static boolean loginFinished;
 	public static boolean loginTipClosed;
-	public static boolean bottomBarHidden;
 	public static boolean firstBrowseMode;
 	public static boolean networkConnected;
 	public static boolean searchHistoryLoaded;
-	public static boolean useBigList;
+	public static boolean useBigList = true;
 
 	// 聊天
 	public static String currentChatState = "";

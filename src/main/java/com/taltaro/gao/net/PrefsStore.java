@@ -88,6 +88,12 @@ public class PrefsStore {
 		editor.commit();
 	}
 
+	public void putStringSet(String key, Set<String> value, Context context) {
+		editor = prefs.edit();
+		editor.putStringSet(key, value);
+		editor.commit();
+	}
+
 	/**
 	 * Fields never saved come back as "" because getString defaults to it.
 	 */

@@ -36,7 +36,7 @@ public class Common_Browser_Select extends BaseActivity implements
 
 		// Exactly one of the two markers is visible, matching the current value of the shared
 		// flag.
-		if (AppConstants.firstBrowseMode) {
+		if (AppConstants.useBigList) {
 			select1View.setVisibility(View.VISIBLE);
 			select2View.setVisibility(View.GONE);
 		} else {
@@ -98,13 +98,13 @@ public class Common_Browser_Select extends BaseActivity implements
 			select1View.setVisibility(View.VISIBLE);
 			select2View.setVisibility(View.GONE);
 			// The choice goes straight into the shared static flag, so other screens reading
-			// AppConstants.firstBrowseMode see it at once.
-			AppConstants.firstBrowseMode = true;
+			// AppConstants.useBigList see it at once.
+			AppConstants.useBigList = true;
 			break;
 		case R.id.rl2:
 			select1View.setVisibility(View.GONE);
 			select2View.setVisibility(View.VISIBLE);
-			AppConstants.firstBrowseMode = false;
+			AppConstants.useBigList = false;
 			break;
 		default:
 			break;

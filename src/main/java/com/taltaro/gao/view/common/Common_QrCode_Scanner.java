@@ -69,8 +69,11 @@ public class Common_QrCode_Scanner extends Activity implements SurfaceHolder.Cal
 		mediaPlayer.setOnCompletionListener(new BeepCompletionListener(this));
 		try {
 			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
-			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-			file.close();
+			try {
+				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+			} finally {
+				file.close();
+			}
 			mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 			mediaPlayer.prepare();
 		} catch (Exception e) {

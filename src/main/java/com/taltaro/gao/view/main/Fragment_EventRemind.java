@@ -53,10 +53,10 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 	 */
 	private Map<String, ArrayList<Remind_Child_Model>>	map	=	new	LinkedHashMap<String, ArrayList<Remind_Child_Model>>();
 	/**
-	 * Lead-time choices, indexed by the position the dialog reports. Zero means the reminder is
-	 * removed.
+	 * Lead-time choices in minutes, indexed by the position the dialog reports (不提醒, 15 minutes,
+	 * half an hour, 1, 2, 3 hours). Zero means the reminder is removed.
 	 */
-	private	int []alarmList=	{ 0, 30, 60, 120, 180, 240, 300 };
+	private	int []alarmList=	{ 0, 15, 30, 60, 120, 180 };
 	@Override
 	public	void	onCreate(Bundle savedInstanceState) {
 
@@ -172,7 +172,9 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 				//根据所选时间设置或取消提醒
 				Remind_Child_Model model=	names.get(groupPosition).getchild().get(childPosition);
 				if	(alarmList[position]!=0)	{		//	非0代表设置提醒
-					// The lead time is stored as text. For example, index 2 becomes "60".
+					// The lead time is stored as text. For example, index 3 becomes "60".
+					// The alarm set with the old lead time is cancelled first.
+					alarm.cancelAlarm(model.getExhibitName(), model.gettime());
 					model.settime(""	+alarmList[position]);
 					AppDatabase.updateRemindTime(getActivity(), model);
 					alarm.setAlarm(model.getExhibitName(), model.getdate(), ""	+alarmList[position]);
@@ -189,8 +191,8 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 						names.remove(groupPosition);
 					}
 					adapter.notifyDataSetChanged();
-					// In this branch the lead-time argument is always "0".
-					alarm.cancelAlarm(model.getExhibitName(), ""	+alarmList[position]);
+					// Cancels the alarm set with the stored lead time.
+					alarm.cancelAlarm(model.getExhibitName(), model.gettime());
 				}
 				break;
 		}

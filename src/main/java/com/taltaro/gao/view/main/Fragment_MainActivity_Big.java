@@ -39,7 +39,7 @@ import com.taltaro.gao.viewhelper.listview.PullToRefreshBase.Mode;
 import com.taltaro.gao.viewhelper.listview.PullToRefreshListView;
 import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.taltaro.gao.viewhelper.mywidget.TwoButtonDialog;
-import com.taltaro.gao.viewhelper.mywidget.TwoButtonDialogListener;
+import com.taltaro.gao.viewhelper.mywidget.TwoButtonClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class Fragment_MainActivity_Big extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, HttpResultListener, MainActivityBigItemListener,
-		TwoButtonDialogListener {
+		TwoButtonClickListener {
 
 	/**
 	 * loading_type selects which branch of HttpResult_Event parses the next response, so it must
@@ -144,10 +144,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 				dataList.set(i, mModel);
 			}
 			// 需要判断一下数量
-			if (dataList.size() < pageSize) {
-				pageSize = dataList.size();
-			}
-			for (int i = 0; i < pageSize; i++) {
+			for (int i = 0; i < pageSize && i < dataList.size(); i++) {
 				homeDateList.add(dataList.get(i));
 			}
 		} else {
@@ -248,10 +245,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 					dataList.add(mModel);
 				}
 				// 需要判断一下数量
-				if (dataList.size() < pageSize) {
-					pageSize = dataList.size();
-				}
-				for (int i = 0; i < pageSize; i++) {
+				for (int i = 0; i < pageSize && i < dataList.size(); i++) {
 					homeDateList.add(dataList.get(i));
 				}
 				setAdapter();
@@ -272,6 +266,8 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 					Main_Event_Model mModel = null;
 					dataList.clear();
 					homeDateList.clear();
+					// The cache holds one version of the list.
+					AppDatabase.clearMainEvents(mcontext);
 					// dataList was cleared just above and gains one entry per pass, so this bound
 					// is evaluated again on every iteration.
 					for (int i = 0; i < (array.length() > (dataList.size() + 20) ? (dataList
@@ -394,13 +390,12 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			// 需要判断下 检查版本更新
-			new ApkUpdater(mcontext, downUrl).startUpdate();
-
 			// isCheckVersion tells whether the dialog came from a version check. Otherwise the
 			// screen switches to the small-image list and records that in useBigList.
 			if (isCheckVersion == true) {
 				// 由检查版本引发的弹出框
+				// 需要判断下 检查版本更新
+				new ApkUpdater(mcontext, downUrl).startUpdate();
 				isCheckVersion = false;
 			} else {
 				// 跳转适合模式的fragment
@@ -445,7 +440,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 			break;
 		case R.id.btn_clear:
 			rl_bottom.setVisibility(View.GONE);
-			AppConstants.bottomBarHidden = true;
+			AppConstants.loginTipClosed = true;
 			break;
 		default:
 			break;
@@ -474,8 +469,8 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 		// Positions from the pull-to-refresh list are one higher than the dataList index, so every
 		// lookup and extra here uses position - 1.
 		Main_Event_Model mModel = dataList.get(position - 1);
-		// 点击后的处理 打开子列表
-		MediaFileUtils.selectedIndex = 1;
+		// 点击后的处理 打开子列表 (menu entry 5 is this list)
+		MediaFileUtils.selectedIndex = 5;
 		MediaFileUtils.defaultIndex = position - 1;
 		MediaFileUtils.isCompleteFlag = true;
 		if (mModel.getis_download() == false) {
@@ -572,7 +567,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 			}
 		}
 
-		if (AppConstants.bottomBarHidden == true) {
+		if (AppConstants.loginTipClosed == true) {
 			rl_bottom.setVisibility(View.GONE);
 		}
 
@@ -608,7 +603,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 	}
 
 	/**
-	 * pageSize starts at 20 and is only ever lowered, when fewer events than that are available.
+	 * Events are shown 20 to a page.
 	 */
 	int pageIndex = 1;
 	int pageSize = 20;

@@ -133,6 +133,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 				// LOADING adds parsed events to whatever dataList already holds; the refresh
 				// branch clears it first.
 				if (loading_type == LOADING) {
+					version = jsonResult.getString("version");
 					String filePath = jsonResult.getString("filePath");
 					JSONArray jsonEvents = jsonResult.getJSONArray("events");
 					for (int i = 0; i < jsonEvents.length(); i++) {
@@ -152,6 +153,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 						mM.setexhibitName(jsonevent.getString("exhibitName"));
 						mM.setsmallImage(filePath
 								+ jsonevent.getString("smallImage"));
+						mM.setversionId(version);
 						mM.setis_download(AppDatabase.hasExhibits(mcontext,
 								jsonevent.getString("exhibitId")));
 						// Each parsed event is also written to the local store, so the next
@@ -171,7 +173,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 					} else {
 
 						if (!jsonResult.getString("version").equals(
-								"version")) {
+								version)) {
 							version = jsonResult.getString("version");
 							String filePath = jsonResult
 									.getString("filePath");
@@ -179,6 +181,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 									.getJSONArray("events");
 							// A refresh replaces the whole list rather than merging into it.
 							dataList.clear();
+							AppDatabase.clearMainEvents(mcontext);
 							for (int i = 0; i < (jsonEvents.length() > (dataList
 									.size() + 20) ? (dataList.size() + 20)
 									: jsonEvents.length()); i++) {
@@ -371,7 +374,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 		// List positions run one ahead of dataList, so position 1 maps to dataList index 0; every
 		// lookup and extra here uses position - 1.
 		Main_Event_Model m = dataList.get(position - 1);
-		MediaFileUtils.selectedIndex = 1;
+		MediaFileUtils.selectedIndex = 5;
 		if (!m.getis_download()) {
 			AppConstants.currentEvent = m;
 			Intent intent = new Intent(mcontext, NGO_UnDownload_Package.class);
@@ -391,6 +394,9 @@ public class Fragment_MainActivity_Small extends Fragment implements
 			intent.putExtra("index", 3);
 			intent.putExtra("logo", m.getsmallImage());
 			intent.putExtra("delete_position", position - 1);
+			// The package screen swipes through this list from defaultIndex.
+			intent.putExtra("dateList", dataList);
+			MediaFileUtils.defaultIndex = position - 1;
 			intent.putExtra("begintime", dataList.get(position - 1)
 					.getbeginTime());
 			intent.putExtra("endtime", dataList.get(position - 1).getendTime());

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Left slide menu: builds five drawer entries, swaps the main content on selection, and sends
+ * Left slide menu: builds seven drawer entries, swaps the main content on selection, and sends
  * logged-out users to NGO_Login.
  */
 public class Fragment_Menu extends Fragment implements OnClickListener,
@@ -99,7 +99,7 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 
 		mNavDrawerItems = new ArrayList<Main_SlideDrawer_Model>();
 
-		// Titles and icons are read by fixed index 0 to 4, so both arrays need at least five
+		// Titles and icons are read by fixed index 0 to 6, so both arrays need at least seven
 		// entries. A missing icon gives resource id -1.
 		mNavDrawerItems.add(new Main_SlideDrawer_Model(mNavMenuTitles[0],
 				mNavMenuIconsTypeArray.getResourceId(0, -1)));
@@ -111,6 +111,10 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 				mNavMenuIconsTypeArray.getResourceId(3, -1),true,""));
 		mNavDrawerItems.add(new Main_SlideDrawer_Model(mNavMenuTitles[4],
 				mNavMenuIconsTypeArray.getResourceId(4, -1)));
+		mNavDrawerItems.add(new Main_SlideDrawer_Model(mNavMenuTitles[5],
+				mNavMenuIconsTypeArray.getResourceId(5, -1)));
+		mNavDrawerItems.add(new Main_SlideDrawer_Model(mNavMenuTitles[6],
+				mNavMenuIconsTypeArray.getResourceId(6, -1)));
 		// Recycled after the last getResourceId. The TypedArray must not be read after this.
 		mNavMenuIconsTypeArray.recycle();
 
@@ -120,7 +124,7 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 		mDrawerList.setOnItemClickListener(this);
 		mAdapter.setMain_SlideDrawer_AdapterClickListener(this);
 
-		// Restores the last selected entry (0 to 4, as the screens that open others set it).
+		// Restores the last selected entry (0 to 6, as the screens that open others set it).
 		selectItem(MediaFileUtils.selectedIndex);
 
 	}
@@ -190,6 +194,14 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 				fragment = null;
 			}
 			break;
+		case 5:
+			// Recommended events, in the list mode chosen last (the big list offers the small one).
+			fragment = AppConstants.useBigList ? new Fragment_MainActivity_Big()
+					: new Fragment_MainActivity_Small();
+			break;
+		case 6:
+			fragment = new Fragment_Sync_Yun();
+			break;
 		default:
 			fragment = null;
 			break;
@@ -200,7 +212,7 @@ public class Fragment_Menu extends Fragment implements OnClickListener,
 					ActionBar.NAVIGATION_MODE_STANDARD);
 			((MainActivity1) mactivity).initActionBar();
 			switchFragment(fragment);
-			// position is 0 to 4 here, because only those cases produce a fragment.
+			// position is 0 to 6 here, because only those cases produce a fragment.
 			mactivity.setTitle(mNavMenuTitles[position]);
 		}
 

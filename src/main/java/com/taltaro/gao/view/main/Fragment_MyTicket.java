@@ -120,13 +120,15 @@ public class Fragment_MyTicket extends Fragment implements
 		if (fileList == null) {
 			fileList = new ArrayList<MyTicket_Model>();
 		}
+		// The adapter keeps this list, so a reload refills it in place.
+		fileList.clear();
 		ticketLoader = new EventApiClient(mcontext, this);
 		// With no cached tickets, the request carries no ids. Otherwise the cached list is shown
 		// at once and every cached myTicketId is sent. The reply is merged into that list.
 		if (!AppDatabase.hasTickets(mcontext)) {
 			ticketLoader.submitMyTickets(null);
 		} else {
-			fileList = AppDatabase.getAllTickets(mcontext);
+			fileList.addAll(AppDatabase.getAllTickets(mcontext));
 			setAdapter();
 			ArrayList<String> ticketid = new ArrayList<String>();
 			for (int i = 0; i < fileList.size(); i++) {

@@ -166,7 +166,6 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             dataList = new ArrayList<>();
         }
         // 获取本地存在的列表
-        if (AppDatabase.hasMainEvents(mcontext))
         {
             dataList = AppDatabase.getDownloads(mcontext);
             for (int i = 0; i < dataList.size(); i++)
@@ -460,21 +459,21 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                             if (object.getString("ExhibitStatus").equals("1"))
                             {
                                 ToastUtil
-                                        .show(
+                                        .show2(
                                                 mcontext,
                                                 "抱歉，活动包审核中，暂时不可下载");
                             }
                             if (object.getString("ExhibitStatus").equals("3"))
                             {
                                 ToastUtil
-                                        .show(
+                                        .show2(
                                                 mcontext,
                                                 "抱歉，活动包审核失败，不可下载");
                             }
                             if (object.getString("ExhibitStatus").equals("4"))
                             {
                                 ToastUtil
-                                        .show(mcontext,
+                                        .show2(mcontext,
                                                 "抱歉，活动包已删除，不可下载");
                             }
                         } else
@@ -752,8 +751,8 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                 if (dataList.get(position).getis_download())
                 { // 已下载
                     Main_Event_Model model = dataList.get(position);
-                    // Set before the package screen opens.
-                    MediaFileUtils.selectedIndex = 1;
+                    // Set before the package screen opens (menu entry 6 is this list).
+                    MediaFileUtils.selectedIndex = 6;
                     Intent downloaded_intent = new Intent(mcontext,
                             NGO_Downloaded_Package.class);
                     downloaded_intent.putExtra("eventid",
@@ -764,6 +763,9 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                     // The position travels with the intent and refers to this row's place in
                     // dataList at the time of the tap.
                     downloaded_intent.putExtra("delete_position", position);
+                    // The package screen swipes through this list from defaultIndex.
+                    downloaded_intent.putExtra("dateList", dataList);
+                    MediaFileUtils.defaultIndex = position;
                     // 在下载包中使用
                     downloaded_intent.putExtra("begintime",
                             dataList.get(position).getbeginTime());

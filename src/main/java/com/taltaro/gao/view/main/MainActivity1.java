@@ -1,13 +1,16 @@
 package com.taltaro.gao.view.main;
 
 import android.app.ActionBar;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.taltaro.gao.service.BaseService;
 import com.taltaro.gao.slidingmenu.lib.SlidingMenu;
 import com.taltaro.gao.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.taltaro.gao.util.AppUpdater;
 import com.taltaro.gao.util.DoubleBackExit;
 import com.taltaro.gao.util.ScreenUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -37,6 +40,12 @@ public class MainActivity1 extends SlidingFragmentActivity {
 		menu.setBehindOffset(ScreenUtil.dpToPx(this, 70.0));
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		initActionBar();
+
+		// Nothing else starts the background service (new messages, the daily recommendation).
+		startService(new Intent(this, BaseService.class));
+		// Opened from the launch screen: look for a newer version once.
+		if (getIntent().getBooleanExtra("first_in", false))
+			new AppUpdater(this, null, true, false).checkUpdate();
 	}
 
 	/**

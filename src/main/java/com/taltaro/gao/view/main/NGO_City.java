@@ -234,6 +234,13 @@ public class NGO_City extends BaseActivity implements OnClickListener, OnChildCl
 		intent.putExtra("keywords", city.getcityId());
 		intent.putExtra("title", city.getcityDesc());
 		intent.putExtra("searchWay", "city");
+		// Started for a result (NGO_Add_Activity), the chosen city goes back to the caller.
+		if (getCallingActivity() != null)
+		{
+			setResult(RESULT_OK, intent);
+			finish();
+			return false;
+		}
 		startActivity(intent);
 		overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 		return false;
@@ -247,7 +254,17 @@ public class NGO_City extends BaseActivity implements OnClickListener, OnChildCl
 			case R.id.rl_location:
 
 				Intent intent = new Intent(this, NGO_Search_Result.class);
-				intent.putExtra("keywords", "28");
+				// The located city is looked up by name ("广州市" matches "广州"); "28" stays the
+				// fallback when the list has no such city.
+				String cityId = "28";
+				for (City_Model model : names)
+				{
+					if (model.getcityDesc().equals(city.replace("市", "")))
+					{
+						cityId = model.getcityId();
+					}
+				}
+				intent.putExtra("keywords", cityId);
 				intent.putExtra("title", city);
 				intent.putExtra("searchWay", "city");
 				startActivity(intent);

@@ -240,7 +240,11 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 	@Override
 	public void onUploadResult(String result, String pathFamily) {
 		// Second step of the photo flow: the text is submitted with remoteName, which was set when
-		// the upload path arrived.
+		// the upload path arrived. A failed upload reports null, and then nothing is sent.
+		if (result == null) {
+			ToastUtil.show2(this, "图片上传失败");
+			return;
+		}
 		requestType = TYPE_SUBMIT;
 		apiRequest = new MessageService(NGO_FeedBack.this, this, null);
 		apiRequest.sendFeedback(contentInput.getText().toString(), remoteName);
@@ -285,8 +289,12 @@ public class NGO_FeedBack extends BaseActivity implements OnClickListener,
 			case 15:
 				try {
 					Uri newUri = data.getData();
-					// The gallery result is used through its Uri's path component as a file path.
-					photoPath = newUri.getPath();
+					// The gallery hands a content URI: its bytes are copied to a file in imageDir,
+					// which compressPhoto and the upload open by path.
+					String name = System.currentTimeMillis() + "";
+					name = name.substring(name.length() - 6, name.length());
+					photoPath = AppPaths.imageDir + "图片" + name + ".jpg";
+					FileUtil.saveStream(photoPath, getContentResolver().openInputStream(newUri));
 					pictureView.setImageURI(newUri);
 					deleteButton.setVisibility(View.VISIBLE);
 					hasPhoto = true;

@@ -151,8 +151,12 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 					JSONObject jsonObj = new JSONObject(result);
 					if (jsonObj.getString("result").equals("OK")) {
 						// Removes the entry at POSITION, the index recorded by the last adapter
-						// click.
-						message_list.remove(POSITION);
+						// click; -1 marks the delete of every message.
+						if (POSITION == -1) {
+							message_list.clear();
+						} else {
+							message_list.remove(POSITION);
+						}
 						setAdapter();
 					} else {
 						ToastUtil.show2(this, "删除失败");
@@ -169,12 +173,18 @@ public class NGO_Notice extends BaseActivity implements OnClickListener,
 		switch (btnId) {
 		case R.id.btn_ok:
 			loadType = DELETEOFFLINEMESSAGE;
+			POSITION = -1;
 			requestTask = new MessageService(this, this, null);
-			// One request is sent per message, and each reply goes through the
+			// One request carries every id, comma separated; its reply goes through the
 			// DELETEOFFLINEMESSAGE branch.
+			StringBuilder ids = new StringBuilder();
 			for (Message_Model model : message_list) {
-				requestTask.deleteOfflineMessages(model.getmessageId());
+				if (ids.length() > 0) {
+					ids.append(",");
+				}
+				ids.append(model.getmessageId());
 			}
+			requestTask.deleteOfflineMessages(ids.toString());
 			dialog_delete.dismiss();
 			break;
 		case R.id.btn_cancel:

@@ -26,6 +26,7 @@ import android.widget.SearchView.OnQueryTextListener;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
+import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.data_model.Main_Event_Model;
 import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.view.common.Common_QrCode_Scanner;
@@ -37,6 +38,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -194,8 +197,9 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 					}
 					setSearchAdapter();
 				} else if (loadingType == NOTICE) {//模糊查询
-					// No clearing is done here; dataList was already emptied in onQueryTextChange
-					// before this request.
+					// Each keystroke sends a request; the reply replaces the list, so the replies
+					// to earlier prefixes do not pile up.
+					dataList.clear();
 					JSONArray jsonArray = jsonObject.getJSONArray("events");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
@@ -358,6 +362,12 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 					R.anim.dock_right_exit);
 			result = true;
 			break;
+		case R.id.action_add_activity:
+			startActivity(new Intent(NGO_Search.this, NGO_Add_Activity.class));
+			overridePendingTransition(R.anim.dock_right_enter,
+					R.anim.activity_close_exit);
+			result = true;
+			break;
 		default:
 			result = super.onOptionsItemSelected(item);
 			break;
@@ -383,6 +393,8 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 		super.onResume();
 		//友盟页面统计
 		MobclickAgent.onPageStart("活动搜索");
+		// The city tab loads its list once it is shown.
+		((NGO_Search_City) getSupportFragmentManager().findFragmentById(R.id.fragment_city)).update();
 	}
 
 	@Override
@@ -404,6 +416,10 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 
 	@Override
 	public boolean onQueryTextSubmit(String str) {
+		// The submitted text joins the search history shown when the keyboard opens.
+		Set<String> history = new HashSet<String>(PrefsStore.getInstance(this).getStringSet("search_history", this));
+		history.add(str);
+		PrefsStore.getInstance(this).putStringSet("search_history", history, this);
 		Intent intent = new Intent(NGO_Search.this, NGO_Search_Result.class);
 		intent.putExtra("keywords", str);
 		intent.putExtra("title", str);

@@ -243,7 +243,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 			dialog = new ConfirmDialog(this, R.style.MyDialog, "清除缓存",
 					"确认要清除缓存吗？", "确定", "取消");
 			dialog.show();
-			dialog.setClickListener(this);
+			dialog.setListener(this);
 			break;
 		case R.id.rl6:
 			

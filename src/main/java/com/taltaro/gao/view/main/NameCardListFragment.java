@@ -95,6 +95,7 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu,inflater);
+		inflater.inflate(R.menu.namecard_list, menu);
 	}
 	
 	@Override
@@ -106,6 +107,10 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 			Intent intent = new Intent(context,NGO_Search.class);
 			startActivity(intent);
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);	
+			break;
+		case R.id.action_notice:
+			startActivity(new Intent(context,NGO_Notice.class));
+			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 			break;
 		default:
 			consume = super.onOptionsItemSelected(item);
@@ -231,9 +236,9 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 					eventModel.setpost(picJson.getString("post"));
 					eventModel.setFriendType(picJson.getString("friendType"));
 					eventModel.setContactImage(picJson.getString("contactImage"));
-					eventModel.setphoneNumber(jsonObject.optString("phoneNumber"));
-					eventModel.setsex(jsonObject.optString("sex"));
-					eventModel.setcompany(jsonObject.optString("company"));
+					eventModel.setphoneNumber(picJson.optString("phoneNumber"));
+					eventModel.setsex(picJson.optString("sex"));
+					eventModel.setcompany(picJson.optString("company"));
 					// A friend row is added only for an unseen contactId, while the card table is
 					// rebuilt in full on each response.
 					if(!AppDatabase.hasFriend(context, picJson.getString("contactId"))){
@@ -281,6 +286,14 @@ public class NameCardListFragment extends Fragment implements View.OnClickListen
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 			
 		}else{
+			// A long press (isGroup) starts select mode with the banner in the action bar; the
+			// pressed card is then the first one selected.
+			if(isGroup && !selectMode){
+				selectMode = true;
+				actionBar.setCustomView(bannerView);
+				actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+				setHasOptionsMenu(false);
+			}
 			if(selectMode){
 				try {
 					String name = (String)adapter.assort.getGroups().getValue(groupPostion, childPosition);

@@ -21,7 +21,8 @@ class SearchHistoryListener implements KeyboardListener {
         if (searchActivity.dataList.size() == 0) {
             Set<String> old_results = PrefsStore.getInstance(searchActivity).getStringSet("search_history", searchActivity);
             // Order follows the Set's iteration order, not the order of earlier searches.
-            searchActivity.dataList = new ArrayList<String>(old_results);
+            // Filled in place: the adapter shows this same list object.
+            searchActivity.dataList.addAll(old_results);
             AppConstants.searchHistoryLoaded = true;
 
             //绑定适配器

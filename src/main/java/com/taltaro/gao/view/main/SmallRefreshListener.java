@@ -24,8 +24,8 @@ class SmallRefreshListener implements PullDownRefreshListener<ListView>
 		// Pull-down always reloads from the server: loading_type 2 is set before the request, and
 		// the fragment is passed to the client.
 		fragment. loading_type = 2;
-		fragment.hrl = new EventApiClient(fragment.mcontext, fragment, null);
-		fragment.hrl.loadAllRecommendEvents(fragment.version);
+		fragment.httpRequest = new EventApiClient(fragment.mcontext, fragment, null);
+		fragment.httpRequest.loadAllRecommendEvents(fragment.version);
 	}
 
 }

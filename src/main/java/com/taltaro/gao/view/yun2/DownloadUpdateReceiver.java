@@ -30,6 +30,7 @@ class DownloadUpdateReceiver extends BroadcastReceiver {
             if (host.changeType == 1) {
                 ToastUtil.showSuccess(host,
                         "切换身份包成功");
+                host.changeType = 0;
                 host.exhibitRoleId = AppDatabase
                         .getRoleIdByEvent(
                                 host,

@@ -120,10 +120,10 @@ class ExhibitDownloadTask extends AsyncTask<String, Integer, String> implements 
    * Called once per finished sub-item download with its JSON payload.
    */
   @Override
-  public void onResult(boolean success, String itemName, String version, String name, JSONObject value) {
+  public void onResult(boolean isError, String itemName, String version, String name, JSONObject value) {
     // Failed items are not counted, so a single failure keeps percent below 100 and the package is
     // never opened.
-    if (!success)
+    if (isError)
       return;
       NGO_UnDownload_Package.download_current++;
       // Integer percent of items done, e.g. 3 of 8 items gives 37.

@@ -16,7 +16,7 @@ class HomeDataLoadTask extends AsyncTask<Void, String, String> {
   }
 
   /**
-   * Any parse or fill failure returns "false". fillDetail runs on the background thread here.
+   * Any parse or fill failure returns "false". parseDetails runs on the background thread here.
    */
   protected String loadInBackground(Void... paramVarArgs) {
     String str = "false";
@@ -27,7 +27,7 @@ class HomeDataLoadTask extends AsyncTask<Void, String, String> {
               host.exhibitHomeModel.getpictures());
       JSONArray localJSONArray2 = new JSONArray(
               host.exhibitHomeModel.getnotices());
-      host.fillDetail(localJSONObject1,
+      host.parseDetails(localJSONObject1,
               host.exhibitHomeModel.getprice(),
               pictureArray, localJSONArray2);
       str = "true";
@@ -41,7 +41,7 @@ class HomeDataLoadTask extends AsyncTask<Void, String, String> {
     super.onPostExecute(paramString);
     // Status is shown only after a complete, successful load.
     if (paramString.equals("true")) {
-      host.showStatus();
+      host.showDetails();
     }
   }
 

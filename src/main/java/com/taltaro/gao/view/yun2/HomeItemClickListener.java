@@ -21,7 +21,7 @@ class HomeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NGO_Activity_Home.selectedItemView = v;
 
-        // The loading dialog is shown in both branches, so both openSubItem and the download
+        // The loading dialog is shown in both branches, so both openSelectedItem and the download
         // callback must dismiss it.
         host.loadingDialog = new WaitingDialog(host, R.style.MyDialog, "加载中...");
         host.loadingDialog.show();
@@ -29,7 +29,7 @@ class HomeItemClickListener implements View.OnClickListener {
         if (AppDatabase.hasExhibit(
                 host, host.eventId,
                 String.valueOf(v.getTag()), host.exhibitRoleId)) {
-            host.openSubItem();
+            host.openSelectedItem();
         } else {
             // Set before the download starts so the host knows what to do when its callback runs.
             host.pendingAction = host.actionDefault;

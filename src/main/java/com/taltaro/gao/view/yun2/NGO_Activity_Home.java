@@ -180,7 +180,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 	 */
 	private ScrollChangedListener scrollListener = new HomeScrollListener(NGO_Activity_Home.this);
 
-	private Drawable.Callback drawableCallback = new DrawableCallbackImpl(NGO_Activity_Home.this);
+	private Drawable.Callback drawableCallback = new DrawableCallback(NGO_Activity_Home.this);
 
 	private ThreeOptionDialog roleDialogRef;
 	private ForgetPasswordDialog passwordDialog;
@@ -249,7 +249,6 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 		toolsButton = (Button) findViewById(R.id.iv_tools);
 		toolsButton.setOnClickListener(this);
 		followButton = (Button) findViewById(R.id.btn_follow);
-		followButton.setVisibility(View.GONE);
 		followButton.setOnClickListener(this);
 		buyTicketButton = (Button) findViewById(R.id.btn_buyticket);
 		buyTicketButton.setOnClickListener(this);
@@ -385,16 +384,14 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 			ImageLoader.getInstance(NGO_Activity_Home.this).displayImage(topImage, eventBrief.getbigImageURL(), R.drawable.view_pic1);
 			nameText.setText(eventBrief.getexhibitName());
 			dataText.setText(TimeFormatter.formatDate(eventBrief.getbegintime()) + "-" + TimeFormatter.formatDate(eventBrief.getendtime()));
-			timeText.setText(TimeFormatter.formatTime(eventBrief.getbegintime()) + "-" + TimeFormatter.formatTime(eventBrief.getendtime()));
+			timeText.setText(TimeFormatter.formatHourMinute(eventBrief.getbegintime()) + "-" + TimeFormatter.formatHourMinute(eventBrief.getendtime()));
 			contentText.setText(Html.fromHtml(eventBrief.getcontent(), new HtmlImageGetter(contentText, NGO_Activity_Home.this), new ListTagHandler()));
 			if (eventBrief.getkeyWord().equals("")) {
 				markText.setVisibility(View.GONE);
 			} else {
 
 				try {
-					if (markLayout.getChildCount() > 0)
-						return;
-					String[] marks = eventBrief.getkeyWord().split(",");
+					String[] marks = markLayout.getChildCount() > 0 ? new String[0] : eventBrief.getkeyWord().split(",");
 					for (int i = 0; i < marks.length; i++) {
 						TextView markLabel = new TextView(NGO_Activity_Home.this);
 						CellLayoutParams layoutParam = new CellLayoutParams(ScreenUtil.dpToPx(NGO_Activity_Home.this, 6.0), ScreenUtil.dpToPx(NGO_Activity_Home.this, 6.0));
@@ -588,7 +585,14 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 				image.setBackgroundResource(R.drawable.icon_memo);
 				name.setText("调查");
 			} else if (!subItemModel.getsubItem().equals("brief") && !subItemModel.getsubItem().equals("imageWall")
-					&& (!subItemModel.getStyle().equals("") || subItemModel.getStyle() != null)) {
+					&& subItemModel.getStyle() != null && !subItemModel.getStyle().equals("")) {
+				view.setTag("custom");
+				view.setTag(R.id.style, subItemModel.getStyle());
+				view.setTag(R.id.subItem, subItemModel.getsubItem());
+				view.setTag(R.id.Label, subItemModel.getLabel());
+				image.setBackgroundResource(R.drawable.icon_survey);
+				name.setText(subItemModel.getLabel());
+			} else {
 				continue;
 			}
 			toolLayout.addView(view);
@@ -693,9 +697,9 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 				overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 			} else if (selectedItemView.getTag(R.id.style).equals("9")) {
 				Intent intent = new Intent(NGO_Activity_Home.this, Common_Website_Browser.class);
-				intent.putExtra("webtitle", String.valueOf(selectedItemView.getTag(R.id.subItem)));
+				intent.putExtra("webtitle", String.valueOf(selectedItemView.getTag(R.id.Label)));
 				intent.putExtra("eventid", eventId);
-				intent.putExtra("subitem", String.valueOf(selectedItemView.getTag(R.id.Label)));
+				intent.putExtra("subitem", String.valueOf(selectedItemView.getTag(R.id.subItem)));
 				intent.putExtra("url", "www.baidu.com");
 				startActivity(intent);
 			}
@@ -872,6 +876,9 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 							}
 						}
 
+						roleCount = identities.size();
+					} else {
+						identities = AppDatabase.getRoles(NGO_Activity_Home.this, eventId);
 						roleCount = identities.size();
 					}
 					requestState = stateDetails;
@@ -1161,7 +1168,7 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void dialog_photoBtnOnClickListener(int id) {
-		if (roleDialogRef != null) {
+		if (roleDialogRef != null && roleDialogRef.isShowing()) {
 			roleDialogRef.dismiss();
 			switch (id) {
 			case 1:
@@ -1372,9 +1379,9 @@ public class NGO_Activity_Home extends BaseActivity implements View.OnClickListe
 			if (eventBrief != null) {
 				AppConstants.shareType = "package";
 				AppConstants.shareTitle = eventBrief.getexhibitName();
-				AppConstants.shareContent = "时间：" + TimeFormatter.formatDateTime(eventBrief.getbegintime()) + "至" + TimeFormatter.formatDateTime(eventBrief.getendtime()) + "，地点：" + eventBrief.getlocation();
+				AppConstants.shareContent = "时间：" + TimeFormatter.formatDateTimeString(eventBrief.getbegintime()) + "至" + TimeFormatter.formatDateTimeString(eventBrief.getendtime()) + "，地点：" + eventBrief.getlocation();
 				AppConstants.shareImage = EventHelper.headImagePath(eventBrief.getbigImageURL());
-				EventHelper.share(NGO_Activity_Home.this, "分享个不错的活动给你", "我发现一个不错的活动！分享一下：" + eventBrief.getexhibitName() + "，时间：" + TimeFormatter.formatDateTime(eventBrief.getbegintime()) + "，地点："
+				EventHelper.share(NGO_Activity_Home.this, "分享个不错的活动给你", "我发现一个不错的活动！分享一下：" + eventBrief.getexhibitName() + "，时间：" + TimeFormatter.formatDateTimeString(eventBrief.getbegintime()) + "，地点："
 						+ eventBrief.getlocation() + ",活动链接：" + eventBrief.geturl() + "?code=1" + " ,分享自[搞活动]", EventHelper.headImagePath(eventBrief.getbigImageURL()), eventBrief.geturl() + "?code=1");
 			}
 			return true;

@@ -236,6 +236,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		// Looks up the same view as grid.
 		fl_pc_down = (GridView) findViewById(R.id.grid);
 		fl_pc_down.setLongClickable(true);
+		fl_pc_down.setOnTouchListener(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		// Both grid and sv_info share these params. A top margin of half the screen width places
@@ -252,6 +253,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		rl_black=(RelativeLayout) findViewById(R.id.rl_black);
 		sv_info = (ScrollView) findViewById(R.id.sv_info);
 		sv_info.setLongClickable(true);
+		sv_info.setOnTouchListener(this);
 		sv_info.setLayoutParams(params);
 		rl_location = (RelativeLayout) findViewById(R.id.rl_location);
 		rl_time = (RelativeLayout) findViewById(R.id.rl_time);
@@ -470,7 +472,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			// uses optString and "url" has its own try, so those two may be absent without
 			// stopping the rest.
 			JSONObject jsObject = new JSONObject(exhibit_Model.getvalue());
-			event_Brief_Model.setbigImageURL(jsObject.getString("bigImageURL"));
+			event_Brief_Model.setbigImageURL(jsObject.getString("filePath") + jsObject.getString("bigImageURL"));
 			event_Brief_Model.setcontent(jsObject.getString("content"));
 			event_Brief_Model.setexhibitId(jsObject.getString("exhibitId"));
 			event_Brief_Model.setexhibitName(jsObject.getString("exhibitName"));
@@ -526,8 +528,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
  	}
 	/**
 	 * The running or expired status comes from the brief's start and end times, parsed as long
-	 * numbers. A non-numeric value throws NumberFormatException out of this method. The countdown
-	 * text formats the "begintime" extra instead.
+	 * numbers. A non-numeric value throws NumberFormatException out of this method.
 	 */
 	private void initDataView(){
 		tv_name.setText(event_Brief_Model.getexhibitName());
@@ -538,7 +539,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 				.getendtime())));
 		if (status) {
 			tv_start.setText("即将开始    "+TimeFormatter.formatRelativeTime(TimeFormatter
-					.formatDate(begintime)));
+					.formatDate(event_Brief_Model.getbegintime())));
 		} else {
 			if (status_end) {
 				tv_start.setText("正在进行");
@@ -701,7 +702,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			float velocityY) {
 		if (e1.getX() - e2.getX() > FLING_MIN_DISTANCE
 				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {
-			if (MediaFileUtils.defaultIndex <= dataList.size()) {
+			if (dataList != null && MediaFileUtils.defaultIndex < dataList.size() - 1) {
 				MediaFileUtils.defaultIndex++;
 				Main_Event_Model m=dataList.get(MediaFileUtils.defaultIndex);
 				// Events not yet downloaded open the undownloaded screen. Downloaded ones reopen
@@ -731,7 +732,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		} else if (e2.getX() - e1.getX() > FLING_MIN_DISTANCE
 				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {
 			// Index 0 is the first event, so a right swipe there does nothing.
-			if (MediaFileUtils.defaultIndex != 0) {
+			if (dataList != null && MediaFileUtils.defaultIndex != 0) {
 				MediaFileUtils.defaultIndex--;
 				Main_Event_Model m = dataList.get(MediaFileUtils.defaultIndex);
 				if (!m.getis_download()) {
@@ -1085,7 +1086,11 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 				// The identity label is shown only when the event has more than one role.
 				if(roleSize>1){
 					tv_change_id.setVisibility(View.VISIBLE);
-					tv_change_id.setText(roles.get(Integer.parseInt(exhibitRoleId)).getExhibitRoleDesc());
+					for (int r = 0; r < roles.size(); r++) {
+						if (roles.get(r).getExhibitRoleId().equals(exhibitRoleId)) {
+							tv_change_id.setText(roles.get(r).getExhibitRoleDesc());
+						}
+					}
 				}
 				rl_black.startAnimation(anim_show_icon);
 				rl_black.setVisibility(View.GONE);
@@ -1218,6 +1223,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			view3.setBackgroundResource(R.drawable.icon_star_p);
 			view4.setBackgroundResource(R.drawable.icon_star_b);
 			view5.setBackgroundResource(R.drawable.icon_star_b);
+			break;
 		case 4:
 			view1.setBackgroundResource(R.drawable.icon_star_p);
 			view2.setBackgroundResource(R.drawable.icon_star_p);

@@ -166,6 +166,8 @@ public class NGO_List_Organization extends BaseActivity implements
 					if (result.equals("OK")) {
 						JSONArray eventsArray = json_Object
 								.getJSONArray("organization");
+						centerlist.clear();
+						page = 1;
 						for (int i = 0; i < eventsArray.length(); i++) {
 							Center_Mode organization = new Center_Mode();
 							JSONObject object = eventsArray.getJSONObject(i);
@@ -175,15 +177,13 @@ public class NGO_List_Organization extends BaseActivity implements
 							organization.setSupplyerId(object
 									.getString("organizationNo"));
 							organization.setSupplyerName(object
-									.getString("organizationName"));
+									.getString("organizationFullName"));
 							organization.setSupplyerImage(object
 									.getString("organizationImage"));
 							organization.setSupplyerEventCount(object
 									.getString("organizationCount"));
-							// Each item is inserted at index 0, so the batch lands ahead of the
-							// existing rows in the reverse of its server order. Nothing already in
-							// the list is removed.
-							centerlist.add(0, organization);
+							// Page 1 replaces the rows held, in server order.
+							centerlist.add(organization);
 
 						}
 					}
@@ -204,7 +204,7 @@ public class NGO_List_Organization extends BaseActivity implements
 							organization.setSupplyerId(object
 									.getString("organizationNo"));
 							organization.setSupplyerName(object
-									.getString("organizationName"));
+									.getString("organizationFullName"));
 							organization.setSupplyerImage(object
 									.getString("organizationImage"));
 							organization.setSupplyerEventCount(object
@@ -256,8 +256,7 @@ public class NGO_List_Organization extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh does nothing while the list is empty. page is not reset here, so later load-more
-		// requests continue from the last page.
+		// Refresh does nothing while the list is empty.
 		if (centerlist.size() != 0) {
 			loadingtype = REFRESH;
 			eventApiClient = new EventApiClient(this, this, null);

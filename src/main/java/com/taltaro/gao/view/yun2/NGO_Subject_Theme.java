@@ -441,12 +441,13 @@ public class NGO_Subject_Theme extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		// Refresh asks for items "before" the first event's id, so it waits for a first event.
+		if (eventlist.size() != 0) {
 		loadingtype = REFRESH;
 		hl = new EventApiClient(this, this, null);
-		// Refresh asks for items "before" the first event's id. It needs eventlist to be
-		// non-empty, or get(0) throws.
 		hl.loadSubjectEvents(lat, lng, eventsSubjectId, eventlist.get(0)
 				.getExhibitId(), "before", "10");
+		}
 
 	}
 

@@ -16,6 +16,7 @@ import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.view.main.R;
+import com.taltaro.gao.view_model.Comment_Detail_Adapter;
 import com.taltaro.gao.view_model.JoinFriends_Adapter;
 import com.taltaro.gao.viewhelper.mywidget.Pull_Refresh_ListView;
 import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
@@ -57,6 +58,7 @@ public class NGO_TuCao_Subject extends BaseActivity implements
 
 	// adapter
 	private JoinFriends_Adapter adapter;
+	private Comment_Detail_Adapter commentAdapter;
 
 	// request
 	private EventApiClient request;
@@ -119,14 +121,18 @@ public class NGO_TuCao_Subject extends BaseActivity implements
 
 		if (adapter == null) {
 			adapter = new JoinFriends_Adapter(NGO_TuCao_Subject.this, urls);
+			gridView.setAdapter(adapter);
 		}
 
 		adapter.notifyDataSetChanged();
 	}
 
 	private void onDataReady() {
-		
-
+		if (commentAdapter == null) {
+			commentAdapter = new Comment_Detail_Adapter(NGO_TuCao_Subject.this, comments);
+			listView.setAdapter(commentAdapter);
+		}
+		commentAdapter.notifyDataSetChanged();
 	}
 
 	/**

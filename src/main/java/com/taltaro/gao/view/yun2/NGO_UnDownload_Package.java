@@ -369,9 +369,9 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 					friends = event_Brief_Model.getjoinedFriends();
 				}
 				setAdapter();
-				setEventAdapter();
 			}
 		}
+		setEventAdapter();
 
 		btn_comment.setText(" 评论  " + event_Brief_Model.getcommentNumber());
 		btn_star.setText(" 评星  ");
@@ -458,6 +458,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 		 */
 		top = (RelativeLayout) findViewById(R.id.top);
 		top.setLongClickable(true);
+		top.setOnTouchListener(this);
 		ViewGroup.LayoutParams layout;
 		layout = top.getLayoutParams();
 		layout.width = AppConstants.screenWidth;
@@ -522,6 +523,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 		 */
 		rl_wait = (RelativeLayout) findViewById(R.id.rl_wait);
 		rl_wait.setLongClickable(true);
+		rl_wait.setOnTouchListener(this);
 		view_download = findViewById(R.id.view_download);
 		view_download.setOnClickListener(this);
 		rpb_download = (RoundProgressBar) findViewById(R.id.rpb_download);
@@ -766,7 +768,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 					loading_type = 4;
 					hrl = new EventApiClient(NGO_UnDownload_Package.this, this,
 							null);
-					hrl.loadEventGuest(eventid, "brief", "");
+					hrl.loadEventImmediateMessage(eventid, "brief", "");
 				} else if (loading_type == 4) {
 					try {
 						if (event_Brief_Model == null) {
@@ -1029,7 +1031,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 				loading_type = 5;
 				hrl = new EventApiClient(NGO_UnDownload_Package.this, this,
 						null);
-				hrl.loadEventSchedule(eventid, "brief", "0", pf + "");
+				hrl.postEventGrade(eventid, "brief", "0", pf + "");
 			}
 			break;
 		case R.id.ll_comment:
@@ -1175,7 +1177,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 		// 从右向左滑动（左移）
 		if (e1.getX() - e2.getX() > FLING_MIN_DISTANCE
 				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {
-			if (MediaFileUtils.defaultIndex < dataList.size() - 1) {
+			if (dataList != null && MediaFileUtils.defaultIndex < dataList.size() - 1) {
 				MediaFileUtils.defaultIndex++;
 				Main_Event_Model mm = dataList
 						.get(MediaFileUtils.defaultIndex);
@@ -1204,7 +1206,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 				&& Math.abs(velocityX) > FLING_MIN_VELOCITY) {
 			// 从左向右滑动（右移）
 
-			if (MediaFileUtils.defaultIndex != 0) {
+			if (dataList != null && MediaFileUtils.defaultIndex != 0) {
 				MediaFileUtils.defaultIndex--;
 				Main_Event_Model mm = dataList
 						.get(MediaFileUtils.defaultIndex);

@@ -2,6 +2,7 @@ package com.taltaro.gao.view.yun2;
 
 import android.os.AsyncTask;
 
+import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.WeatherFetcher;
 
 import java.net.URL;
@@ -25,7 +26,7 @@ class WeatherLoadTask extends AsyncTask<Void, Integer, String> {
       // The query takes the city name encoded as GB2312, not UTF-8.
       String cityString = URLEncoder.encode(host.city, "GB2312");
       URL weatherURL = new URL(
-              "http://php.weather.sina.com.cn/xml.php?password=YOUR_WEATHER_PASSWORD&day=0&city="
+              "http://" + AppConstants.host("php.weather.sina.com.cn") + "/xml.php?password=YOUR_WEATHER_PASSWORD&day=0&city="
                       + cityString);
       weatherFetcher = new WeatherFetcher(weatherURL);
       // "true" only when the fetcher was built without an exception; otherwise the views are left

@@ -1,0 +1,79 @@
+package com.taltaro.gao.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.taltaro.gao.support.ServerRule;
+import com.taltaro.gao.util.StorageUtils;
+import com.taltaro.gao.view.common.Common_Picture_Share;
+import com.taltaro.gao.view.main.R;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The event's picture wall: a photo uploaded, then listed, liked and commented. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureWallTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	// the upload screen as the wall's bottom bar opens it, with a photo taken by the camera
+	private Common_Picture_Share share(String exhibitId) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent intent = new Intent(app, Common_Picture_Share.class).putExtra("exhibitId", exhibitId)
+				.putExtra("photoNodeID", "1").putExtra("select", 1);
+		Common_Picture_Share share = Robolectric.buildActivity(Common_Picture_Share.class, intent).setup().get();
+		Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		shadowOf(share).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		File dir = new File(StorageUtils.externalPath + "/ngo/uploadfile");
+		ServerRule.until(() -> dir.list() != null && dir.list().length > 0 && dir.listFiles()[0].length() > 0);
+		return share;
+	}
+
+	@Test
+	public void photoIsUploadedListedLikedAndCommented() {
+		server.login("10001");
+		Common_Picture_Share share = share("301");
+		((EditText) share.findViewById(R.id.et_send_msg)).setText("入口");
+		share.findViewById(R.id.btn_text_send).performClick();
+		ServerRule.until(share::isFinishing);
+		String path = server.store().received("ngoaccess/postPhotoToEventImageWall.do").get(0).param("imagePath");
+		assertTrue(server.store().hasUpload(path));
+		assertEquals("入口", server.store().find("images", "imagePathURL", path).get("imageDescribe").getAsString());
+	}
+
+	@Test
+	public void aRefusedUploadEndsTheWait() {
+		server.login("10001");
+		// no such event: the server gives no upload target
+		Common_Picture_Share share = share("999");
+		share.findViewById(R.id.btn_text_send).performClick();
+		ServerRule.until(() -> !server.store().received("ngoaccess/getUploadPictureWallURL.do").isEmpty());
+		ServerRule.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(share.isFinishing());
+	}
+}

@@ -146,7 +146,7 @@ public class CommentCalls implements StandInServer.Calls {
 				o.addProperty("commend", String.valueOf(r.store().all("likes", "itemId", str(i, "imageID")).size()));
 				o.addProperty("comment", String.valueOf(comments(r, str(i, "exhibitId"), "imageWall", str(i, "imageID")).size()));
 				o.addProperty("isLike", liked(r, str(i, "imageID")) ? "1" : "0");
-				o.addProperty("isOwner", str(i, "sender").equals(r.user()) ? "1" : "0");
+				o.addProperty("isOwner", str(i, "sender").equals(r.user()) ? "true" : "false");
 				images.add(o);
 			}
 			JsonObject o = ok();

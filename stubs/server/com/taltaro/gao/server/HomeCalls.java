@@ -349,7 +349,7 @@ public class HomeCalls implements StandInServer.Calls {
 		o.add("roles", e.has("roles") ? e.get("roles").deepCopy() : new JsonArray());
 	}
 
-	/** The event's picture wall images as {picture, dscr, pictureWallId}. */
+	/** The event's picture wall images as {picture, dscr, pictureWallId, exhibitId, width, height}. */
 	static JsonArray pictures(StandInServer.Request r, JsonObject e) {
 		JsonArray list = new JsonArray();
 		for (JsonObject i : r.store().all("images", "exhibitId", str(e, "exhibitId"))) {
@@ -357,6 +357,16 @@ public class HomeCalls implements StandInServer.Calls {
 			p.addProperty("picture", img(r, str(i, "imagePathURL")));
 			p.addProperty("dscr", str(i, "imageDescribe"));
 			p.addProperty("pictureWallId", str(i, "imageID"));
+			p.addProperty("exhibitId", str(e, "exhibitId"));
+			java.awt.image.BufferedImage image = null;
+			try {
+				byte[] file = r.store().file(str(i, "imagePathURL"));
+				image = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+			} catch (java.io.IOException ex) {
+				image = null;
+			}
+			p.addProperty("width", image == null ? "0" : String.valueOf(image.getWidth()));
+			p.addProperty("height", image == null ? "0" : String.valueOf(image.getHeight()));
 			list.add(p);
 		}
 		return list;

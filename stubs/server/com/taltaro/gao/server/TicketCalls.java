@@ -59,7 +59,7 @@ public class TicketCalls implements StandInServer.Calls {
 					: r.param("phoneNumber", "").isEmpty() || r.param("userName", "").isEmpty() ? "请填写姓名和电话" : null;
 			if (fail != null) {
 				JsonObject o = new JsonObject();
-				o.addProperty("result", app ? "NO" : "");
+				o.addProperty("result", "NO");
 				o.addProperty("failMessage", fail);
 				return o;
 			}
@@ -80,7 +80,7 @@ public class TicketCalls implements StandInServer.Calls {
 			r.store().add("myTickets", t);
 			if (app) {
 				JsonObject o = new JsonObject();
-				o.addProperty("result", "");
+				o.addProperty("result", "OK");
 				o.addProperty("ticketOrderId", order);
 				return o;
 			}

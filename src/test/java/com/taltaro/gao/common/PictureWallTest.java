@@ -12,13 +12,19 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.taltaro.gao.data_model.Schedule_Picture_Model;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.util.StorageUtils;
+import com.taltaro.gao.view.common.Common_Picture_Browser;
+import com.taltaro.gao.view.common.Common_Picture_Grid;
 import com.taltaro.gao.view.common.Common_Picture_Share;
 import com.taltaro.gao.view.main.R;
+import com.taltaro.gao.viewhelper.listview.PullToRefreshGridView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +59,7 @@ public class PictureWallTest {
 		return share;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void photoIsUploadedListedLikedAndCommented() {
 		server.login("10001");
@@ -63,6 +70,19 @@ public class PictureWallTest {
 		String path = server.store().received("ngoaccess/postPhotoToEventImageWall.do").get(0).param("imagePath");
 		assertTrue(server.store().hasUpload(path));
 		assertEquals("入口", server.store().find("images", "imagePathURL", path).get("imageDescribe").getAsString());
+
+		// the wall lists it with the picture already there; a tap opens it in the browser
+		Intent wallIntent = new Intent(app, Common_Picture_Grid.class).putExtra("eventid", "301")
+				.putExtra("exhibitName", "广州设计周");
+		Common_Picture_Grid wall = Robolectric.buildActivity(Common_Picture_Grid.class, wallIntent).setup().get();
+		GridView grid = ((PullToRefreshGridView) wall.findViewById(R.id.grid)).getRefreshableView();
+		ServerRule.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		int mine = path.equals(grid.getAdapter().getItem(0)) ? 0 : 1;
+		grid.performItemClick(grid, mine, mine);
+		Intent open = shadowOf(wall).getNextStartedActivity();
+		assertEquals(Common_Picture_Browser.class.getName(), open.getComponent().getClassName());
+		ArrayList<Schedule_Picture_Model> pictures = (ArrayList<Schedule_Picture_Model>) open.getSerializableExtra("picturelist");
+		assertEquals("true", pictures.get(open.getIntExtra("position", -1)).getIsOwner());
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.taltaro.gao.support.ServerRule;
+import com.taltaro.gao.view.main.NGO_Search;
+import com.taltaro.gao.view.yun2.NGO_Activity_Home;
 import com.taltaro.gao.view.common.Common_QrCode_Scanner;
 import com.taltaro.gao.view.main.R;
 
@@ -26,14 +28,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The QR scanner's album path: a picture file is decoded for real. */
+/** Search by QR code: a code read from a picture file opens its event. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public ServerRule server = new ServerRule();
 
 	private File picture(String text) throws Exception {
 		File file = folder.newFile("code.png");
@@ -52,10 +58,8 @@ public class QrScanTest {
 		return file;
 	}
 
-	// the caller's intent, then the album pick with the file
-	private Common_QrCode_Scanner scan(File file) {
-		Intent start = new Intent().setClassName("com.taltaro.gao.view.main", Common_QrCode_Scanner.class.getName())
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	// the album pick with the file, on a scanner opened by the caller's intent
+	private Common_QrCode_Scanner scan(Intent start, File file) {
 		Common_QrCode_Scanner scanner = Robolectric.buildActivity(Common_QrCode_Scanner.class, start).setup().get();
 		scanner.findViewById(R.id.btn_album).performClick();
 		Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
@@ -64,12 +68,25 @@ public class QrScanTest {
 		return scanner;
 	}
 
+	private Common_QrCode_Scanner scan(File file) {
+		return scan(new Intent(RuntimeEnvironment.getApplication(), Common_QrCode_Scanner.class), file);
+	}
+
 	@Test
-	public void codeInAPictureIsReturnedToTheCaller() throws Exception {
-		Common_QrCode_Scanner scanner = scan(picture("302"));
+	public void codeInAPictureOpensItsEvent() throws Exception {
+		NGO_Search search = Robolectric.buildActivity(NGO_Search.class).setup().get();
+		ServerRule.settle();
+		search.findViewById(R.id.ll_bottom).performClick();
+		Intent toScanner = shadowOf(search).getNextStartedActivityForResult().intent;
+		Common_QrCode_Scanner scanner = scan(toScanner, picture("302"));
 		ServerRule.until(scanner::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-		assertEquals("302", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+		shadowOf(search).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+
+		ServerRule.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(search).getNextStartedActivity();
+		assertEquals(NGO_Activity_Home.class.getName(), opened.getComponent().getClassName());
+		assertEquals("302", opened.getStringExtra("eventid"));
 	}
 
 	@Test

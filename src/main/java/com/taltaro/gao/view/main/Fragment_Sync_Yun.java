@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.taltaro.gao.data_model.Event_SubItem_Model;
 import com.taltaro.gao.data_model.Fragment_Sync_Yun_Model;
 import com.taltaro.gao.data_model.Identity_Model;
@@ -479,9 +478,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                         } else
                         {
                             Gson gson = new Gson();
-                            Type typeToken = new TypeToken<List<Identity_Model>>()
-                            {
-                            }.getType();
+                            Type typeToken = new IdentityListToken(this).getType();
                             List<Identity_Model> roleList = gson.fromJson(object.getJSONArray(
                                     "roles").toString(), typeToken);
 

@@ -95,10 +95,11 @@ public class NGO_Add_Activity extends BaseActivity implements OnClickListener, H
 				if (resultCode == RESULT_OK)
 				{ 
 					Bundle b = data.getExtras();
-					// A new city is stored here, but cityId and centerView still hold any center
-					// picked for the previous city.
+					// A new city drops the center picked for the previous city.
 					keywords = b.getString("keywords");
 					cityView.setText(b.getString("title"));
+					cityId = "";
+					centerView.setText("");
 				}
 				break;
 			default: 
@@ -201,7 +202,7 @@ public class NGO_Add_Activity extends BaseActivity implements OnClickListener, H
 	}
 	
 	/**
-	 * The lists are created once per activity and only appended to after that.
+	 * The lists are created once per activity and refilled by each venue lookup.
 	 */
 	private void initLists()
 	{
@@ -372,6 +373,9 @@ public class NGO_Add_Activity extends BaseActivity implements OnClickListener, H
 	    		{
 	    			if(reson2.getString("result").equals("OK"))
 	    			{
+	    				// Each lookup lists the venues of the city chosen now, once each.
+	    				cityNames.clear();
+	    				cityModels.clear();
 	    				JSONArray jArray = reson2.getJSONArray("results");
 	    				for(int i=0;i<jArray.length();i++)
 	    				{

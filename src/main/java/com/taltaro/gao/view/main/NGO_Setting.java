@@ -27,6 +27,7 @@ import com.taltaro.gao.net.EventHelper;
 import com.taltaro.gao.net.MessageService;
 import com.taltaro.gao.util.AppUpdater;
 import com.taltaro.gao.util.FileUtil;
+import com.taltaro.gao.view.common.Common_Browser_Select;
 import com.taltaro.gao.view.personal1.NGO_AboutUs;
 import com.taltaro.gao.viewhelper.mywidget.ConfirmClickListener;
 import com.taltaro.gao.viewhelper.mywidget.ConfirmDialog;
@@ -43,6 +44,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 	private RelativeLayout rl1;
 	private RelativeLayout rl2;
 	private RelativeLayout rl3;
+	private RelativeLayout rl4;
 	private RelativeLayout rl5;
 	private RelativeLayout rl6;
 	private RelativeLayout rl7;
@@ -80,6 +82,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 
 		rl3 = (RelativeLayout) findViewById(R.id.rl3);
 
+		rl4 = (RelativeLayout) findViewById(R.id.rl4);
 		rl5 = (RelativeLayout) findViewById(R.id.rl5);
 		rl6 = (RelativeLayout) findViewById(R.id.rl6);
 		rl7 = (RelativeLayout) findViewById(R.id.rl7);
@@ -108,6 +111,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 		cbPush.setOnCheckedChangeListener(this);
 		cbVoice.setOnCheckedChangeListener(this);
 		cbVibrate.setOnCheckedChangeListener(this);
+		rl4.setOnClickListener(this);
 		rl5.setOnClickListener(this);
 		rl6.setOnClickListener(this);
 		rl7.setOnClickListener(this);
@@ -238,6 +242,9 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 		switch (v.getId()) {
 		
 	
+		case R.id.rl4:
+			startActivity(new Intent(NGO_Setting.this, Common_Browser_Select.class));
+			break;
 		case R.id.rl5:
 		
 			dialog = new ConfirmDialog(this, R.style.MyDialog, "清除缓存",

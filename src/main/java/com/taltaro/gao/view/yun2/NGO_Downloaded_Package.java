@@ -1263,6 +1263,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			break;
 		case R.id.action_more:
 			dialog_share = new ShareDialog(this,R.style.MyDialog,event_Brief_Model.getexhibitName());
+			dialog_share.setEvent(eventid, logo);
 			dialog_share.show();
 			dialog_share.setListener(this);
 			break;

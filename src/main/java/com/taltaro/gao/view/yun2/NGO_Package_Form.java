@@ -309,6 +309,7 @@ public class NGO_Package_Form extends BaseActivity implements View.OnClickListen
 		// run before setupActionBar, which uses the title, and loadFormData before renderForm,
 		// which parses formJson.
 		setContentView(R.layout.activity_survey);
+		drawableLoader = new DrawableLoader(this);
 		// 初始化
 		readIntentAndViews();
 		// 读表单数据

@@ -80,7 +80,7 @@ public class NGO_Package_Notice extends BaseActivity implements MessageCallback,
 		{
 			
 			NoticeCardFragment fragment=NoticeCardFragment.newInstance(NGO_Package_Notice.this, i, messages);
-			fragment.setOnToggleCallback(this);
+			fragment.setCallback(this);
 			fragments.add(fragment);
 		}
 		

@@ -216,7 +216,7 @@ public class NGO_Package_Schedule2 extends BaseActivity{
 		// key order.
 		for (int i = 0; i < tabTitles.size(); i++) {
 
-			ScheduleFragment fIndex = ScheduleFragment.newInstance(
+			PackageScheduleFragment fIndex = PackageScheduleFragment.newInstance(
 					NGO_Package_Schedule2.this,
 					eventId, i, map.get(tabTitles.get(i)));
 

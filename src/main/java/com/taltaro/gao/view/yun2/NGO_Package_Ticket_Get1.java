@@ -354,7 +354,7 @@ public class NGO_Package_Ticket_Get1 extends BaseActivity implements
 					}
 				}
 				if (1 == a) {
-					String etphone = ett_user.getText().toString().trim();
+					String etphone = phoneNum = ett_user.getText().toString().trim();
 					if (etphone.equals("")
 							&& ticketList.get(a).getRequired().equals("true")) {
 						today = false;

@@ -204,6 +204,7 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 			{
 			ticket = new Ticket_Model();
 			}
+		sourceType = AppDatabase.getRoleIdByEvent(this, eventId);
 		String ticketStr = AppDatabase.getExhibit(this, eventId, subItem,
 				sourceType).getvalue();
 		try
@@ -421,12 +422,12 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 
 	/************************* 网络请求 ******************************/
 	@Override
-	public void onRequestResult(String paramString, Map<String, String> paramObject) {
+	public void onResult(String paramString, Map<String, String> paramObject) {
 		LogUtils.v("string=="+paramString);
 		if(payMode==this.DEFAULT_MODE-1||payMode==this.ALT_MODE){
 			try {
 				JSONObject jsObj = new JSONObject(paramString);
-				if (jsObj.getString("result").equals("")) {
+				if (jsObj.getString("result").equals("OK")) {
 					ticketOrderId= jsObj.getString("ticketOrderId");
 						if(payMode==this.DEFAULT_MODE-1){
 						//调用支付宝
@@ -472,10 +473,10 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 				e.printStackTrace();
 			}
 		}else if(payMode==this.DEFAULT_MODE){
-			if( "{".equals(paramString.substring(0, 1))){
+			if( paramString.startsWith("{")){
 				try {
 					JSONObject jsObj = new JSONObject(paramString);
-					if (jsObj.getString("result").equals("")) {
+					if (jsObj.getString("result").equals("NO")) {
 						messageDialog = new RegisterDialog(
 								this, R.style.MyDialog,
 								"", jsObj.getString("failMessage"));
@@ -494,6 +495,8 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}else if(paramString.equals("") || paramString.equals(AppConstants.CONNECT_FAILED_MESSAGE) || paramString.equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)){
+				ToastUtil.show2(this, "网络连接失败");
 			}else{
 				webView.loadDataWithBaseURL("about:blank", paramString, "text/html", "utf-8", null);
 			}
@@ -504,7 +507,7 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 			Map<String, String> paramObject){}
 	
 	@Override
-	public void onItemSelected(int position){
+	public void onSelected(int position){
 		if(ticketDialog != null)
 		{
 		ticketDialog.dismiss();
@@ -531,7 +534,7 @@ public class NGO_Package_Ticket_Pay2 extends BaseActivity implements View.OnClic
 	 * 关闭提示对话框
 	 */
 	@Override
-	public void onRegisterClick()
+	public void onConfirm()
 	{
 		if (messageDialog != null)
 		{

@@ -82,7 +82,7 @@ public class PackageScheduleFragment extends Fragment implements
 	// data components
 	private EventApiClient request;
 	List<Schedual_Model> schedules;
-    private ArrayList<Package_Schedule_Fragement_Model> items;
+    ArrayList<Package_Schedule_Fragement_Model> items;
 	/**
 	 * Only tab 0 loads in onCreateView. Other tabs wait for loadData, which is called when their
 	 * page is selected.
@@ -143,7 +143,7 @@ public class PackageScheduleFragment extends Fragment implements
 	 * Begin and end times are stored as millisecond strings because setReminder parses them back.
 	 * click_type 0 means collapsed.
 	 */
-	private void fillItems(int index, List<Schedual_Model> source) {
+	void fillItems(int index, List<Schedual_Model> source) {
 			if (items == null) {
 				items = new ArrayList<Package_Schedule_Fragement_Model>();
 			}
@@ -316,11 +316,10 @@ public class PackageScheduleFragment extends Fragment implements
 		intent.putExtra("time", items.get(clickPosition)
 				.getaddress());
 
-		// Request code 0 and the same target component give every reminder an equal PendingIntent,
-		// since extras are ignored for matching. FLAG_UPDATE_CURRENT then updates the extras, and
-		// the new alarm replaces the previously set one.
+		// The request code tells the reminders apart (title and lead time, as AlarmHelper does), so
+		// each reminder keeps its own alarm and the reminders list can cancel it.
 		PendingIntent sender = PendingIntent.getBroadcast(
-				context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				context, (items.get(clickPosition).getname() + reminderOffsets[index]).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 设置AlarmManager在reminderTime时候发送广播
 		AlarmManager am = (AlarmManager) context
@@ -580,7 +579,7 @@ public class PackageScheduleFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = (NGO_Package_Schedule) getActivity();
+		context = getActivity();
 		activity = (Activity) context;
 		Bundle args = getArguments();
 		tabIndex = args.getInt("index");
@@ -594,7 +593,7 @@ public class PackageScheduleFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.yun2_package_schedule_fragement, container, false);
 
 		try {
-			context = (NGO_Package_Schedule) getActivity();
+			context = getActivity();
 			loadingLayout= (RelativeLayout) view.findViewById(R.id.rl_wait);
 			
 			listView = (ListView) view.findViewById(R.id.list_content);
@@ -606,6 +605,7 @@ public class PackageScheduleFragment extends Fragment implements
 
 				ScheduleLoadTask loadTask=new ScheduleLoadTask(PackageScheduleFragment.this);
 				loadTask.execute();
+				loaded = true;
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();

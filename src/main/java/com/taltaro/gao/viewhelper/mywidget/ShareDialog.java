@@ -77,6 +77,12 @@ public class ShareDialog extends Dialog implements
 
 	}
 
+	// The event the desktop shortcut opens
+	public void setEvent(String eventId, String logo) {
+		this.eventId = eventId;
+		this.logo = logo;
+	}
+
 	public void setListener(ShareClickListener listener) {
 		this.listener = listener;
 	}

@@ -1,0 +1,79 @@
+package com.taltaro.gao.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.taltaro.gao.data_model.Message_Detail_Model;
+import com.taltaro.gao.net.AppDatabase;
+import com.taltaro.gao.receiver.PushReceiver;
+import com.taltaro.gao.support.ServerRule;
+import com.taltaro.gao.view.common.Common_Message_Detail;
+import com.taltaro.gao.view.main.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A private chat: a message sent, and one received while the chat is open. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private static String last(ListView list) {
+		return ((Message_Detail_Model) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getmessage();
+	}
+
+	// 王伟 writes to 李娜 on the server, and the push service tells the app
+	private void friendWrites(String text) {
+		long id = server.store().nextNumber();
+		for (String list : new String[] { "myMessages", "offlineMessages" }) {
+			JsonObject m = new JsonObject();
+			m.addProperty(list.equals("myMessages") ? "myMessageId" : "messageId", String.valueOf(id));
+			m.addProperty("sender", "10002");
+			m.addProperty("receiver", "10001");
+			m.addProperty("message", text);
+			m.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+			m.addProperty("senderName", "王伟");
+			m.addProperty("senderImage", "head_wang.png");
+			m.addProperty("messageType", "friendMessage");
+			server.store().add(list, m);
+		}
+		Bundle push = new Bundle();
+		push.putInt("action", 10001);
+		push.putByteArray("payload", "{\"type\":\"message\"}".getBytes());
+		new PushReceiver().onReceive(app, new Intent().putExtras(push));
+	}
+
+	@Test
+	public void messageIsSentAndAReplyArrivesWhileTheChatIsOpen() {
+		AppDatabase.createTables(app);
+		server.login("10001");
+		Intent intent = new Intent(app, Common_Message_Detail.class).putExtra("title", "王伟").putExtra("friend", "10002");
+		Common_Message_Detail chat = Robolectric.buildActivity(Common_Message_Detail.class, intent).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.lv_asks_ask);
+		ServerRule.settle();
+
+		((EditText) chat.findViewById(R.id.et_content)).setText("明天见");
+		chat.findViewById(R.id.btn_content_send).performClick();
+		ServerRule.until(() -> !server.store().received("ngoaccess/sendMessage.do").isEmpty());
+		ServerRule.settle();
+		assertEquals("10002", server.store().received("ngoaccess/sendMessage.do").get(0).param("receiver"));
+		assertEquals("明天见", last(list));
+
+		friendWrites("好的，不见不散");
+		ServerRule.until(() -> "好的，不见不散".equals(last(list)));
+	}
+}

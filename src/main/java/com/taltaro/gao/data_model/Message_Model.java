@@ -1,6 +1,6 @@
 package com.taltaro.gao.data_model;
 
-public class Message_Model {
+public class Message_Model implements java.io.Serializable {
 	
 	/**
 	 * is_new is the only field with a non-empty default, the string "0", and it is text rather

@@ -6,10 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltaro.gao.data_model.Message_Detail_Model;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.receiver.PushReceiver;
 import com.taltaro.gao.support.ServerRule;
@@ -32,8 +33,14 @@ public class ChatTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	// the text of the newest message, above the list's footer
 	private static String last(ListView list) {
-		return ((Message_Detail_Model) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getmessage();
+		if (list.getAdapter() == null || list.getAdapter().getCount() < 3) {
+			return null;
+		}
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+		boolean his = row.findViewById(R.id.ll_from).getVisibility() == View.VISIBLE;
+		return ((TextView) row.findViewById(his ? R.id.tv_from : R.id.tv_to)).getText().toString();
 	}
 
 	// 王伟 writes to 李娜 on the server, and the push service tells the app

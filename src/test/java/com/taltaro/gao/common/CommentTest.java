@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.taltaro.gao.data_model.Comment_Detail_Model;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.view.common.Common_Comment_Detail;
 import com.taltaro.gao.view.main.R;
@@ -38,8 +38,9 @@ public class CommentTest {
 		return Robolectric.buildActivity(Common_Comment_Detail.class, intent).setup().get();
 	}
 
-	private static Comment_Detail_Model row(ListView list, int position) {
-		return (Comment_Detail_Model) list.getAdapter().getItem(position);
+	// a comment row's shown text and sender
+	private static String row(ListView list, int position, int field) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(field)).getText().toString();
 	}
 
 	private static void send(Common_Comment_Detail screen, String text) {
@@ -54,17 +55,17 @@ public class CommentTest {
 		ListView list = (ListView) screen.findViewById(R.id.lv_asks_ask);
 		ServerRule.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		// refresh header, title header, then the comments
-		assertEquals("很期待！", row(list, 2).getcontent());
+		assertEquals("很期待！", row(list, 2, R.id.tv_content));
 
 		send(screen, "一定去");
 		ServerRule.until(() -> !server.store().received("ngoaccess/eventComment.do").isEmpty());
 		ServerRule.settle();
 		assertEquals("一定去", server.store().received("ngoaccess/eventComment.do").get(0).param("content"));
-		assertEquals("一定去", row(list, 2).getcontent());
+		assertEquals("一定去", row(list, 2, R.id.tv_content));
 
 		// tap 王伟's comment, choose 回复评论, write the reply
 		ListAdapter adapter = list.getAdapter();
-		int his = row(list, 2).getsender().equals("10002") ? 2 : 3;
+		int his = row(list, 2, R.id.tv_name).equals("王伟") ? 2 : 3;
 		list.performItemClick(list, his, adapter.getItemId(his));
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_content);
 		choices.performItemClick(choices, 1, 1);
@@ -73,6 +74,6 @@ public class CommentTest {
 		ServerRule.until(() -> !server.store().received("ngoaccess/eventSubComment.do").isEmpty());
 		ServerRule.settle();
 		assertEquals("1001", server.store().received("ngoaccess/eventSubComment.do").get(0).param("commentId"));
-		assertEquals("回复@王伟:同去", row(list, 2).getcontent());
+		assertEquals("回复@王伟:同去", row(list, 2, R.id.tv_content));
 	}
 }

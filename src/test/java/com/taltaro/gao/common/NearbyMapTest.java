@@ -66,9 +66,9 @@ public class NearbyMapTest {
 				marker = m;
 			}
 		}
-		// Baidu coordinates of the event's place: about 600 m north-east of the GPS point
-		assertEquals(23.1 + 0.006, marker.getPosition().latitude, 0.001);
-		assertEquals(113.36 + 0.0065, marker.getPosition().longitude, 0.001);
+		// the event's place in Baidu coordinates (GCJ-02 23.1, 113.36 -> BD-09)
+		assertEquals(23.10583, marker.getPosition().latitude, 0.00001);
+		assertEquals(113.36653, marker.getPosition().longitude, 0.00001);
 
 		map.clickMarker(marker);
 		TextView name = (TextView) screen.findViewById(R.id.name);

@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.taltaro.gao.data_model.Schedule_Picture_Model;
+import com.taltaro.gao.server.StandInServer;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.util.StorageUtils;
 import com.taltaro.gao.view.common.Common_Picture_Browser;
+import com.taltaro.gao.view.common.Common_Picture_Comment;
 import com.taltaro.gao.view.common.Common_Picture_Grid;
 import com.taltaro.gao.view.common.Common_Picture_Share;
 import com.taltaro.gao.view.main.R;
@@ -83,6 +86,24 @@ public class PictureWallTest {
 		assertEquals(Common_Picture_Browser.class.getName(), open.getComponent().getClassName());
 		ArrayList<Schedule_Picture_Model> pictures = (ArrayList<Schedule_Picture_Model>) open.getSerializableExtra("picturelist");
 		assertEquals("true", pictures.get(open.getIntExtra("position", -1)).getIsOwner());
+
+		// in the browser: like it, then comment on it
+		Common_Picture_Browser browser = Robolectric.buildActivity(Common_Picture_Browser.class, open).setup().get();
+		Button like = (Button) browser.findViewById(R.id.btn_like);
+		like.performClick();
+		ServerRule.until(() -> "1".equals(like.getText().toString()));
+		assertEquals(pictures.get(open.getIntExtra("position", -1)).getImageID(),
+				server.store().received("ngoaccess/postLike.do").get(0).param("itemId"));
+		browser.findViewById(R.id.btn_comment).performClick();
+		Intent toComments = shadowOf(browser).getNextStartedActivity();
+		Common_Picture_Comment comments = Robolectric.buildActivity(Common_Picture_Comment.class, toComments).setup().get();
+		ServerRule.settle();
+		((EditText) comments.findViewById(R.id.et_content)).setText("真好看");
+		comments.findViewById(R.id.btn_content_send).performClick();
+		ServerRule.until(() -> !server.store().received("ngoaccess/eventComment.do").isEmpty());
+		StandInServer.Request posted = server.store().received("ngoaccess/eventComment.do").get(0);
+		assertEquals("imageWall", posted.param("eventSubItem"));
+		assertEquals(toComments.getStringExtra("pictureid"), posted.param("productId"));
 	}
 
 	@Test

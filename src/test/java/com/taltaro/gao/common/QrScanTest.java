@@ -72,6 +72,18 @@ public class QrScanTest {
 		return scan(new Intent(RuntimeEnvironment.getApplication(), Common_QrCode_Scanner.class), file);
 	}
 
+	private Intent opened;
+
+	// the screens started so far hold the scanner's own too: the first one of the class
+	private Intent started(Activity from, Class<?> screen) {
+		for (Intent i; opened == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+				opened = i;
+			}
+		}
+		return opened;
+	}
+
 	@Test
 	public void codeInAPictureOpensItsEvent() throws Exception {
 		NGO_Search search = Robolectric.buildActivity(NGO_Search.class).setup().get();
@@ -83,10 +95,9 @@ public class QrScanTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 		shadowOf(search).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
 
-		ServerRule.until(() -> shadowOf(search).peekNextStartedActivity() != null);
-		Intent opened = shadowOf(search).getNextStartedActivity();
-		assertEquals(NGO_Activity_Home.class.getName(), opened.getComponent().getClassName());
-		assertEquals("302", opened.getStringExtra("eventid"));
+		ServerRule.until(() -> started(search, NGO_Activity_Home.class) != null);
+		Intent home = started(search, NGO_Activity_Home.class);
+		assertEquals("302", home.getStringExtra("eventid"));
 	}
 
 	@Test

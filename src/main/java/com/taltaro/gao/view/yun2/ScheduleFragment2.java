@@ -145,6 +145,9 @@ public class ScheduleFragment2 extends Fragment implements PackageActionListener
 		case R.id.rl_picture:
 
 			intent = new Intent(context, Common_Picture_Grid.class);
+			intent.putExtra("type", activity.getIntent().getStringExtra("subitem"));
+			intent.putExtra("eventid", activity.getIntent().getStringExtra("eventid"));
+			intent.putExtra("photoNodeID", ((Coustom_date_Model) dateList.get(0).getpList().get(position)).getCustomGroupContentId());
 			startActivity(intent);
 			break;
 
@@ -199,6 +202,12 @@ public class ScheduleFragment2 extends Fragment implements PackageActionListener
 
 		case R.id.btn_comment:
 			intent = new Intent(context, Common_Comment_Detail.class);
+			intent.putExtra("eventID", activity.getIntent().getStringExtra("eventid"));
+			intent.putExtra("subMessageType", activity.getIntent().getStringExtra("subitem"));
+			intent.putExtra("transitId", ((Coustom_date_Model) dateList.get(0).getpList().get(position)).getCustomGroupContentId());
+			intent.putExtra("title", items.get(position).getname());
+			intent.putExtra("userName", activity.getIntent().getStringExtra("userName"));
+			intent.putExtra("userAccount", activity.getIntent().getStringExtra("userAccount"));
 			startActivity(intent);
 			activity.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 

@@ -86,6 +86,11 @@ public class ListsTest {
 		Intent next = shadowOf(venues).getNextStartedActivity();
 		assertEquals("501", next.getStringExtra("centerId"));
 		assertEquals("广州国际会展中心", next.getStringExtra("centerName"));
+
+		// the map action opens the map of events nearby
+		shadowOf(venues).clickMenuItem(R.id.action_map);
+		assertEquals("com.taltaro.gao.view.common.Common_Map",
+				shadowOf(venues).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -169,6 +169,7 @@ public class NGO_List_Center extends BaseActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.list_center, menu);
 		return true;
 	}
 
@@ -181,6 +182,9 @@ public class NGO_List_Center extends BaseActivity implements
 			// Must follow finish() to replace the default exit animation.
 			overridePendingTransition(R.anim.activity_open_enter,
 					R.anim.dock_right_exit);
+			return true;
+		case R.id.action_map:
+			startActivity(new Intent(this, com.taltaro.gao.view.common.Common_Map.class));
 			return true;
 
 		default:

@@ -1004,6 +1004,8 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 			intent.putExtra("subMessageType", "brief");
 			intent.putExtra("imagepath", event_Brief_Model.getbigImageURL());
 			intent.putExtra("transitId", "0");
+			intent.putExtra("userName", userName);
+			intent.putExtra("userAccount", userAccount);
 			startActivity(intent);
 			overridePendingTransition(R.anim.dock_right_enter,
 					R.anim.activity_close_exit);

@@ -56,6 +56,7 @@ public class Pull_Refresh_ListView extends ListView {
 		mHeaderViewContent = mHeaderText;
 		mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
 		mHeaderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		mHeaderText.setVisibility(GONE);
 		mHeaderViewHeight = rowHeight;
 		addHeaderView(mHeaderView, null, false);
 
@@ -115,6 +116,8 @@ public class Pull_Refresh_ListView extends ListView {
 	private void setHeaderHeight(int height) {
 		LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
 		lp.height = Math.max(0, height);
+		// a list measures a zero-height row as unbounded: hide the text until the header is pulled
+		mHeaderText.setVisibility(lp.height > 0 ? VISIBLE : GONE);
 		mHeaderView.setLayoutParams(lp);
 	}
 

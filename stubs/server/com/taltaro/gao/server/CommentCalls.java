@@ -88,9 +88,7 @@ public class CommentCalls implements StandInServer.Calls {
 				o.addProperty("commentCount", String.valueOf(n));
 				list.add(o);
 			}
-			JsonObject o = ok();
-			o.add("commentSuject", list);
-			return o;
+			return ok("commentSuject", list);
 		});
 
 		s.on("ngoaccess/postLike.do", r -> {
@@ -116,9 +114,7 @@ public class CommentCalls implements StandInServer.Calls {
 				o.addProperty("imageNodeID", n.get("imageNodeID").getAsInt());
 				nodes.add(o);
 			}
-			JsonObject o = ok();
-			o.add("imageNodes", nodes);
-			return o;
+			return ok("imageNodes", nodes);
 		});
 
 		s.on("ngoapp/getEventImageNodeImages.do", r -> {
@@ -149,9 +145,7 @@ public class CommentCalls implements StandInServer.Calls {
 				o.addProperty("isOwner", str(i, "sender").equals(r.user()) ? "true" : "false");
 				images.add(o);
 			}
-			JsonObject o = ok();
-			o.add("images", images);
-			return o;
+			return ok("images", images);
 		});
 
 		s.on("ngoaccess/getUploadPictureWallURL.do", r -> {
@@ -205,12 +199,7 @@ public class CommentCalls implements StandInServer.Calls {
 	}
 
 	private static boolean liked(StandInServer.Request r, String itemId) {
-		for (JsonObject l : r.store().all("likes", "itemId", itemId)) {
-			if (str(l, "user").equals(r.user())) {
-				return true;
-			}
-		}
-		return false;
+		return r.store().find("likes", "itemId", itemId, "user", r.user()) != null;
 	}
 
 	/** Stores a comment (a reply when replied is given) and tells the replied user by an offline message. */
@@ -232,7 +221,6 @@ public class CommentCalls implements StandInServer.Calls {
 			c.addProperty("replyCommentId", str(replied, "commentId"));
 			c.addProperty("replyWho", str(replied, "sender"));
 			if (!str(replied, "sender").equals(r.user())) {
-				JsonObject me = r.store().find("users", "user", r.user());
 				JsonObject ex = new JsonObject();
 				ex.addProperty("commentId", str(replied, "commentId"));
 				ex.addProperty("eventSubItem", str(c, "eventSubItem"));
@@ -240,17 +228,8 @@ public class CommentCalls implements StandInServer.Calls {
 				ex.addProperty("newCommentId", str(c, "commentId"));
 				ex.addProperty("productId", str(c, "productId"));
 				ex.addProperty("subject", str(c, "subject"));
-				JsonObject m = new JsonObject();
-				m.addProperty("receiver", str(replied, "sender"));
-				m.addProperty("messageId", String.valueOf(r.store().nextNumber()));
-				m.addProperty("createTime", str(c, "sendTime"));
-				m.addProperty("message", content);
-				m.addProperty("sender", r.user());
-				m.addProperty("senderImage", str(me, "iconURL"));
-				m.addProperty("senderName", str(me, "name"));
-				m.addProperty("messageType", "exhibitComment");
-				m.add("messageEx", ex);
-				r.store().add("offlineMessages", m);
+				MessageCalls.offline(r, str(replied, "sender"), str(c, "sendTime"), content, "exhibitComment")
+						.add("messageEx", ex);
 			}
 		}
 		r.store().add("comments", c);

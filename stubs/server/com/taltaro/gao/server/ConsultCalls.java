@@ -22,9 +22,7 @@ public class ConsultCalls implements StandInServer.Calls {
 					"sponsorMsgBoardId", r.param("sponsorMsgBoardId", ""), r.param("getWay", ""), r.param("rows", "10"))) {
 				results.add(m.deepCopy());
 			}
-			JsonObject o = ok();
-			o.add("results", results);
-			return o;
+			return ok("results", results);
 		});
 
 		s.on("ngoaccess/consultSponsor.do", r -> {

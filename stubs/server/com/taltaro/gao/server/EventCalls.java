@@ -31,9 +31,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("advertisementImage", img(r, str(a, "advertisementImage")));
 				ads.add(o);
 			}
-			JsonObject o = ok();
-			o.add("advetisement", ads);
-			return o;
+			return ok("advetisement", ads);
 		});
 
 		s.on("GetEventSubject.do", r -> {
@@ -57,9 +55,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("eventsParentClassId", t.get("eventsParentClassId").getAsInt());
 				types.add(o);
 			}
-			JsonObject o = ok();
-			o.add("results", types);
-			return o;
+			return ok("results", types);
 		});
 
 		s.on("ngoapp/getAllRecommendEvents.do", r -> {
@@ -185,9 +181,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("keyWord", str(k, "keyWord"));
 				keys.add(o);
 			}
-			JsonObject o = ok();
-			o.add("searchKeyWord", keys);
-			return o;
+			return ok("searchKeyWord", keys);
 		});
 
 		s.on("ngoapp/searchEventsByKeyWord.do", r -> {
@@ -264,9 +258,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("supplyerEventCount", String.valueOf(published(r, "centerId", str(c, "supplyerId")).size()));
 				centers.add(o);
 			}
-			JsonObject o = ok();
-			o.add("centers", centers);
-			return o;
+			return ok("centers", centers);
 		});
 
 		s.on("getOrganization.do", r -> {
@@ -290,9 +282,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("organizationCount", String.valueOf(published(r, "organizationNo", str(g, "organizationNo")).size()));
 				list.add(o);
 			}
-			JsonObject o = ok();
-			o.add("organization", list);
-			return o;
+			return ok("organization", list);
 		});
 
 		s.on("ngoapp/getCenterExhibition.do", r -> {
@@ -360,9 +350,7 @@ public class EventCalls implements StandInServer.Calls {
 					list.add(o);
 				}
 			}
-			JsonObject o = ok();
-			o.add("exhibitions", list);
-			return o;
+			return ok("exhibitions", list);
 		});
 
 		s.on("ngoapp/getMapEvent.do", r -> {
@@ -395,9 +383,7 @@ public class EventCalls implements StandInServer.Calls {
 				o.addProperty("name", str(c, "supplyerName"));
 				list.add(o);
 			}
-			JsonObject o = ok();
-			o.add("results", list);
-			return o;
+			return ok("results", list);
 		});
 
 		s.on("ngoaccess/PostEventLite.do", r -> {
@@ -524,12 +510,7 @@ public class EventCalls implements StandInServer.Calls {
 
 	/** Whether the request's user follows the event (it is among their events). */
 	static boolean joined(StandInServer.Request r, String exhibitId) {
-		for (JsonObject m : r.store().all("myExhibits", "exhibitId", exhibitId)) {
-			if (str(m, "user").equals(r.user())) {
-				return true;
-			}
-		}
-		return false;
+		return r.store().find("myExhibits", "exhibitId", exhibitId, "user", r.user()) != null;
 	}
 
 	private static JsonObject syncItem(StandInServer.Request r, JsonObject m) {

@@ -249,9 +249,7 @@ public class HomeCalls implements StandInServer.Calls {
 					grades.add(o);
 				}
 			}
-			JsonObject o = ok();
-			o.add("grades", grades);
-			return o;
+			return ok("grades", grades);
 		});
 
 		s.on("ngoapp/getExchangCard.do", r -> {
@@ -272,9 +270,7 @@ public class HomeCalls implements StandInServer.Calls {
 				o.addProperty("isAdded", r.user() != null && UserCalls.friend(r, str(u, "user"), null) != null ? "1" : "0");
 				list.add(o);
 			}
-			JsonObject o = ok();
-			o.add("exchangesList", list);
-			return o;
+			return ok("exchangesList", list);
 		});
 
 		s.on("ngoaccess/addContact.do", r -> {
@@ -285,32 +281,12 @@ public class HomeCalls implements StandInServer.Calls {
 				o.addProperty("errorMessage", "请选择名片");
 				return o;
 			}
-			JsonObject me = r.store().find("users", "user", r.user());
 			for (int i = 0; i < ids.size(); i++) {
 				String type = i < types.size() ? types.get(i) : "3";
 				if (UserCalls.friend(r, ids.get(i), type) != null) {
 					continue;
 				}
-				JsonObject f = new JsonObject();
-				f.addProperty("owner", r.user());
-				f.addProperty("contactId", ids.get(i));
-				f.addProperty("friendType", type);
-				f.addProperty("myContactId", r.store().nextNumber());
-				f.addProperty("ref", "0");
-				r.store().add("friends", f);
-				JsonObject m = new JsonObject();
-				m.addProperty("receiver", ids.get(i));
-				m.addProperty("messageId", String.valueOf(r.store().nextNumber()));
-				m.addProperty("messageType", "ExchangeCardMsg");
-				m.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-				m.addProperty("senderId", r.user());
-				m.addProperty("contactExchangeOrderId", str(f, "myContactId"));
-				m.addProperty("senderName", str(me, "name"));
-				m.addProperty("senderImage", str(me, "iconURL"));
-				m.addProperty("senderCompany", str(me, "company"));
-				m.addProperty("senderPost", str(me, "job"));
-				m.addProperty("message", str(me, "name") + " 在 " + r.param("exhibitName", "") + " 与您交换了名片");
-				r.store().add("cardMessages", m);
+				UserCalls.addCard(r, ids.get(i), type, "ExchangeCardMsg", " 在 " + r.param("exhibitName", "") + " 与您交换了名片");
 			}
 			return ok();
 		});

@@ -36,9 +36,7 @@ public class MessageCalls implements StandInServer.Calls {
 					o.addProperty("senderImage", AccountCalls.image(r.server(), str(m, "senderImage")));
 					cards.add(o);
 				}
-				JsonObject o = ok();
-				o.add("cardMessage", cards);
-				return o;
+				return ok("cardMessage", cards);
 			}
 			String receiver = r.user();
 			String token = r.param("deviceToken", "");
@@ -75,7 +73,6 @@ public class MessageCalls implements StandInServer.Calls {
 			if (to == null || text.isEmpty()) {
 				return no(to == null ? "no_such_user" : "empty_message");
 			}
-			JsonObject from = r.store().find("users", "user", r.user());
 			long id = r.store().nextNumber();
 			JsonObject m = new JsonObject();
 			m.addProperty("myMessageId", String.valueOf(id));
@@ -85,16 +82,7 @@ public class MessageCalls implements StandInServer.Calls {
 			m.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 			r.store().add("myMessages", m);
 			if (!isBlocked(r.store(), receiver, r.user())) {
-				JsonObject off = new JsonObject();
-				off.addProperty("receiver", receiver);
-				off.addProperty("messageId", String.valueOf(r.store().nextNumber()));
-				off.addProperty("createTime", str(m, "createTime"));
-				off.addProperty("message", text);
-				off.addProperty("sender", r.user());
-				off.addProperty("senderImage", str(from, "iconURL"));
-				off.addProperty("senderName", str(from, "name"));
-				off.addProperty("messageType", "friendMessage");
-				r.store().add("offlineMessages", off);
+				offline(r, receiver, str(m, "createTime"), text, "friendMessage");
 			}
 			JsonObject o = ok();
 			o.addProperty("myMessageId", String.valueOf(id));
@@ -102,15 +90,7 @@ public class MessageCalls implements StandInServer.Calls {
 		});
 
 		s.on("ngoaccess/getMyMessage.do", r -> {
-			String me = r.user();
-			String friend = r.param("friend", "");
-			List<JsonObject> talk = new ArrayList<JsonObject>();
-			for (JsonObject m : r.store().all("myMessages", null, null)) {
-				if ((str(m, "sender").equals(me) && str(m, "receiver").equals(friend))
-						|| (str(m, "sender").equals(friend) && str(m, "receiver").equals(me))) {
-					talk.add(m);
-				}
-			}
+			List<JsonObject> talk = talk(r, r.param("friend", ""));
 			JsonArray results = new JsonArray();
 			for (JsonObject m : page(talk, "myMessageId", r.param("myMessageId", ""), r.param("getWay", ""),
 					r.param("rows", "10"))) {
@@ -123,9 +103,7 @@ public class MessageCalls implements StandInServer.Calls {
 				o.addProperty("receiverName", str(receiver, "name"));
 				results.add(o);
 			}
-			JsonObject o = ok();
-			o.add("results", results);
-			return o;
+			return ok("results", results);
 		});
 
 		s.on("ngoaccess/deleteMyMessage.do", r -> {
@@ -234,27 +212,47 @@ public class MessageCalls implements StandInServer.Calls {
 				o.addProperty("eventsCount", String.valueOf(EventCalls.published(r, "cityId", str(c, "cityId")).size()));
 				results.add(o);
 			}
-			JsonObject o = ok();
-			o.add("results", results);
-			return o;
+			return ok("results", results);
 		});
 	}
 
 	static boolean isBlocked(Store store, String owner, String account) {
-		for (JsonObject b : store.all("blacklist", "owner", owner)) {
-			if (str(b, "blackAccount").equals(account)) {
-				return true;
+		return store.find("blacklist", "owner", owner, "blackAccount", account) != null;
+	}
+
+	/** The chat messages between the request's user and friend, in stored order. */
+	static List<JsonObject> talk(StandInServer.Request r, String friend) {
+		String me = r.user();
+		List<JsonObject> talk = new ArrayList<JsonObject>();
+		for (JsonObject m : r.store().all("myMessages", null, null)) {
+			if ((str(m, "sender").equals(me) && str(m, "receiver").equals(friend))
+					|| (str(m, "sender").equals(friend) && str(m, "receiver").equals(me))) {
+				talk.add(m);
 			}
 		}
-		return false;
+		return talk;
+	}
+
+	/** Stores an offline message from the request's user to receiver and returns it. */
+	static JsonObject offline(StandInServer.Request r, String receiver, String createTime, String message, String type) {
+		JsonObject from = r.store().find("users", "user", r.user());
+		JsonObject m = new JsonObject();
+		m.addProperty("receiver", receiver);
+		m.addProperty("messageId", String.valueOf(r.store().nextNumber()));
+		m.addProperty("createTime", createTime);
+		m.addProperty("message", message);
+		m.addProperty("sender", r.user());
+		m.addProperty("senderImage", str(from, "iconURL"));
+		m.addProperty("senderName", str(from, "name"));
+		m.addProperty("messageType", type);
+		return r.store().add("offlineMessages", m);
 	}
 
 	/** The user's pending binding of that kind (phone/email), made when absent. */
 	private static JsonObject binding(Store store, String user, String kind) {
-		for (JsonObject b : store.all("bindings", "user", user)) {
-			if (str(b, "kind").equals(kind)) {
-				return b;
-			}
+		JsonObject found = store.find("bindings", "user", user, "kind", kind);
+		if (found != null) {
+			return found;
 		}
 		JsonObject b = new JsonObject();
 		b.addProperty("user", user);

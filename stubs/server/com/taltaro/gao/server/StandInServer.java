@@ -1,5 +1,6 @@
 package com.taltaro.gao.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -124,6 +125,13 @@ public class StandInServer {
 	public static JsonObject ok() {
 		JsonObject o = new JsonObject();
 		o.addProperty("result", "OK");
+		return o;
+	}
+
+	/** An OK reply carrying one member, e.g. the list a call answers with. */
+	public static JsonObject ok(String key, JsonElement value) {
+		JsonObject o = ok();
+		o.add(key, value);
 		return o;
 	}
 

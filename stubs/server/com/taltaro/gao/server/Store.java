@@ -70,6 +70,16 @@ public class Store {
 		return out;
 	}
 
+	/** First object of the list whose key has the value and key2 the value2 (compared as text), or null. */
+	public synchronized JsonObject find(String list, String key, String value, String key2, String value2) {
+		for (JsonObject o : all(list, key, value)) {
+			if (str(o, key2).equals(value2)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
 	public synchronized JsonObject add(String list, JsonObject o) {
 		list(list).add(o);
 		return o;

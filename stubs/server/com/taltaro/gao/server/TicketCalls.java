@@ -32,21 +32,13 @@ public class TicketCalls implements StandInServer.Calls {
 				o.addProperty("value", str(me, key));
 				config.add(o);
 			}
-			JsonObject o = ok();
-			o.add("config", config);
-			return o;
+			return ok("config", config);
 		});
 
 		s.on("ngoapp/applyEventTicket.do", r -> {
 			boolean app = !r.param("payMethod", "").isEmpty();
 			JsonObject e = event(r, r.param("exhibitId", ""));
-			JsonObject ticket = null;
-			JsonObject tickets = e == null ? null : HomeCalls.subItems(e).getAsJsonObject("ticket");
-			for (JsonElement t : tickets == null ? new JsonArray() : tickets.getAsJsonArray("tickets")) {
-				if (str(t.getAsJsonObject(), "ticketID").equals(r.param("ticketIds"))) {
-					ticket = t.getAsJsonObject();
-				}
-			}
+			JsonObject ticket = e == null ? null : ticket(e, r.param("ticketIds"));
 			int count;
 			try {
 				count = Integer.parseInt(r.param("totals", ""));
@@ -58,10 +50,7 @@ public class TicketCalls implements StandInServer.Calls {
 					: count < 1 || count > Integer.parseInt(str(ticket, "limitCount")) ? "购票数量不正确"
 					: r.param("phoneNumber", "").isEmpty() || r.param("userName", "").isEmpty() ? "请填写姓名和电话" : null;
 			if (fail != null) {
-				JsonObject o = new JsonObject();
-				o.addProperty("result", "NO");
-				o.addProperty("failMessage", fail);
-				return o;
+				return no(fail);
 			}
 			int price = Integer.parseInt(str(ticket, "sprice"));
 			String order = r.store().nextId("T");
@@ -78,13 +67,7 @@ public class TicketCalls implements StandInServer.Calls {
 			t.addProperty("phoneNumber", r.param("phoneNumber"));
 			t.addProperty("userName", r.param("userName"));
 			r.store().add("myTickets", t);
-			if (app) {
-				JsonObject o = new JsonObject();
-				o.addProperty("result", "OK");
-				o.addProperty("ticketOrderId", order);
-				return o;
-			}
-			if (price == 0) {
+			if (app || price == 0) {
 				JsonObject o = ok();
 				o.addProperty("ticketOrderId", order);
 				return o;
@@ -136,14 +119,25 @@ public class TicketCalls implements StandInServer.Calls {
 		});
 
 		s.on("ngoaccess/deleteTicketOrderDetail.do", r -> {
-			for (JsonObject t : r.store().all("myTickets", "ticketNo", r.param("ticketNo", ""))) {
-				if (str(t, "user").equals(r.user())) {
-					r.store().list("myTickets").remove(t);
-					return ok();
-				}
+			JsonObject t = r.store().find("myTickets", "ticketNo", r.param("ticketNo", ""), "user", r.user());
+			if (t == null) {
+				return no("no_such_ticket");
 			}
-			return no("no_such_ticket");
+			r.store().list("myTickets").remove(t);
+			return ok();
 		});
+	}
+
+	/** The ticket kind of the event's "ticket" sub-item with that id (the last such), or null. */
+	private static JsonObject ticket(JsonObject e, String ticketId) {
+		JsonObject ticket = null;
+		JsonObject tickets = HomeCalls.subItems(e).getAsJsonObject("ticket");
+		for (JsonElement x : tickets == null ? new JsonArray() : tickets.getAsJsonArray("tickets")) {
+			if (str(x.getAsJsonObject(), "ticketID").equals(ticketId)) {
+				ticket = x.getAsJsonObject();
+			}
+		}
+		return ticket;
 	}
 
 	/** The web pay page of an order: it shows the order; no payment can be made here. */
@@ -156,13 +150,7 @@ public class TicketCalls implements StandInServer.Calls {
 
 	private static JsonObject ticketItem(StandInServer.Request r, JsonObject t) {
 		JsonObject e = event(r, str(t, "exhibitId"));
-		JsonObject ticket = null;
-		JsonObject tickets = HomeCalls.subItems(e).getAsJsonObject("ticket");
-		for (JsonElement x : tickets == null ? new JsonArray() : tickets.getAsJsonArray("tickets")) {
-			if (str(x.getAsJsonObject(), "ticketID").equals(str(t, "ticketID"))) {
-				ticket = x.getAsJsonObject();
-			}
-		}
+		JsonObject ticket = ticket(e, str(t, "ticketID"));
 		JsonObject o = new JsonObject();
 		o.addProperty("beginTime", str(ticket, "beginTime"));
 		o.addProperty("endTime", str(ticket, "endTime"));

@@ -126,7 +126,7 @@ public class UserCalls implements StandInServer.Calls {
 			o.addProperty("email", str(u, "email"));
 			o.addProperty("weibo", str(u, "weibo"));
 			o.addProperty("weixin", str(u, "weixin"));
-			o.addProperty("inblack", blocked(r, str(u, "user")) ? 1 : 0);
+			o.addProperty("inblack", MessageCalls.isBlocked(r.store(), r.user(), str(u, "user")) ? 1 : 0);
 			o.addProperty("inmycard", friend(r, str(u, "user"), "3") != null ? 1 : 0);
 			return o;
 		});
@@ -161,7 +161,7 @@ public class UserCalls implements StandInServer.Calls {
 			if (r.store().find("users", "user", friend) == null) {
 				return no("no_such_user");
 			}
-			if (!blocked(r, friend)) {
+			if (!MessageCalls.isBlocked(r.store(), r.user(), friend)) {
 				JsonObject b = new JsonObject();
 				b.addProperty("owner", r.user());
 				b.addProperty("blackAccount", friend);
@@ -171,13 +171,12 @@ public class UserCalls implements StandInServer.Calls {
 		});
 
 		StandInServer.Call unblock = r -> {
-			for (JsonObject b : r.store().all("blacklist", "owner", r.user())) {
-				if (str(b, "blackAccount").equals(r.param("friend"))) {
-					r.store().list("blacklist").remove(b);
-					return ok();
-				}
+			JsonObject b = r.store().find("blacklist", "owner", r.user(), "blackAccount", r.param("friend"));
+			if (b == null) {
+				return no("not_in_blacklist");
 			}
-			return no("not_in_blacklist");
+			r.store().list("blacklist").remove(b);
+			return ok();
 		};
 		s.on("ngoaccess/removeBlackList.do", unblock);
 
@@ -191,31 +190,23 @@ public class UserCalls implements StandInServer.Calls {
 				o.addProperty("userName", str(u, "name"));
 				results.add(o);
 			}
-			JsonObject o = ok();
-			o.add("results", results);
-			return o;
+			return ok("results", results);
 		});
 
 		s.on("ngoaccess/clearMyMessage.do", r -> {
-			String me = r.user();
-			String friend = r.param("friend", "");
-			for (JsonObject m : r.store().all("myMessages", null, null)) {
-				if ((str(m, "sender").equals(me) && str(m, "receiver").equals(friend))
-						|| (str(m, "sender").equals(friend) && str(m, "receiver").equals(me))) {
-					r.store().list("myMessages").remove(m);
-				}
+			for (JsonObject m : MessageCalls.talk(r, r.param("friend", ""))) {
+				r.store().list("myMessages").remove(m);
 			}
 			return ok();
 		});
 
 		s.on("ngoaccess/deleteUserJob.do", r -> {
-			for (JsonObject e : r.store().all("experiences", "messageId", r.param("messageId", ""))) {
-				if (str(e, "user").equals(r.user())) {
-					r.store().list("experiences").remove(e);
-					return ok();
-				}
+			JsonObject e = r.store().find("experiences", "messageId", r.param("messageId", ""), "user", r.user());
+			if (e == null) {
+				return no("no_such_event");
 			}
-			return no("no_such_event");
+			r.store().list("experiences").remove(e);
+			return ok();
 		});
 
 		s.on("ngoaccess/addFriend.do", r -> {
@@ -224,27 +215,7 @@ public class UserCalls implements StandInServer.Calls {
 				return no("no_such_user");
 			}
 			if (friend(r, friend, "3") == null) {
-				JsonObject f = new JsonObject();
-				f.addProperty("owner", r.user());
-				f.addProperty("contactId", friend);
-				f.addProperty("friendType", "3");
-				f.addProperty("myContactId", r.store().nextNumber());
-				f.addProperty("ref", "0");
-				r.store().add("friends", f);
-				JsonObject me = r.store().find("users", "user", r.user());
-				JsonObject m = new JsonObject();
-				m.addProperty("receiver", friend);
-				m.addProperty("messageId", String.valueOf(r.store().nextNumber()));
-				m.addProperty("messageType", "add2Card");
-				m.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-				m.addProperty("senderId", r.user());
-				m.addProperty("contactExchangeOrderId", str(f, "myContactId"));
-				m.addProperty("senderName", str(me, "name"));
-				m.addProperty("senderImage", str(me, "iconURL"));
-				m.addProperty("senderCompany", str(me, "company"));
-				m.addProperty("senderPost", str(me, "job"));
-				m.addProperty("message", str(me, "name") + " 把您加入了名片夹");
-				r.store().add("cardMessages", m);
+				addCard(r, friend, "3", "add2Card", " 把您加入了名片夹");
 			}
 			return ok();
 		});
@@ -269,13 +240,32 @@ public class UserCalls implements StandInServer.Calls {
 		return null;
 	}
 
-	static boolean blocked(StandInServer.Request r, String account) {
-		for (JsonObject b : r.store().all("blacklist", "owner", r.user())) {
-			if (str(b, "blackAccount").equals(account)) {
-				return true;
-			}
-		}
-		return false;
+	/**
+	 * Adds the contact to the request user's cards and tells the contact by a card message: the user's
+	 * name followed by text.
+	 */
+	static void addCard(StandInServer.Request r, String contactId, String type, String messageType, String text) {
+		JsonObject f = new JsonObject();
+		f.addProperty("owner", r.user());
+		f.addProperty("contactId", contactId);
+		f.addProperty("friendType", type);
+		f.addProperty("myContactId", r.store().nextNumber());
+		f.addProperty("ref", "0");
+		r.store().add("friends", f);
+		JsonObject me = r.store().find("users", "user", r.user());
+		JsonObject m = new JsonObject();
+		m.addProperty("receiver", contactId);
+		m.addProperty("messageId", String.valueOf(r.store().nextNumber()));
+		m.addProperty("messageType", messageType);
+		m.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+		m.addProperty("senderId", r.user());
+		m.addProperty("contactExchangeOrderId", str(f, "myContactId"));
+		m.addProperty("senderName", str(me, "name"));
+		m.addProperty("senderImage", str(me, "iconURL"));
+		m.addProperty("senderCompany", str(me, "company"));
+		m.addProperty("senderPost", str(me, "job"));
+		m.addProperty("message", str(me, "name") + text);
+		r.store().add("cardMessages", m);
 	}
 
 	/** The card of a friend entry: an app user's current fields for type "3", else the entry's own. */

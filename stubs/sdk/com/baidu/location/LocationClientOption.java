@@ -3,16 +3,14 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-	boolean openGps;
-	String coorType = "gcj02";
 	int scanSpan;
 
+	/** The location comes from a setting here, so this changes nothing. */
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
+	/** The setting's degrees are reported as they are, in the type asked for, so this changes nothing. */
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between fixes; below 1000 a start gives one fix only. */

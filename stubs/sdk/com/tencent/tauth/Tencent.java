@@ -6,17 +6,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * No QQ app is here, so a sign-in answers as a user who cancelled, unless a test's own call to
  * setAccount supplied the account that signs in. Answers arrive on the main thread.
  */
 public class Tencent {
+
+	/** The one token kept for an app id in this process, shared by every instance of that id. */
+	private static final Map<String, QQToken> sessions = new HashMap<String, QQToken>();
 
 	private static String accountOpenId, accountToken;
 	private static long accountExpiresIn;
@@ -54,8 +59,13 @@ public class Tencent {
 		}
 	}
 
-	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(QQAuth.session(appId));
+	public static synchronized Tencent createInstance(String appId, Context context) {
+		QQToken token = sessions.get(appId);
+		if (token == null) {
+			token = new QQToken();
+			sessions.put(appId, token);
+		}
+		return new Tencent(token);
 	}
 
 	public boolean isSessionValid() {

@@ -23,8 +23,6 @@ public class MapView extends View {
 
 	private final BaiduMap map = new BaiduMap(this);
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private boolean zoomControls = true;
-	private boolean scaleControl = true;
 	private boolean paused;
 
 	public MapView(Context context) {
@@ -43,12 +41,12 @@ public class MapView extends View {
 		return map;
 	}
 
+	/** No controls are drawn here, so the setting changes nothing. */
 	public void showZoomControls(boolean show) {
-		zoomControls = show;
 	}
 
+	/** No controls are drawn here, so the setting changes nothing. */
 	public void showScaleControl(boolean show) {
-		scaleControl = show;
 	}
 
 	public void onResume() {

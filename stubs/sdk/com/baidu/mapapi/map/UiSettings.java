@@ -3,26 +3,14 @@ package com.baidu.mapapi.map;
 
 public final class UiSettings {
 
-	private boolean overlookingGestures = true;
-	private boolean allGestures = true;
-
 	UiSettings() {
 	}
 
+	/** The view takes no gestures here, so the setting changes nothing. */
 	public void setOverlookingGesturesEnabled(boolean enabled) {
-		overlookingGestures = enabled;
 	}
 
+	/** The view takes no gestures here, so the setting changes nothing. */
 	public void setAllGesturesEnabled(boolean enabled) {
-		allGestures = enabled;
-		overlookingGestures = enabled;
-	}
-
-	public boolean isOverlookingGesturesEnabled() {
-		return overlookingGestures;
-	}
-
-	public boolean isAllGesturesEnabled() {
-		return allGestures;
 	}
 }

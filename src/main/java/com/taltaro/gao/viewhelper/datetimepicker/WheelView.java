@@ -142,15 +142,11 @@ public class WheelView extends View {
 	}
 
 	void startScrolling() {
-		if (!isScrollingPerformed) {
-			isScrollingPerformed = true;
-		}
+		isScrollingPerformed = true;
 	}
 
 	void finishScrolling() {
-		if (isScrollingPerformed) {
-			isScrollingPerformed = false;
-		}
+		isScrollingPerformed = false;
 		invalidate();
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The index bar of the name-card lists; it reports letters to an OnLetterChangedListener or an
+ * The index bar of the name-card lists; it reports letters to an OnLetterChangedListener and an
  * OnTouchAssortListener.
  */
 public class AssortView2 extends AssortView {
@@ -13,7 +13,6 @@ public class AssortView2 extends AssortView {
 		void onTouchAssortListener(String letter);
 	}
 
-	private OnLetterChangedListener letterListener;
 	private OnTouchAssortListener touchListener;
 
 	public AssortView2(Context context) {
@@ -28,28 +27,15 @@ public class AssortView2 extends AssortView {
 		super(context, attrs, defStyle);
 	}
 
-	public void setOnTouchAssortListener(OnLetterChangedListener listener) {
-		letterListener = listener;
-	}
-
 	public void setOnTouchAssortListener(OnTouchAssortListener listener) {
 		touchListener = listener;
 	}
 
 	@Override
 	void letterChanged(String letter) {
-		if (letterListener != null) {
-			letterListener.onLetterChanged(letter);
-		}
+		super.letterChanged(letter);
 		if (touchListener != null) {
 			touchListener.onTouchAssortListener(letter);
-		}
-	}
-
-	@Override
-	void letterReleased() {
-		if (letterListener != null) {
-			letterListener.onLetterReleased();
 		}
 	}
 }

@@ -1,8 +1,5 @@
 package com.taltaro.gao.viewhelper.pinyin;
 
-/** Told which letter of an index bar is under the finger, and when the finger is lifted. */
-public interface OnLetterChangedListener {
-	void onLetterChanged(String letter);
-
-	void onLetterReleased();
+/** The name the name-card lists give LetterIndexListener. */
+public interface OnLetterChangedListener extends LetterIndexListener {
 }

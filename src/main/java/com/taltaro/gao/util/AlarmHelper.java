@@ -28,18 +28,18 @@ public class AlarmHelper {
 		intent.putExtra("title", title);
 		intent.putExtra("time", TimeFormatter.formatDate(date));
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, alarmTime, getSender(intent, title + minutes));
+		am.set(AlarmManager.RTC_WAKEUP, alarmTime, sender(context, intent, title, minutes));
 	}
 
 	public void cancelAlarm(String title, String minutes) {
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		intent.putExtra("title", title);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.cancel(getSender(intent, title + minutes));
+		am.cancel(sender(context, intent, title, minutes));
 	}
 
-	// 每个提醒(活动名+提前分钟数)一个闹钟
-	private PendingIntent getSender(Intent intent, String key) {
-		return PendingIntent.getBroadcast(context, key.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	// 每个提醒(活动名+提前分钟数)一个闹钟；门票和日程的提醒也用它，提醒列表才能取消
+	public static PendingIntent sender(Context context, Intent intent, String title, String minutes) {
+		return PendingIntent.getBroadcast(context, (title + minutes).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }

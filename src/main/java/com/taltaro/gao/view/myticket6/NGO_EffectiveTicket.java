@@ -24,6 +24,7 @@ import com.taltaro.gao.data_model.MyTicket_Model;
 import com.taltaro.gao.data_model.Remind_Child_Model;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.service.AlarmReceiver;
+import com.taltaro.gao.util.AlarmHelper;
 import com.taltaro.gao.util.ImageLoadListener;
 import com.taltaro.gao.util.ScreenUtil;
 import com.taltaro.gao.util.TimeFormatter;
@@ -193,9 +194,7 @@ public class NGO_EffectiveTicket extends BaseActivity implements View.OnClickLis
 		intent.putExtra("time", 
 				TimeFormatter.formatDate(ticket.getbeginTime())
 				+ "-" + TimeFormatter.formatDate(ticket.getendTime()));
-		// The request code tells the reminders apart (event name and lead time, as AlarmHelper
-		// does), so each reminder keeps its own alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(this, (ticket.getexhibitName() + min).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = AlarmHelper.sender(this, intent, ticket.getexhibitName(), String.valueOf(min));
 		//得到AlamManager实例
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 		Calendar c = Calendar.getInstance();

@@ -25,6 +25,7 @@ import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.net.HttpResultListener;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.service.AlarmReceiver;
+import com.taltaro.gao.util.AlarmHelper;
 import com.taltaro.gao.util.MediaFileUtils;
 import com.taltaro.gao.util.StorageUtils;
 import com.taltaro.gao.util.TimeFormatter;
@@ -316,10 +317,8 @@ public class PackageScheduleFragment extends Fragment implements
 		intent.putExtra("time", items.get(clickPosition)
 				.getaddress());
 
-		// The request code tells the reminders apart (title and lead time, as AlarmHelper does), so
-		// each reminder keeps its own alarm and the reminders list can cancel it.
-		PendingIntent sender = PendingIntent.getBroadcast(
-				context, (items.get(clickPosition).getname() + reminderOffsets[index]).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = AlarmHelper.sender(context, intent,
+				items.get(clickPosition).getname(), String.valueOf(reminderOffsets[index]));
 
 		// 设置AlarmManager在reminderTime时候发送广播
 		AlarmManager am = (AlarmManager) context

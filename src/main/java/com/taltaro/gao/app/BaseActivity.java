@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.taltaro.gao.SwipeBackLayout.SwipeBackActivity;
 import com.taltaro.gao.SwipeBackLayout.SwipeBackLayout;
 import com.taltaro.gao.net.AppConstants;
+import com.taltaro.gao.view.main.NGO_Launch;
 import com.taltaro.gao.view.main.R;
 
 /**
@@ -33,8 +34,7 @@ public class BaseActivity extends SwipeBackActivity {
         // so the launch screen opens in place of this one.
         if (savedInstanceState != null
                 && savedInstanceState.getBoolean("is_back")) {
-            Intent myIntent = new Intent();
-            myIntent.setClassName(this, "com.taltaro.gao.view.main.NGO_Launch");
+            Intent myIntent = new Intent(this, NGO_Launch.class);
             PendingIntent pi = PendingIntent.getActivity(this, 0, myIntent,
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             finish();

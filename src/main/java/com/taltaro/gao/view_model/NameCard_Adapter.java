@@ -107,11 +107,10 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         try {
 
             viewHolder.nameText.setText((CharSequence) assort.getGroups().getValue(groupPosition, childPosition));
-            ImageLoader.getInstance(context).display(viewHolder.avatarImage, strList.get(getIndexOfName((String) assort.getGroups().getValue(groupPosition, childPosition))).getphoto(), R.drawable.pic_people);
+            NameCard_Model card = strList.get(getIndexOfName((String) assort.getGroups().getValue(groupPosition, childPosition)));
+            ImageLoader.getInstance(context).display(viewHolder.avatarImage, card.getphoto(), R.drawable.pic_people);
             // 判断此名片是否被选中，用于初始化
-			if (strList.get(
-					getIndexOfName((String) assort.getGroups().getValue(groupPosition,
-							childPosition))).getis_select()) {
+			if (card.getis_select()) {
 				viewHolder.actionButton.setText("移除");
 				viewHolder.actionButton.setVisibility(View.VISIBLE);
 			} else {

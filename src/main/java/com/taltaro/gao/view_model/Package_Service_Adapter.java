@@ -112,6 +112,10 @@ public class Package_Service_Adapter extends BaseAdapter implements
 
             holder.llPhone = (LinearLayout) convertView.findViewById(R.id.ll_phone);
 
+            holder.llGrade = (LinearLayout) convertView.findViewById(R.id.ll_grade);
+            holder.rbGrade = (RatingBar) convertView.findViewById(R.id.rb_grade);
+            holder.tvTijiao = (TextView) convertView.findViewById(R.id.tv_tijiao);
+
             convertView.setTag(holder);
         } else {
             holder = (ServiceViewHolder) convertView.getTag();
@@ -202,17 +206,14 @@ public class Package_Service_Adapter extends BaseAdapter implements
         holder.llStar.setOnClickListener(new ServiceStarClickListener(this, position));
         // The inline star picker shows while the screen has set is_show_star on the row; its
         // stars go to the model and its submit reports R.id.tv_tijiao.
-        View gradeLayout = convertView.findViewById(R.id.ll_grade);
         if (model.getis_show_star()) {
-            gradeLayout.setVisibility(View.VISIBLE);
-            RatingBar gradeBar = (RatingBar) convertView.findViewById(R.id.rb_grade);
-            gradeBar.setOnRatingBarChangeListener(null);
-            gradeBar.setRating(model.getstargrade());
-            gradeBar.setOnRatingBarChangeListener(new ServiceGradeChangeListener(model));
-            convertView.findViewById(R.id.tv_tijiao).setOnClickListener(
-                    new ServiceSubmitClickListener(this, position));
+            holder.llGrade.setVisibility(View.VISIBLE);
+            holder.rbGrade.setOnRatingBarChangeListener(null);
+            holder.rbGrade.setRating(model.getstargrade());
+            holder.rbGrade.setOnRatingBarChangeListener(new ServiceGradeChangeListener(model));
+            holder.tvTijiao.setOnClickListener(new ServiceSubmitClickListener(this, position));
         } else {
-            gradeLayout.setVisibility(View.GONE);
+            holder.llGrade.setVisibility(View.GONE);
         }
 
         // The rating bar is made visible only for items that have a grade set.

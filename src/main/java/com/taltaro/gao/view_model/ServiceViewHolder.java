@@ -47,4 +47,8 @@ public final class ServiceViewHolder {
 
     RelativeLayout rlStart;
 
+    LinearLayout llGrade;
+    RatingBar rbGrade;
+    TextView tvTijiao;
+
 }

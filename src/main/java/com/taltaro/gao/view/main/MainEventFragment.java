@@ -697,9 +697,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			// Following needs login. Without it the login screen opens with request code 1 and
 			// slideindex 1, and the follow is sent when it comes back logged in.
 			if(PrefsStore.getInstance(context).getBoolean("login_status", context)){
-				request = new EventApiClient(context, this, null);
-				requestState = STATE_FOLLOW;
-				request.postEventGradeByMethod("android", eventId, "interest");
+				sendFollow();
 			}
 			else{
 				Intent intent = new Intent(context, NGO_Login.class);
@@ -743,11 +741,16 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		// instead, so that its reply is read as one.
 		if (followAfterLogin) {
 			followAfterLogin = false;
-			request = new EventApiClient(context, this, null);
-			requestState = STATE_FOLLOW;
-			request.postEventGradeByMethod("android", eventId, "interest");
+			sendFollow();
 		} else
 			loadData();
+	}
+
+	/** Follows the event bound last (eventId); the reply is read in the STATE_FOLLOW branch. */
+	private void sendFollow() {
+		request = new EventApiClient(context, this, null);
+		requestState = STATE_FOLLOW;
+		request.postEventGradeByMethod("android", eventId, "interest");
 	}
 
 	@Override

@@ -69,6 +69,23 @@ public class NGO_City extends BaseActivity implements OnClickListener, OnChildCl
 		return 0;
 	}
 
+	/**
+	 * The id of the located city, looked up by name ("广州市" matches "广州"); "28" stays the
+	 * fallback when the list has no such city.
+	 */
+	static String locatedCityId(List<City_Model> names, String city)
+	{
+		String cityId = "28";
+		for (City_Model model : names)
+		{
+			if (model.getcityDesc().equals(city.replace("市", "")))
+			{
+				cityId = model.getcityId();
+			}
+		}
+		return cityId;
+	}
+
 	private void initActionBar()
 	{
 		actionBar = getActionBar();
@@ -254,17 +271,7 @@ public class NGO_City extends BaseActivity implements OnClickListener, OnChildCl
 			case R.id.rl_location:
 
 				Intent intent = new Intent(this, NGO_Search_Result.class);
-				// The located city is looked up by name ("广州市" matches "广州"); "28" stays the
-				// fallback when the list has no such city.
-				String cityId = "28";
-				for (City_Model model : names)
-				{
-					if (model.getcityDesc().equals(city.replace("市", "")))
-					{
-						cityId = model.getcityId();
-					}
-				}
-				intent.putExtra("keywords", cityId);
+				intent.putExtra("keywords", locatedCityId(names, city));
 				intent.putExtra("title", city);
 				intent.putExtra("searchWay", "city");
 				startActivity(intent);

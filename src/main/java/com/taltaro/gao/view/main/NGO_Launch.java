@@ -1,6 +1,5 @@
 package com.taltaro.gao.view.main;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import com.taltaro.gao.app.AppContex;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.net.AppPaths;
-import com.taltaro.gao.service.BaseService;
 import com.taltaro.gao.sharesdk.onekeyshare.ShareHelper;
 import com.taltaro.gao.util.FileUtil;
 import com.taltaro.gao.util.LoginManager;
@@ -40,7 +38,6 @@ public class NGO_Launch extends NGOLocationActivity {
 		MediaFileUtils.isErrorFlag = true;
 		ShareHelper.init(this);
 		PushManager.getInstance().initialize(getApplicationContext());
-		startService(new Intent(this, BaseService.class));
 	}
 
 	/**

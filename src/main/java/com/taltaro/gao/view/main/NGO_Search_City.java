@@ -194,15 +194,7 @@ public class NGO_Search_City extends Fragment implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.rl_location:
 			Intent intent = new Intent(mcontext, NGO_Search_Result.class);
-			// The located city is looked up by name ("广州市" matches "广州"); "28" stays the
-			// fallback when the list has no such city.
-			String cityId = "28";
-			for (City_Model model : names) {
-				if (model.getcityDesc().equals(city.replace("市", ""))) {
-					cityId = model.getcityId();
-				}
-			}
-			intent.putExtra("keywords", cityId);
+			intent.putExtra("keywords", NGO_City.locatedCityId(names, city));
 			intent.putExtra("title", city);
 			intent.putExtra("searchWay", "city");
 			startActivity(intent);

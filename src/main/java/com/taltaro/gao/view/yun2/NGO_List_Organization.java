@@ -129,8 +129,6 @@ public class NGO_List_Organization extends BaseActivity implements
 			}
 
 			else {
-				// GETDATA replies take the name from "organizationFullName", while the REFRESH and
-				// LOADMORE branches below read "organizationName".
 				if (loadingtype == GETDATA) {
 					JSONObject json_Object = new JSONObject(json);
 					String result = json_Object.getString("result");

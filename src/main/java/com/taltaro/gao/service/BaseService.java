@@ -49,6 +49,7 @@ public class BaseService extends Service implements MessageCallback{
 		
 		String ts = (AppDatabase.getMaxMessageId(this) == null)?"":AppDatabase.getMaxMessageId(this);
 		messageTask.fetchOfflineMessages(this, "before", ts, "100");
+		handler.sendEmptyMessageDelayed(0x001, intervalMillis);
 	}
 	
 	@Override
@@ -65,6 +66,7 @@ public class BaseService extends Service implements MessageCallback{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		SharedPreferences settings = getSharedPreferences("push", 0);
 		if (settings.getBoolean("push", false)) {
+			handler.sendEmptyMessage(0x001);
 		}
 	
 		// 每天零点开始，每24小时执行一次

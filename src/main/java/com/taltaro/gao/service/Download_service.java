@@ -68,7 +68,7 @@ public class Download_service extends Service implements HttpResultListener {
 				if(jsonObject.getString("ExhibitStatus").equals("4")){
 					ToastUtil.show2(this, "抱歉，活动包已删除，不可下载");
 				}
-				
+				stopSelf();
 			}else{
 				Gson gson = new Gson();
 				List<Identity_Model> identityList = gson.fromJson(jsonObject.getJSONArray("roles").toString(), new DownloadRolesToken(this).getType());

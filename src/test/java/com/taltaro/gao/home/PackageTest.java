@@ -1,6 +1,7 @@
 package com.taltaro.gao.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,11 @@ public class PackageTest {
 		ServerRule.settle();
 	}
 
-	/** Downloads event 301 as 嘉宾 (role 2, invite password 8866); returns the intent that opens the package. */
-	private Intent downloadAsGuest() {
+	/**
+	 * Downloads event 301 in the role of the dialog's option (R.id.tv_camera 观众, role 1, no password;
+	 * R.id.tv_phone 嘉宾, role 2, invite password 8866); returns the intent that opens the package.
+	 */
+	private Intent download(int option, String password) {
 		Main_Event_Model row = new Main_Event_Model();
 		row.setexhibitId("301");
 		row.setexhibitName("广州设计周");
@@ -79,7 +83,7 @@ public class PackageTest {
 		assertEquals("广州设计周", ((TextView) intro.findViewById(R.id.tv_name)).getText().toString());
 
 		intro.findViewById(R.id.view_download).performClick();
-		chooseRole(R.id.tv_phone, "8866");
+		chooseRole(option, password);
 		ServerRule.until(() -> shadowOf(intro).peekNextStartedActivity() != null);
 		Intent opened = shadowOf(intro).getNextStartedActivity();
 		assertEquals("100%", ((TextView) intro.findViewById(R.id.tv_download)).getText().toString());
@@ -106,7 +110,7 @@ public class PackageTest {
 	@Test
 	public void aPackageDownloadedWithARoleOpensOnTheDownloadedScreen() {
 		server.login("10001");
-		Intent opened = downloadAsGuest();
+		Intent opened = download(R.id.tv_phone, "8866");
 		assertEquals(NGO_Downloaded_Package.class.getName(), opened.getComponent().getClassName());
 		assertEquals("301", opened.getStringExtra("eventid"));
 		for (StandInServer.Request r : server.store().received("ngoapp/getEventSchedual.do")) {
@@ -168,7 +172,7 @@ public class PackageTest {
 
 	@Test
 	public void switchingRoleDownloadsThatRolesData() {
-		NGO_Downloaded_Package pack = Robolectric.buildActivity(NGO_Downloaded_Package.class, downloadAsGuest())
+		NGO_Downloaded_Package pack = Robolectric.buildActivity(NGO_Downloaded_Package.class, download(R.id.tv_phone, "8866"))
 				.setup().get();
 		ServerRule.settle();
 		int before = server.store().received("ngoapp/downloadEventPacketRequest.do").size();
@@ -192,5 +196,40 @@ public class PackageTest {
 		assertEquals("1", AppDatabase.getRoleIdByEvent(app, "301"));
 		assertTrue(AppDatabase.hasExhibit(app, "301", "schedual", "1"));
 		assertEquals("[日程, 嘉宾, 新闻, 地图, 门票, 联系, 餐饮, 住宿]", tiles(pack).toString());
+	}
+
+	@Test
+	public void theSecondRoleIsTakenWithItsOwnInviteNumber() {
+		NGO_Downloaded_Package pack = Robolectric.buildActivity(NGO_Downloaded_Package.class,
+				download(R.id.tv_camera, null)).setup().get();
+		ServerRule.settle();
+		pack.findViewById(R.id.rl_head).performClick();
+		pack.findViewById(R.id.tv_chenge_identity).performClick();
+		chooseRole(R.id.tv_phone, "8866");
+
+		Robolectric.buildService(Download_service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		ServerRule.settle();
+		List<StandInServer.Request> packets = server.store().received("ngoapp/downloadEventPacketRequest.do");
+		assertEquals("2", packets.get(packets.size() - 1).param("exhibitRoleId"));
+	}
+
+	@Test
+	public void aRefusedUpdateEndsAndClosesItsWaitingDialog() {
+		NGO_Downloaded_Package pack = Robolectric.buildActivity(NGO_Downloaded_Package.class,
+				download(R.id.tv_phone, "8866")).setup().get();
+		ServerRule.settle();
+		server.store().find("events", "exhibitId", "301").addProperty("status", "1");
+
+		shadowOf(pack).clickMenuItem(R.id.action_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		ServiceController<Download_service> service = Robolectric.buildService(Download_service.class,
+				shadowOf(app).getNextStartedService());
+		service.create().startCommand(0, 1);
+		ServerRule.settle();
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
+		ServerRule.settle();
+		assertFalse(waiting.isShowing());
 	}
 }

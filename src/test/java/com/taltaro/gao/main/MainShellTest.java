@@ -98,6 +98,13 @@ public class MainShellTest {
 	}
 
 	@Test
+	public void homeSearchIconOpensSearch() {
+		MainActivity1 main = Shell.launch().get();
+		shadowOf(main).clickMenuItem(R.id.action_search);
+		assertEquals(NGO_Search.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void screenLeftForAnotherComesBackToItsOwnEntry() {
 		MainActivity1 main = Shell.launch().get();
 		shadowOf((ListView) main.findViewById(R.id.left_drawer)).performItemClick(2);

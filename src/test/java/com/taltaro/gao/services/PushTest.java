@@ -12,20 +12,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.net.PrefsStore;
+import com.taltaro.gao.service.BaseService;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.util.MediaFileUtils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -152,5 +157,20 @@ public class PushTest {
 		push();
 
 		assertTrue(notifications.getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void theBackgroundServiceLooksForNewMessagesWhenPushIsOn() {
+		app.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putBoolean("push", true).commit();
+		server.login("10001");
+		// the data file holds one offline message for 10001
+		Robolectric.buildService(BaseService.class, new Intent(app, BaseService.class)).create().startCommand(0, 1);
+		ServerRule.until(() -> notifications.getNotification(null, 0) != null);
+		assertEquals("1", text(notifications.getNotification(null, 0), Notification.EXTRA_TEXT));
+
+		// and again ten minutes on
+		offline("1402", "friendMessage", "在吗");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		ServerRule.until(() -> "2".equals(text(notifications.getNotification(null, 0), Notification.EXTRA_TEXT)));
 	}
 }

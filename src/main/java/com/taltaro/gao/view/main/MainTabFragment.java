@@ -3,12 +3,14 @@ package com.taltaro.gao.view.main;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -133,5 +135,18 @@ public class MainTabFragment extends Fragment {
 		appContext = (MainActivity1) getActivity();
 		hostActivity = (Activity) appContext;
 		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.action_search:
+			startActivity(new Intent(appContext, NGO_Search.class));
+			hostActivity.overridePendingTransition(R.anim.dock_right_enter,
+					R.anim.activity_close_exit);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
 	}
 }

@@ -1532,8 +1532,8 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 	}
 	/**
 	 * inputType 2 checks the password against the last role's invite number and inputType 1
-	 * against the second-to-last; with three roles these are indexes 2 and 1. A match starts the
-	 * role download, while a mismatch only shows a message.
+	 * against the second role's (index 1), the role the dialog's second choice names. A match starts
+	 * the role download, while a mismatch only shows a message.
 	 */
 	@Override
 	public void dialog_Login_ForgetClickListenerBtnOnClickListener(
@@ -1559,8 +1559,8 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 					ToastUtil.showSuccess(this, "密码不正确");
 				}	
 			}else if (inputType==1) {
-				if (password.equals(roles.get(roleSize-2).getInviteNo())){
-					exhibitChangeRoleId=roles.get(roleSize-2).getExhibitRoleId();
+				if (password.equals(roles.get(1).getInviteNo())){
+					exhibitChangeRoleId=roles.get(1).getExhibitRoleId();
 					dialog_wait = new WaitingDialog(this, R.style.MyDialog, "正在切换身份数据...");
 					dialog_wait.show();
 					ArrayList<String> evenIDList = new ArrayList<String>();

@@ -195,11 +195,8 @@ public class Search_City_Adapter extends BaseExpandableListAdapter implements
 			viewHolder = (SearchCitySimpleViewHolder) convertView.getTag();
 		}
 
-		// The header follows the group's first city: 热门 if that city's hotPriority is above zero,
-		// otherwise the initial of its name.
-		int i=getIndexOfName((String) assort.getGroups().getValue(groupPosition, 0));
-		
-		if (Integer.valueOf(strList.get(i).gethotPriority()) > 0) {
+		// The hot group's header is 热门; any other group's is the initial of its first city's name.
+		if (assort.getGroups().indexOfKey(PinyinAssort.HOT_KEY) == groupPosition) {
 			viewHolder.textView.setText("热门");
 		} else {
 

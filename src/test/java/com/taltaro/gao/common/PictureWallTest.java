@@ -14,8 +14,10 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.taltaro.gao.data_model.Schedule_Picture_Model;
+import com.taltaro.gao.net.AppPaths;
 import com.taltaro.gao.server.StandInServer;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.util.StorageUtils;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The event's picture wall: a photo uploaded, then listed, liked and commented. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,38 @@ public class PictureWallTest {
 		StandInServer.Request posted = server.store().received("ngoaccess/eventComment.do").get(0);
 		assertEquals("imageWall", posted.param("eventSubItem"));
 		assertEquals(toComments.getStringExtra("pictureid"), posted.param("productId"));
+	}
+
+	@Test
+	public void theBrowserBarSavesThePicture() {
+		Intent wallIntent = new Intent(app, Common_Picture_Grid.class).putExtra("eventid", "301");
+		Common_Picture_Grid wall = Robolectric.buildActivity(Common_Picture_Grid.class, wallIntent).setup().get();
+		GridView grid = ((PullToRefreshGridView) wall.findViewById(R.id.grid)).getRefreshableView();
+		ServerRule.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		grid.performItemClick(grid, 0, 0);
+		Intent open = shadowOf(wall).getNextStartedActivity();
+		Common_Picture_Browser browser = Robolectric.buildActivity(Common_Picture_Browser.class, open).setup().get();
+		String url = ((Schedule_Picture_Model) ((ArrayList<?>) open.getSerializableExtra("picturelist")).get(0)).getPicture();
+		File saved = new File(AppPaths.headDir, url.substring(url.lastIndexOf('/') + 1));
+		ServerRule.until(() -> saved.length() > 0);
+
+		browser.findViewById(R.id.iv_save).performClick();
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+		assertEquals("图片已经保存到SDCard/gao/images/head中", toast.getText().toString());
+	}
+
+	@Test
+	public void theWallShowsThreePicturesToARow() {
+		for (int id = 1102; id <= 1104; id++) {
+			server.store().add("images", server.store().find("images", "imageID", "1101").deepCopy()).addProperty("imageID", id);
+		}
+		Intent wallIntent = new Intent(app, Common_Picture_Grid.class).putExtra("eventid", "301");
+		Common_Picture_Grid wall = Robolectric.buildActivity(Common_Picture_Grid.class, wallIntent).setup().get();
+		GridView grid = ((PullToRefreshGridView) wall.findViewById(R.id.grid)).getRefreshableView();
+		ServerRule.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		ServerRule.settle();
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
+		assertTrue(grid.getChildAt(3).getTop() > grid.getChildAt(2).getTop());
 	}
 
 	@Test

@@ -90,4 +90,13 @@ public class EventRemindTest {
 		assertEquals(2, list.getCount());
 		assertEquals("博览会", Main.text(Main.row(list, 0), R.id.name));
 	}
+
+	@Test
+	public void aChangedLeadTimeShowsAtOnce() {
+		reminder("设计周", "g1", BEGIN, "30");
+		ExpandableListView list = (ExpandableListView) Main.open(2).findViewById(R.id.elist);
+		assertEquals("30m", Main.text(Main.row(list, 1), R.id.time));
+		choose(list, 4); // 提前2小时
+		assertEquals("2h", Main.text(Main.row(list, 1), R.id.time));
+	}
 }

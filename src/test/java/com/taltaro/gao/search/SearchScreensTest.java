@@ -123,6 +123,19 @@ public class SearchScreensTest {
 		assertEquals("27", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
 	}
 
+	@Test
+	public void onlyTheHotGroupIsTitledHot() {
+		NGO_City picker = start(NGO_City.class, new Intent(RuntimeEnvironment.getApplication(), NGO_City.class));
+		ServerRule.until(() -> picker.findViewById(R.id.rl_wait).getVisibility() == View.GONE);
+		ExpandableListView list = picker.findViewById(R.id.elist);
+		StringBuilder titles = new StringBuilder();
+		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+			View header = list.getExpandableListAdapter().getGroupView(g, true, null, list);
+			titles.append(((TextView) header.findViewById(R.id.name)).getText()).append(' ');
+		}
+		assertEquals("热门 B G S ", titles.toString());
+	}
+
 	private void manyEvents(int n) {
 		for (int i = 0; i < n; i++) {
 			JsonObject e = new JsonObject();

@@ -121,6 +121,7 @@ public class Common_Picture_Browser_Fragment extends Fragment implements
 		commentButton = (Button) view.findViewById(R.id.btn_comment);
 		likeButton.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
+		view.findViewById(R.id.iv_save).setOnClickListener(this);
 		// The page number is 1-based, so index 2 of 5 pictures shows "3/5".
 		pageNumber.setText((currentIndex + 1) + "/" + pictureUrls.size());
 		likeButton

@@ -177,6 +177,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 					alarm.cancelAlarm(model.getExhibitName(), model.gettime());
 					model.settime(""	+alarmList[position]);
 					AppDatabase.updateRemindTime(getActivity(), model);
+					adapter.notifyDataSetChanged();
 					alarm.setAlarm(model.getExhibitName(), model.getdate(), ""	+alarmList[position]);
 					ToastUtil.show2(mcontext, "设置成功");
 				}	else	{		//	设置为0，没有提醒，取消之前设置的提醒

@@ -247,7 +247,8 @@ public class EventCalls implements StandInServer.Calls {
 			double lat = num(r.param("lat"));
 			double lng = num(r.param("lng"));
 			JsonArray centers = new JsonArray();
-			for (JsonObject c : r.store().all("centers", null, null)) {
+			JsonObject city = r.store().find("cities", "cityDesc", r.param("city", ""));
+			for (JsonObject c : r.store().all("centers", "cityId", str(city, "cityId"))) {
 				JsonObject o = new JsonObject();
 				o.addProperty("distance", String.format("%.1f", km(lat, lng, c)));
 				o.addProperty("supplyerlat", str(c, "lat"));

@@ -151,7 +151,7 @@ public class StandInServer {
 			Request r = new Request(this, ex, path);
 			if (path.startsWith("files/")) {
 				byte[] file = store.file(path.substring("files/".length()));
-				send(ex, file == null ? 404 : 200, guessType(path), file == null ? new byte[0] : file);
+				send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
 				return;
 			}
 			Object reply;
@@ -222,14 +222,6 @@ public class StandInServer {
 			return i;
 		}
 		return -1;
-	}
-
-	private static String guessType(String path) {
-		String p = path.toLowerCase();
-		if (p.endsWith(".png")) return "image/png";
-		if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
-		if (p.endsWith(".apk")) return "application/vnd.android.package-archive";
-		return "application/octet-stream";
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -46,7 +46,7 @@ public class TicketCalls implements StandInServer.Calls {
 				count = 0;
 			}
 			String fail = ticket == null ? "票种不存在"
-					: "1".equals(str(ticket, "stop")) ? "该票种已停售"
+					: "true".equals(str(ticket, "stop")) ? "该票种已停售"
 					: count < 1 || count > Integer.parseInt(str(ticket, "limitCount")) ? "购票数量不正确"
 					: r.param("phoneNumber", "").isEmpty() || r.param("userName", "").isEmpty() ? "请填写姓名和电话" : null;
 			if (fail != null) {

@@ -74,9 +74,9 @@ public class ListsTest {
 			AppConstants.city = "";
 		}
 
-		assertEquals("共2个场馆", text(venues, R.id.tv_num));
+		assertEquals("共1个场馆", text(venues, R.id.tv_num));
 		ListView list = (ListView) venues.findViewById(R.id.list_content);
-		assertEquals("[广州国际会展中心, 深圳会展中心]", rows(list, R.id.tv_name).toString());
+		assertEquals("[广州国际会展中心]", rows(list, R.id.tv_name).toString());
 		assertEquals("广州", venues.getActionBar().getTitle());
 		// the weather line asks the weather service for today's weather in the city
 		StandInServer.Request weather = server.store().received("/xml.php").get(0);

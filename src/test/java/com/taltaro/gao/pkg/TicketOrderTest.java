@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.taltaro.gao.net.EventApiClient;
 import com.taltaro.gao.server.StandInServer;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.view.main.R;
@@ -43,9 +44,13 @@ public class TicketOrderTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	static final String TICKETS = "{'result':'OK','tickets':["
-			+ "{'ticketID':'1','ticketTitle':'普通票','ticketSpe':'单日','sprice':'0','beginTime':'1797728400000','endTime':'1797933600000','limitCount':'5','stop':'0'},"
-			+ "{'ticketID':'2','ticketTitle':'VIP票','ticketSpe':'全程','sprice':'100','beginTime':'1797728400000','endTime':'1797933600000','limitCount':'2','stop':'0'}]}";
+	/** The event's tickets as the package download stores them: the server's reply to getEventTicket.do. */
+	private String tickets(String eventId) {
+		String[] reply = new String[1];
+		new EventApiClient(app, (result, map) -> reply[0] = result, null).loadEventTicket(eventId, "", "1");
+		ServerRule.until(() -> reply[0] != null);
+		return reply[0];
+	}
 
 	@After
 	public void unpaid() {
@@ -54,7 +59,7 @@ public class TicketOrderTest {
 
 	private NGO_Package_Ticket_Pay2 orderVipTicket() {
 		server.login("10001");
-		SurveyTest.store(app, "301", "ticket", TICKETS);
+		SurveyTest.store(app, "301", "ticket", tickets("301"));
 		Intent open = new Intent(app, NGO_Package_Ticket_Get1.class).putExtra("eventid", "301").putExtra("subitem", "ticket");
 		NGO_Package_Ticket_Get1 get1 = Robolectric.buildActivity(NGO_Package_Ticket_Get1.class, open).setup().get();
 		LinearLayout form = get1.findViewById(R.id.ll_form);
@@ -78,6 +83,7 @@ public class TicketOrderTest {
 		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list_content);
 		choices.performItemClick(null, 1, 1);
 		assertEquals("VIP票", ((TextView) get1.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("在售", ((TextView) get1.findViewById(R.id.tv_state)).getText().toString());
 
 		name.setText("李娜");
 		get1.findViewById(R.id.btn_next).performClick();

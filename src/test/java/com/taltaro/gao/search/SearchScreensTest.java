@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.taltaro.gao.view.main.NGO_City;
 import com.taltaro.gao.view.main.NGO_Search;
 import com.taltaro.gao.view.main.NGO_Search_Result;
 import com.taltaro.gao.view.main.R;
+import com.taltaro.gao.view.yun2.NGO_UnDownload_Package;
 import com.taltaro.gao.view_model.Search_City_Adapter;
 import com.taltaro.gao.viewhelper.listview.PullToRefreshListView;
 
@@ -194,6 +196,34 @@ public class SearchScreensTest {
 		Intent next = shadowOf(r).getNextStartedActivity();
 		assertEquals("28", next.getStringExtra("keywords"));
 		assertEquals("city", next.getStringExtra("searchWay"));
+	}
+
+	@Test
+	public void theShenzhenShortcutListsShenzhensEvents() {
+		NGO_Search_Result none = start(NGO_Search_Result.class, results("name", "火星音乐节", "火星音乐节"));
+		ServerRule.until(() -> none.findViewById(R.id.ll_citylist).getVisibility() == View.VISIBLE);
+		none.findViewById(R.id.tv_shenzhen).performClick();
+		NGO_Search_Result r = follow(none, NGO_Search_Result.class);
+		ServerRule.until(() -> shown(r) > 0);
+		View first = rows(r).getAdapter().getView(1, null, rows(r));
+		assertEquals("深圳科技博览会", ((TextView) first.findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void theInviteCellOpensItsEvent() {
+		NGO_Search s = start(NGO_Search.class, new Intent(RuntimeEnvironment.getApplication(), NGO_Search.class));
+		GridView grid = s.findViewById(R.id.grid);
+		ServerRule.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		View cell = grid.getAdapter().getView(5, null, grid);
+		assertEquals("私人活动", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+		grid.performItemClick(cell, 5, 5);
+		Dialog code = ShadowDialog.getLatestDialog();
+		((EditText) code.findViewById(R.id.et_email)).setText("GZ2026");
+		code.findViewById(R.id.btn_ok).performClick();
+		ServerRule.settle();
+		Intent next = shadowOf(s).getNextStartedActivity();
+		assertEquals(NGO_UnDownload_Package.class.getName(), next.getComponent().getClassName());
+		assertEquals("303", next.getStringExtra("eventid"));
 	}
 
 	@Test

@@ -108,8 +108,8 @@ public class Main_SlideDrawer_Adapter extends BaseAdapter {
 			holder.backLayout.setVisibility(View.GONE);
 			muserModel = PrefsStore.getInstance(mcontext)
 					.loadUser(mcontext);
-			// When not logged in, the name, count and avatar are left untouched and show whatever
-			// the layout or recycled view holds.
+			// When not logged in, the card shows the layout's 登录 with no count and the
+			// placeholder avatar, also in a view recycled from a logged-in user.
 			if (PrefsStore.getInstance(mcontext).getBoolean(
 					"login_status", mcontext)) {
 
@@ -124,6 +124,10 @@ public class Main_SlideDrawer_Adapter extends BaseAdapter {
 				holder.nameText.setText(muserModel.getname());
 				holder.nameText.setTextColor(Color.WHITE);
 				holder.cardCountText.setText(muserModel.getCardsCount());
+			} else {
+				holder.nameText.setText("登录");
+				holder.cardCountText.setText("");
+				holder.headImage.setImageResource(R.drawable.pic_people);
 			}
 			holder.personLayout.setOnClickListener(new SlideDrawerClickListener(this));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,16 +14,22 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltaro.gao.data_model.UserModel;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.server.StandInServer;
 import com.taltaro.gao.server.Store;
 import com.taltaro.gao.support.ServerRule;
+import com.taltaro.gao.util.MediaFileUtils;
+import com.taltaro.gao.view.main.MainActivity1;
 import com.taltaro.gao.view.main.NGO_FeedBack;
 import com.taltaro.gao.view.main.NGO_Register;
 import com.taltaro.gao.view.main.NGO_Setting;
 import com.taltaro.gao.view.main.R;
+import com.taltaro.gao.view.personal1.NGO_Login;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,13 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Register, settings and feedback screens (issue 8, J7, J9, J10). */
+/** Register, settings (log out: issue 17) and feedback screens (issue 8, J7, J9, J10). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
@@ -111,6 +119,38 @@ public class AccountScreensTest {
 		NGO_Setting third = Robolectric.buildActivity(NGO_Setting.class).setup().get();
 		assertFalse(((CheckBox) third.findViewById(R.id.cb_push)).isChecked());
 		assertFalse(third.getSharedPreferences("push", 0).getBoolean("voice", true));
+	}
+
+	@Test
+	public void logoutFromSettingsThenTicketsAskForLogin() {
+		PrefsStore.instance = null;
+		MediaFileUtils.selectedIndex = 1;
+		server.login("10001");
+		Application app = RuntimeEnvironment.getApplication();
+		UserModel user = new UserModel();
+		user.setuserid("10001");
+		user.setname("李娜");
+		PrefsStore.getInstance(app).saveUser(app, user);
+		PrefsStore.getInstance(app).putBoolean("login_status", true, app);
+		ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
+		ServerRule.settle();
+		ListView menu = (ListView) main.get().findViewById(R.id.left_drawer);
+		TextView menuName = (TextView) menu.getChildAt(0).findViewById(R.id.tv_name);
+		assertEquals("李娜", menuName.getText().toString());
+
+		main.get().findViewById(R.id.setting).performClick();
+		Intent open = shadowOf(main.get()).getNextStartedActivity();
+		NGO_Setting s = Robolectric.buildActivity(NGO_Setting.class, open).setup().get();
+		s.findViewById(R.id.rl10).performClick();
+		ServerRule.until(() -> !server.store().received("ngoaccess/logout.do").isEmpty());
+		StandInServer.Request logout = server.store().received("ngoaccess/logout.do").get(0);
+		assertTrue(logout.cookie("JSESSIONID") != null && logout.user() == null);
+
+		main.pause().stop().restart().start().resume();
+		ServerRule.settle();
+		assertEquals("登录", menuName.getText().toString());
+		shadowOf(menu).performItemClick(4);
+		assertEquals(NGO_Login.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -25,6 +25,9 @@ import com.taltaro.gao.net.AppConstants;
 import com.taltaro.gao.net.AppPaths;
 import com.taltaro.gao.net.EventHelper;
 import com.taltaro.gao.net.MessageService;
+import com.taltaro.gao.net.PrefsStore;
+import com.taltaro.gao.net.UserCallback;
+import com.taltaro.gao.net.UserService;
 import com.taltaro.gao.util.AppUpdater;
 import com.taltaro.gao.util.FileUtil;
 import com.taltaro.gao.view.common.Common_Browser_Select;
@@ -37,8 +40,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
-public class NGO_Setting extends Activity implements OnClickListener, OnCheckedChangeListener, ConfirmClickListener {
+public class NGO_Setting extends Activity implements OnClickListener, OnCheckedChangeListener, ConfirmClickListener, UserCallback {
 
 	private ActionBar actionBar;
 	private RelativeLayout rl1;
@@ -50,6 +54,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 	private RelativeLayout rl7;
 	private RelativeLayout rl8;
 	private RelativeLayout rl9;
+	private RelativeLayout rl10;
 	private CheckBox cbPush;
 	private CheckBox cbVoice;
 	private  CheckBox cbVibrate;
@@ -88,6 +93,7 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 		rl7 = (RelativeLayout) findViewById(R.id.rl7);
 		rl8 = (RelativeLayout) findViewById(R.id.rl8);
 		rl9 = (RelativeLayout) findViewById(R.id.rl9);
+		rl10 = (RelativeLayout) findViewById(R.id.rl10);
 		cacheSize = (TextView) findViewById(R.id.cache_size);
 		cacheSize.setText(FileUtil.getFolderSize(new File(AppPaths.headDir))+"M");
 		cbVoice = (CheckBox) findViewById(R.id.cb_voice);
@@ -117,6 +123,10 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 		rl7.setOnClickListener(this);
 		rl8.setOnClickListener(this);
 		rl9.setOnClickListener(this);
+		rl10.setOnClickListener(this);
+		// 退出登录 is offered only while logged in.
+		if (PrefsStore.getInstance(this).getBoolean("login_status", this))
+			rl10.setVisibility(View.VISIBLE);
 		// initDate hands tvVersonName to AppUpdater, so it must be looked up here before initDate
 		// runs.
 		tvVersonName = (TextView) findViewById(R.id.versonName);
@@ -281,7 +291,20 @@ public class NGO_Setting extends Activity implements OnClickListener, OnCheckedC
 			overridePendingTransition(R.anim.dock_right_enter,
 					R.anim.activity_close_exit);
 			break;
+		case R.id.rl10:
+			// The phone forgets the login at once, as LoginManager does when a saved login is
+			// refused; loginStateChanged makes the sliding menu redraw its user card.
+			new UserService(this, this, null).logout();
+			PrefsStore.getInstance(this).putBoolean("login_status", false, this);
+			AppConstants.loginStateChanged = true;
+			rl10.setVisibility(View.GONE);
+			break;
 		}
+	}
+
+	@Override
+	public void HttpResult_PersonalCenter(String result, Map<String, String> map) {
+		// The reply to logout is not read: the phone is logged out whatever it says.
 	}
 
 	@Override

@@ -6,26 +6,45 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taltaro.gao.app.BaseActivity;
 import com.taltaro.gao.data_model.UserModel;
+import com.taltaro.gao.net.AppConstants;
+import com.taltaro.gao.net.AppPaths;
+import com.taltaro.gao.net.FileUploadTask;
 import com.taltaro.gao.net.PrefsStore;
+import com.taltaro.gao.net.UploadCallback;
+import com.taltaro.gao.net.UserCallback;
+import com.taltaro.gao.net.UserService;
+import com.taltaro.gao.util.FileUtil;
+import com.taltaro.gao.util.ImageLoader;
 import com.taltaro.gao.view.common.Common_Update_Information;
 import com.taltaro.gao.view.main.R;
+import com.taltaro.gao.viewhelper.mywidget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The user's own card settings, opened from the settings item of the own name card. Name, company,
- * post and remark are edited through Common_Update_Information; the other rows open account
- * settings, activity experience and the blacklist.
+ * The user's own card settings, opened from the settings item of the own name card. The avatar row
+ * picks a picture and uploads it as the new icon; name, company, post and remark are edited through
+ * Common_Update_Information; the other rows open account settings, activity experience and the
+ * blacklist.
  */
-public class NGO_Personal_Information extends BaseActivity implements View.OnClickListener {
+public class NGO_Personal_Information extends BaseActivity implements View.OnClickListener,
+		UploadCallback, UserCallback {
 
 	private ActionBar actionBar;
 	private TextView nameText, sexText, companyText, postText, remarkText;
+	private ImageView headImage;
 	private UserModel user;
+	private String iconName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,8 +58,8 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 
 	private void initViews() {
 		actionBar = getActionBar();
-		int[] rows = { R.id.rl_name, R.id.rl_company, R.id.rl_post, R.id.rl_remark, R.id.rl_account,
-				R.id.rl_experience, R.id.rl_blacklist };
+		int[] rows = { R.id.rl_head, R.id.rl_name, R.id.rl_company, R.id.rl_post, R.id.rl_remark,
+				R.id.rl_account, R.id.rl_experience, R.id.rl_blacklist };
 		for (int id : rows) {
 			((RelativeLayout) findViewById(id)).setOnClickListener(this);
 		}
@@ -49,6 +68,7 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 		companyText = (TextView) findViewById(R.id.tv_company);
 		postText = (TextView) findViewById(R.id.tv_post);
 		remarkText = (TextView) findViewById(R.id.tv_remark);
+		headImage = (ImageView) findViewById(R.id.iv_head);
 	}
 
 	private void loadUser() {
@@ -58,6 +78,7 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 		companyText.setText(user.getcompany());
 		postText.setText(user.getjob());
 		remarkText.setText(user.getRemark());
+		ImageLoader.getInstance(this).displayImage(headImage, user.geticonPath(), R.drawable.pic_people);
 	}
 
 	private void initActionBar() {
@@ -68,7 +89,11 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_topbar));
 	}
 
-	/** Request codes 1-4 edit name, company, post and remark; the editor returns "update_content". */
+	/**
+	 * Request codes 1-4 edit name, company, post and remark; the editor returns "update_content".
+	 * Request code 5 is the picked avatar: its bytes are copied to a file and uploaded to the icon
+	 * save path BaseService fetched ("<upload url>#<remote name>", the app appends ".jpg").
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -86,6 +111,18 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 				break;
 			case 4:
 				remarkText.setText(update_content);
+				break;
+			case 5:
+				try {
+					// An unfetched path ("#") gives an empty upload url, and the upload then fails.
+					String[] target = AppPaths.separator.split("#", -1);
+					iconName = target[1] + ".jpg";
+					String photoPath = AppPaths.imageDir + iconName;
+					FileUtil.saveStream(photoPath, getContentResolver().openInputStream(data.getData()));
+					new FileUploadTask(target[0], iconName, photoPath, this, this).execute();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			default:
 				break;
@@ -111,6 +148,10 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.rl_head:
+			// the gallery picker, as the feedback screen opens it
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 5);
+			break;
 		case R.id.rl_name:
 			edit("姓名", nameText, "name", 1);
 			break;
@@ -134,6 +175,38 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	public void onUploadResult(String result, String filePath) {
+		if (result == null) {
+			ToastUtil.show2(this, "图片上传失败");
+			return;
+		}
+		new UserService(this, this, null).updateIconPath(iconName);
+	}
+
+	/**
+	 * updateIconPath answers OK only; the own card's reply then carries the new icon's URL, which
+	 * is kept in the saved user and shown here; loginStateChanged makes the sliding menu redraw
+	 * its user card with it.
+	 */
+	@Override
+	public void HttpResult_PersonalCenter(String result, Map<String, String> map) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.has("iconPath")) {
+				user = PrefsStore.getInstance(this).loadUser(this);
+				user.seticonPath(json.getString("iconPath"));
+				PrefsStore.getInstance(this).saveUser(this, user);
+				AppConstants.loginStateChanged = true;
+				ImageLoader.getInstance(this).displayImage(headImage, user.geticonPath(), R.drawable.pic_people);
+			} else if (json.getString("result").equals("OK")) {
+				new UserService(this, this, null).getBusinessCard(user.getuserid());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

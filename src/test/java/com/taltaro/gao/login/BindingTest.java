@@ -59,7 +59,8 @@ public class BindingTest {
 		NGO_Bind_Email bind = start(NGO_Bind_Email.class);
 		type(bind, R.id.et_email, "wang.new@example.com");
 		bind.findViewById(R.id.btn_bind).performClick();
-		ServerRule.until(() -> ShadowDialog.getLatestDialog() != null);
+		ServerRule.until(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		clickDialog(R.id.btn_ok);
 
 		NGO_Bind_Email_Confirm confirm = follow(bind, NGO_Bind_Email_Confirm.class);

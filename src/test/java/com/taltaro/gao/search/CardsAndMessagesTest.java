@@ -65,6 +65,7 @@ public class CardsAndMessagesTest {
 		ExpandableListView list = main.findViewById(R.id.elist);
 		ServerRule.until(() -> list.getExpandableListAdapter() != null
 				&& list.getExpandableListAdapter().getGroupCount() > 0);
+		ServerRule.settle();
 		ExpandableListAdapter a = list.getExpandableListAdapter();
 		assertEquals("王伟", a.getChild(0, 0));
 		// each friend's own fields are stored with its card

@@ -121,6 +121,7 @@ public class SearchScreensTest {
 		// the located city searches its own id, not Guangzhou's
 		picker.getSharedPreferences("location", 0).edit().putString("city", "成都市").commit();
 		NGO_City again = start(NGO_City.class, new Intent(RuntimeEnvironment.getApplication(), NGO_City.class));
+		ServerRule.until(() -> again.findViewById(R.id.rl_wait).getVisibility() == View.GONE);
 		again.findViewById(R.id.rl_location).performClick();
 		assertEquals("27", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
 	}

@@ -12,15 +12,17 @@ import static com.taltaro.gao.login.Screens.type;
 import static com.taltaro.gao.login.Screens.userField;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.taltaro.gao.net.AppPaths;
+import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.service.BaseService;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.view.common.Common_Update_Information;
@@ -81,32 +83,42 @@ public class PersonalInformationTest {
 	}
 
 	@Test
-	public void pickedPictureBecomesTheIconOnTheServerInTheSavedUserAndTheMenu() throws Exception {
-		loggedIn(server, "10001");
+	public void eachPickedPictureBecomesTheIconAfterALoginDuringTheRun() throws Exception {
+		// the app started logged out: BaseService's icon save path was refused
+		PrefsStore.instance = null;
 		ActivityController<MainActivity1> main = Robolectric.buildActivity(MainActivity1.class).setup();
-		// the icon save path, fetched by the BaseService the main screen starts
 		Robolectric.buildService(BaseService.class).create().startCommand(0, 0);
-		ServerRule.until(() -> AppPaths.separator.startsWith(server.base()));
+		ServerRule.settle();
+		loggedIn(server, "10001");
 		main.pause().stop();
-		File picture = new File(app().getCacheDir(), "me.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-
 		NGO_Personal_Information info = start(NGO_Personal_Information.class);
+
+		String first = pick(info, Color.GREEN, "");
+		String second = pick(info, Color.BLUE, first);
+		assertNotEquals(first, second);
+		assertEquals(second, info.findViewById(R.id.iv_head).getTag());
+		main.restart().start().resume();
+		ServerRule.settle();
+		ListView menu = (ListView) main.get().findViewById(R.id.left_drawer);
+		assertEquals(second, menu.getChildAt(0).findViewById(R.id.circus_image).getTag());
+	}
+
+	/** Picks a picture of one colour as the avatar; its bytes are the icon on the server, and its URL is saved. */
+	private String pick(NGO_Personal_Information info, int color, String before) throws Exception {
+		File picture = new File(app().getCacheDir(), color + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		info.findViewById(R.id.rl_head).performClick();
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		ServerRule.until(() -> !prefs().loadUser(app()).geticonPath().isEmpty());
-
+		ServerRule.until(() -> !prefs().loadUser(app()).geticonPath().equals(before));
 		String icon = userField(server, "10001", "iconURL");
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), server.store().file(icon));
-		String url = server.base() + "files/" + icon;
-		assertEquals(url, prefs().loadUser(app()).geticonPath());
-		main.restart().start().resume();
-		ServerRule.settle();
-		ListView menu = (ListView) main.get().findViewById(R.id.left_drawer);
-		assertEquals(url, menu.getChildAt(0).findViewById(R.id.circus_image).getTag());
+		assertEquals(server.base() + "files/" + icon, prefs().loadUser(app()).geticonPath());
+		return prefs().loadUser(app()).geticonPath();
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the app as the launcher does and follows the launch screen to the main screen. */
 public final class Shell {
@@ -49,8 +51,12 @@ public final class Shell {
 			System.clearProperty("gao.location." + k);
 	}
 
-	/** NGO_Launch from the launcher intent; its animation ends and it starts MainActivity1. */
+	/**
+	 * NGO_Launch from the launcher intent; its animation ends and it starts MainActivity1. The
+	 * external storage is mounted, as on a phone.
+	 */
 	public static ActivityController<MainActivity1> launch() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(NGO_Launch.class.getName(), launcher.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.taltaro.gao.view.personal1;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,6 +46,7 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 	private ImageView headImage;
 	private UserModel user;
 	private String iconName;
+	private Uri picked;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -91,8 +93,8 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 
 	/**
 	 * Request codes 1-4 edit name, company, post and remark; the editor returns "update_content".
-	 * Request code 5 is the picked avatar: its bytes are copied to a file and uploaded to the icon
-	 * save path BaseService fetched ("<upload url>#<remote name>", the app appends ".jpg").
+	 * Request code 5 is the picked avatar: the icon save path is asked for at that moment, for
+	 * whoever is logged in now, and its reply uploads the picture (see uploadPicked).
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -113,20 +115,29 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 				remarkText.setText(update_content);
 				break;
 			case 5:
-				try {
-					// An unfetched path ("#") gives an empty upload url, and the upload then fails.
-					String[] target = AppPaths.separator.split("#", -1);
-					iconName = target[1] + ".jpg";
-					String photoPath = AppPaths.imageDir + iconName;
-					FileUtil.saveStream(photoPath, getContentResolver().openInputStream(data.getData()));
-					new FileUploadTask(target[0], iconName, photoPath, this, this).execute();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				picked = data.getData();
+				new UserService(this, this, null).getIconSavePath();
 				break;
 			default:
 				break;
 			}
+		}
+	}
+
+	/**
+	 * Copies the picked picture's bytes to a file and uploads it to the icon save path
+	 * ("<upload url>#<remote name>", the app appends ".jpg").
+	 */
+	private void uploadPicked() {
+		try {
+			// An unfetched path ("#") gives an empty upload url, and the upload then fails.
+			String[] target = AppPaths.separator.split("#", -1);
+			iconName = target[1] + ".jpg";
+			String photoPath = AppPaths.imageDir + iconName;
+			FileUtil.saveStream(photoPath, getContentResolver().openInputStream(picked));
+			new FileUploadTask(target[0], iconName, photoPath, this, this).execute();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -188,7 +199,8 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 	}
 
 	/**
-	 * updateIconPath answers OK only; the own card's reply then carries the new icon's URL, which
+	 * The icon save path's reply (its request sends no fields) starts the upload. updateIconPath
+	 * answers OK only; the own card's reply then carries the new icon's URL, which
 	 * is kept in the saved user and shown here; loginStateChanged makes the sliding menu redraw
 	 * its user card with it.
 	 */
@@ -196,7 +208,10 @@ public class NGO_Personal_Information extends BaseActivity implements View.OnCli
 	public void HttpResult_PersonalCenter(String result, Map<String, String> map) {
 		try {
 			JSONObject json = new JSONObject(result);
-			if (json.has("iconPath")) {
+			if (map.isEmpty()) {
+				AppPaths.separator = json.optString("iconPath", "#");
+				uploadPicked();
+			} else if (json.has("iconPath")) {
 				user = PrefsStore.getInstance(this).loadUser(this);
 				user.seticonPath(json.getString("iconPath"));
 				PrefsStore.getInstance(this).saveUser(this, user);

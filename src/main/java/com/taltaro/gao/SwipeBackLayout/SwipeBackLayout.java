@@ -30,6 +30,7 @@ public class SwipeBackLayout extends FrameLayout {
 	public SwipeBackLayout(Context context) {
 		super(context);
 		mDragHelper = ViewDragHelper.create(this, mCallback);
+		mEdgeSize = mDragHelper.getEdgeSize();
 	}
 
 	public void setEdgeSize(int size) {

@@ -35,8 +35,9 @@ public class BaseActivity extends SwipeBackActivity {
         if (savedInstanceState != null
                 && savedInstanceState.getBoolean("is_back")) {
             Intent myIntent = new Intent(this, NGO_Launch.class);
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pi = PendingIntent.getActivity(this, 0, myIntent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_IMMUTABLE);
             finish();
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 10, pi);

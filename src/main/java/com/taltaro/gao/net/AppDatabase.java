@@ -1174,10 +1174,10 @@ public class AppDatabase extends DatabaseHelper {
 
 		try {
 			dataBase = (new AppDatabase(context)).getWritableDatabase();
-			// max() compares messageId as text under NOCASE, not as a number. For example, with
-			// ids "9" and "10" it returns "9", because '9' sorts after '1'. An empty table yields
-			// NULL, which the return below turns into "".
-			String sql = "select max(messageId) AS messageId from messagelist";
+			// max() compares messageId as a number after casting it to an integer, so with ids
+			// "9" and "10" it returns "10". An empty table yields NULL, which the return below
+			// turns into "".
+			String sql = "select max(CAST(messageId AS INTEGER)) AS messageId from messagelist";
 
 			Cursor cursor = dataBase.rawQuery(sql, null);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {

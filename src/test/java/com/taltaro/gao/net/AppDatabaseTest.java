@@ -88,6 +88,12 @@ public class AppDatabaseTest {
 		AppDatabase.insertMessage(app, msg);
 		assertTrue(AppDatabase.hasMessage(app, "m1"));
 		assertEquals("你好", AppDatabase.getAllMessages(app).get(0).getmessage());
+		// the newest message id, from which the offline messages are fetched, is the largest number
+		for (String id : new String[] { "9", "10" }) {
+			msg.setmessageId(id);
+			AppDatabase.insertMessage(app, msg);
+		}
+		assertEquals("10", AppDatabase.getMaxMessageId(app));
 
 		Friend_Model friend = new Friend_Model();
 		friend.setuser("10002");

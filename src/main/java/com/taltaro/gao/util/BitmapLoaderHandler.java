@@ -92,7 +92,10 @@ class BitmapLoaderHandler extends Handler {
 										bitmap = ThumbnailUtils.extractThumbnail(bitmap, request.thumbWidth, request.thumbHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 									}
 									if (bitmap != null && path != null) {
-										loader.memoryCache.put(path, bitmap);
+										if(request.thumbWidth != 0 && request.thumbHeight != 0)
+											loader.memoryCache.put(path + request.thumbWidth + request.thumbHeight, bitmap);
+										else
+											loader.memoryCache.put(path, bitmap);
 										loader.fileCache.putBitmap(url, bitmap);
 										System.out.println("存在SD卡的路径" + url);
 										loader.fromLocal = true;

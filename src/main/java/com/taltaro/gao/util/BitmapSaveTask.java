@@ -23,7 +23,7 @@ final class BitmapSaveTask implements Runnable {
 	public void run() {
 		OutputStream out = null;
 		try {
-			dir.createNewFile();
+			dir.mkdirs();
 			out = new FileOutputStream(file);
 			if (out != null) {
 				// The data is PNG, whose compression ignores the quality value.

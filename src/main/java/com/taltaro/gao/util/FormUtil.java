@@ -67,7 +67,7 @@ public class FormUtil {
 					// 表格的list
 					JSONArray table = jsd.optJSONArray("table");
 					ArrayList<Table_Option_Model> option_Models = new ArrayList<Table_Option_Model>();
-					for (int j2 = 0; j2 < table.length(); j2++) {
+					for (int j2 = 0; table != null && j2 < table.length(); j2++) {
 						JSONObject tableObject = table.optJSONObject(j2);
 						Table_Option_Model option_Model = new Table_Option_Model();
 						option_Model.setCustomGroupContentId(tableObject
@@ -80,7 +80,7 @@ public class FormUtil {
 
 						JSONArray results = tableObject.optJSONArray("results");
 						ArrayList<Table_OptionItem_Model> optionItem_Models = new ArrayList<Table_OptionItem_Model>();
-						for (int j3 = 0; j3 < results.length(); j3++) {
+						for (int j3 = 0; results != null && j3 < results.length(); j3++) {
 							Table_OptionItem_Model optionItem_Model = new Table_OptionItem_Model();
 							JSONObject item = results.optJSONObject(j3);
 							optionItem_Model.setCustomGroupTableItemId(item

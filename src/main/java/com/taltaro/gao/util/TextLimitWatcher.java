@@ -46,9 +46,15 @@ class TextLimitWatcher implements TextWatcher {
             System.out.println("editEnd:" + selEnd);  
             // Removes one char before the cursor each pass until the text fits, so the newest
             // typed chars are dropped first.
-            s.delete(selStart - 1, selEnd);  
-            selStart--;  
-            selEnd--;  
+            if (selStart > 0) {
+                s.delete(selStart - 1, selEnd);  
+                selStart--;  
+                selEnd--;  
+            } else {
+                // Nothing left before the cursor, so drop the last char instead.
+                s.delete(s.length() - 1, s.length());
+                selEnd = Math.min(selEnd, s.length());
+            }
   
         }  
 		// Resets the text and moves the cursor to where trimming stopped.

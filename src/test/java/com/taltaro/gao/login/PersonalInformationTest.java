@@ -22,6 +22,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.taltaro.gao.data_model.UserModel;
 import com.taltaro.gao.net.PrefsStore;
 import com.taltaro.gao.service.BaseService;
 import com.taltaro.gao.support.ServerRule;
@@ -56,9 +57,14 @@ public class PersonalInformationTest {
 	@Test
 	public void editsAFieldAndOpensTheAccountScreens() {
 		loggedIn(server, "10001");
+		// a saved company longer than the field's limit (40, a Chinese character counting 2) opens cut to it
+		UserModel saved = Screens.prefs().loadUser(Screens.app());
+		saved.setcompany("广州市天河区珠江新城国际会展信息科技发展有限公司");
+		Screens.prefs().saveUser(Screens.app(), saved);
 		NGO_Personal_Information info = start(NGO_Personal_Information.class);
 		info.findViewById(R.id.rl_company).performClick();
 		Common_Update_Information edit = follow(info, Common_Update_Information.class);
+		assertEquals("广州市天河区珠江新城国际会展信息科技发展", text(edit, R.id.et_content));
 		type(edit, R.id.et_content, "新公司");
 		edit.findViewById(R.id.btn_update).performClick();
 		ServerRule.until(edit::isFinishing);

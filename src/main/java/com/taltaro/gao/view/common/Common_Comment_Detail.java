@@ -186,8 +186,12 @@ public class Common_Comment_Detail extends BaseActivity implements
 			// Transport failures arrive as sentinel strings rather than JSON. They must be checked
 			// before parsing.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+        		lv_asks_ask.stopRefresh();
+        		lv_asks_ask.stopLoadMore();
         		ToastUtil.show2(this, "网络无连接");
         	} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+        		lv_asks_ask.stopRefresh();
+        		lv_asks_ask.stopLoadMore();
         		ToastUtil.show2(this, "网络连接超时");
         	} else {
         		// Any missing key throws and is swallowed below. Rows parsed before the failure
@@ -598,8 +602,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 				list);
 		dialog.show();
 		dialog.setDialog_SelectClickListener(this);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -191,9 +191,17 @@ messageid=getIntent().getStringExtra("messageid");
 			rl_wait.setVisibility(View.GONE);
 			if (arg0.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				// 网络错误
+				if (wait != null) {
+					wait.dismiss();
+				}
+				lv_asks_ask.stopRefresh();
 				ToastUtil.show2(Common_Message_Detail.this, "网络无连接");
 			} else if (arg0.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				// 请求超时
+				if (wait != null) {
+					wait.dismiss();
+				}
+				lv_asks_ask.stopRefresh();
 				ToastUtil.show2(Common_Message_Detail.this, "网络连接超时");
 			} else {
 				JSONObject jo = new JSONObject(arg0);

@@ -37,10 +37,10 @@ public class Common_Package_Map extends Activity {
 	private ActionBar actionBar;
 	private ArrayList<Map_Model> markerModels;
 	/**
-	 * Static, so it is shared by every instance of this class. onDestroy sets it to null, which is
+	 * Held per instance, so each page keeps its own map view. onDestroy sets it to null, which is
 	 * why onPause and onResume check it before use.
 	 */
-	static MapView mapView = null;
+	MapView mapView = null;
 	FrameLayout frameLayout = null;
 	EditText editText = null;
 	BaiduMap baiduMap;
@@ -127,10 +127,17 @@ public class Common_Package_Map extends Activity {
 			// 添加多个覆盖物
 			for (int i = 0; i < markerModels.size(); i++) {
 				Map_Model map = markerModels.get(i);
-				// A null or non-numeric lat/lng throws here. The outer catch then ends the loop,
-				// so that entry and all later ones get no overlay.
-				double lat = Double.parseDouble(map.getlat());
-				double lng = Double.parseDouble(map.getlng());
+				// A null or non-numeric lat/lng throws here. That entry is skipped and gets no
+				// overlay; later ones are still added.
+				double lat;
+				double lng;
+				try {
+					lat = Double.parseDouble(map.getlat());
+					lng = Double.parseDouble(map.getlng());
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					continue;
+				}
 				LatLng point = new LatLng(lat, lng);
 				// 创建OverlayOptions属性
 				OverlayOptions option = (new MarkerOptions())

@@ -29,10 +29,10 @@ public class Common_Package_Map_Two extends Activity {
 
 	private ActionBar actionBar;
 	/**
-	 * Static, so one reference is shared across instances. It is set in initView and cleared in
+	 * One reference per instance. It is set in initView and cleared in
 	 * onDestroy; onPause and onResume here use it without a null check.
 	 */
-	static MapView mapView = null;
+	MapView mapView = null;
 	FrameLayout frameLayout = null;
 	EditText editText = null;
 	BaiduMap baiduMap;

@@ -244,9 +244,13 @@ public class Common_Picture_Comment extends BaseActivity implements
 		try {
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				if (wait != null) wait.dismiss();
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(this, "网络无连接");
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				if (wait != null) wait.dismiss();
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				if (loadingtype == GETDATA) {// 加载所有评论
@@ -308,9 +312,9 @@ public class Common_Picture_Comment extends BaseActivity implements
 								model.setis_myself(true);
 							else
 								model.setis_myself(false);
-							// Each item goes to index 0 in turn, so the array order is reversed at
-							// the top of the list; for a reply [A, B] the list starts B, A.
-							centerlist.add(0, model);
+							// Each item goes to index i in turn, so the array order is kept at
+							// the top of the list; for a reply [A, B] the list starts A, B.
+							centerlist.add(i, model);
 						}
 					}
 					setAdapter();
@@ -667,7 +671,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 		dialog = new Dialog_Select(this, R.style.MyDialog, keys);
 		dialog.show();
 		dialog.setDialog_SelectClickListener(this);
-		return false;
+		return true;
 	}
 
 	/**

@@ -155,8 +155,8 @@ public class Common_Picture_Grid extends Activity implements OnClickListener,
 
 
 	private void setAdapter() {
-		// An empty result shows the no-data view. The pull mode is only chosen when the adapter is
-		// first created; after that only the data is refreshed.
+		// An empty result shows the no-data view. The pull mode is chosen on every load from the
+		// current data.
 		if (foodlist.size() == 0) {
 			rl_nodata.setVisibility(View.VISIBLE);
 		} else {
@@ -165,11 +165,11 @@ public class Common_Picture_Grid extends Activity implements OnClickListener,
 		if (adapter == null) {
 			adapter = new Picture_Grid_Adapter(foodlist,this);
 			grid.setAdapter(adapter);
-			if(foodlist.size() == 0){
-				grid.setMode(Mode.DISABLED);
-			}else{
-				grid.setMode(Mode.BOTH);
-			}
+		}
+		if(foodlist.size() == 0){
+			grid.setMode(Mode.DISABLED);
+		}else{
+			grid.setMode(Mode.BOTH);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -199,6 +199,8 @@ public class Common_Picture_Grid extends Activity implements OnClickListener,
 				if (json != null&&!json.isNull("imageNodes")) {
 					JSONArray jsonArray=json.getJSONArray("imageNodes");
 					if(jsonArray!=null&&jsonArray.length()>0){
+						EventNamedata.subList(1, EventNamedata.size()).clear();
+						EventIddata.subList(1, EventIddata.size()).clear();
 						for(int i=0;i<jsonArray.length();i++){
 							JSONObject jsonobject=jsonArray.getJSONObject(i);
 							// Each node is appended to both lists at the same index, keeping

@@ -245,24 +245,37 @@ public class Common_Picture_Share extends BaseActivity implements
 			} else if (requestCode == 0 && data != null) {
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				Bitmap bmp = null;
 				try {
-					Bitmap bmp = BitmapFactory
+					bmp = BitmapFactory
 							.decodeStream(cr.openInputStream(uri));
 					headImage.setImageBitmap(bmp);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				// The decoded bitmap is only a preview; the upload uses the file path read from
-				// the MediaStore DATA column.
+				// The upload uses the file path read from the MediaStore DATA column; when the
+				// provider gives none, the decoded bitmap is saved and that file is used instead.
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri, proj, null,
 						null, null);
-				cursor.moveToFirst();
-				int column_index = cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA);
-				filePath = cursor.getString(column_index);
+				String path = null;
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (column_index >= 0) {
+							path = cursor.getString(column_index);
+						}
+					}
+					cursor.close();
+				}
+				if (path == null && bmp != null && StorageUtils.isSdCardMounted()) {
+					path = StorageUtils.saveBitmap(bmp);
+				}
+				if (path != null) {
+					filePath = path;
+				}
 				LogUtils.v("===filePath==" + filePath);
-				cursor.close();
 			}
 		}
 	}

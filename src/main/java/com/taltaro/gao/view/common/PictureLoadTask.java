@@ -53,9 +53,9 @@ class PictureLoadTask extends AsyncTask<Void, Void, String> {
 			.loadEventImageNodeImages(grid.eventid, grid.EventIddata.get(grid.ListIndex),
 					null, "before", "100");
 		}
-		else if(grid.isReflesh)
+		else if(grid.isReflesh && grid.imageID.size() > 0)
 			grid.hrl
-					.loadEventImageNodeImages(grid.eventid,grid.EventIddata.get(grid.ListIndex) , grid.imageID.get(grid.imageID
+					.loadEventImageNodeImages(grid.eventid,"0".equals(grid.EventIddata.get(grid.ListIndex)) ? "" : grid.EventIddata.get(grid.ListIndex) , grid.imageID.get(grid.imageID
 							.size() - 1), "after", "100");
 		}catch (InterruptedException e) {
 			grid.rl_wait.setVisibility(View.GONE);

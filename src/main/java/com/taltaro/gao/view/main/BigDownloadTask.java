@@ -220,13 +220,13 @@ class BigDownloadTask extends AsyncTask<String, Integer, String> implements SubI
 	protected void onProgressUpdate(Integer... percent)
 	{
 		// A published 99 ends tracking by setting download_position to -1 and updates no row. Any
-		// other value, 100 included, writes "N%" into the current row.
+		// other value, 100 included, writes "N%" into the current row while tracking has not ended.
 		if (percent[0] == 99)
 		{
 			finished = true;
 			fragment.download_position = -1;
 		} 
-		else
+		else if (!finished)
 		{
 			Main_Event_Model model = (Main_Event_Model) fragment.dataList.get(fragment.download_position);
 			model.settv_progress(percent[0] + "%");

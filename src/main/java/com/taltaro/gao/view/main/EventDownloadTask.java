@@ -223,9 +223,9 @@ class EventDownloadTask extends AsyncTask<String, Integer, String> implements Su
 
                 //插入使用记录
                 AppDatabase.insertUseRecord(syncFragment.mactivity, syncFragment.eventid, "0");
-                // Uses the position from the last progress update rather than looking exhibitId up
-                // again.
+                // Looks exhibitId up again rather than relying on the last progress update.
                 if (percent == 100) {
+                    syncFragment.download_position = syncFragment.getIndexOfId(exhibitId, syncFragment.dataList);
                     //加入download数据库
                     Main_Event_Model download_model = (Main_Event_Model) syncFragment.dataList.get(syncFragment.download_position);
                     AppDatabase.insertDownload(context, download_model);

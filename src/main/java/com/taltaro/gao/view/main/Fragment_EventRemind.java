@@ -82,6 +82,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 	
 	private	void	initData() {
 		List<Remind_Child_Model> list=	AppDatabase.getAllReminds(getActivity());
+		map.clear();
 		for	(Remind_Child_Model model : list)	{
 			if	(map.containsKey(model.getGroupId()))	{
 				ArrayList<Remind_Child_Model>	temp=	map.get(model.getGroupId());
@@ -96,6 +97,7 @@ public class Fragment_EventRemind extends Fragment implements View.OnClickListen
 		if	(names==null)	{
 			names=new	ArrayList<Remind_Group_Model>();
 		}
+		names.clear();
 		Iterator<String>	iter=	map.keySet().iterator();
 		while	(iter.hasNext())	{
 			String	key=	iter.next();

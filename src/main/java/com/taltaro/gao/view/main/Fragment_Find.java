@@ -208,12 +208,14 @@ HttpResultListener, ForgetPasswordClickListener{
 	}
 
 	/**
-	 * Replies are routed by loadingtype alone, which holds whatever request was sent last. Any
+	 * Replies are routed by loadingtype, which holds the startup request sent last, or the user
+	 * request whose reply is being handled. Any
 	 * exception, such as a missing JSON key, is caught below and only printed, and it ends the
 	 * handling of that reply.
 	 */
 	@Override
 	public void HttpResult_Event(String results, Map<String, String> paramsMap) {
+		if(loadingtype==GETPRIVATE&&dialog_wait!=null)dialog_wait.dismiss();
 		try {
 			if(results.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)){
 				ToastUtil.show2(mcontext, "网络无连接");
@@ -337,10 +339,21 @@ HttpResultListener, ForgetPasswordClickListener{
 		case  R.id.btn_ok:
 				// The waiting dialog is shown before the private-event request is sent.
 				dialog_wait = new WaitingDialog(mcontext, R.style.MyDialog,"验证中...");dialog_wait.show();
-				loadingtype=GETPRIVATE;httpRequest = new EventApiClient(mcontext,Fragment_Find.this,null);
+				httpRequest = new EventApiClient(mcontext,listenerFor(GETPRIVATE),null);
 				httpRequest.loadPrivateExhibit(code);
 			break;
 		}
+	}
+	private HttpResultListener listenerFor(final int type){
+		return new HttpResultListener(){
+			@Override
+			public void HttpResult_Event(String results, Map<String, String> paramsMap) {
+				int saved=loadingtype;
+				loadingtype=type;
+				Fragment_Find.this.HttpResult_Event(results, paramsMap);
+				loadingtype=saved;
+			}
+		};
 	}
 	@Override
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
@@ -350,7 +363,7 @@ HttpResultListener, ForgetPasswordClickListener{
 		case 1:
 			if (mactivity.RESULT_OK == resultCode) {//判断是不是扫描成功了
 				String result = data.getExtras().getString("result");//读出扫描好的二维码信息
-				 loadingtype=SCANNER;httpRequest = new EventApiClient(mcontext,Fragment_Find.this,null);
+				 httpRequest = new EventApiClient(mcontext,listenerFor(SCANNER),null);
 				 // The scanned text is searched as an event id, and a match opens that event's
 				 // home page.
 				 httpRequest.searchEvents("id", result, "1", "20", "now");

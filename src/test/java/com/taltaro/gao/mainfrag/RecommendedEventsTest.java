@@ -124,6 +124,13 @@ public class RecommendedEventsTest {
 		assertEquals(2, pkg.getIntExtra("index", 0));
 		assertEquals("301", ((Main_Event_Model) ((ArrayList<?>) pkg.getSerializableExtra("dateList")).get(0))
 				.getexhibitId());
+
+		// a package under review is refused: its row offers the download again and is not recorded
+		server.store().find("events", "exhibitId", "302").addProperty("status", "1");
+		Main.row(list(a), 2).findViewById(R.id.v_download).performClick();
+		ServerRule.settle();
+		assertEquals(View.VISIBLE, Main.row(list(a), 2).findViewById(R.id.v_download).getVisibility());
+		assertEquals(1, AppDatabase.getDownloads(a).size());
 	}
 
 	@Test

@@ -201,6 +201,10 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 		try {
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				setundownload();
+				if (loading_type == MORE_OR_REFRESH) {
+					list.onRefreshComplete();
+					topReflas = true;
+				}
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络无连接");
 				return;
@@ -208,6 +212,10 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 
 			if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				setundownload();// 设置回来
+				if (loading_type == MORE_OR_REFRESH) {
+					list.onRefreshComplete();
+					topReflas = true;
+				}
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络连接超时");
 				return;
@@ -306,6 +314,8 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 						ToastUtil.show2(mcontext, "抱歉，活动包审核失败，不可下载");
 					if (data.getString("ExhibitStatus").equals("4"))
 						ToastUtil.show2(mcontext, "抱歉，活动包已删除，不可下载");
+					dataList.get(download_position).setprogress(0);
+					setAdapter();
 					return;
 				}
 
@@ -549,6 +559,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 				for (int i = 0; i < dataList.size(); i++) {
 					if ((dataList.get(i).getexhibitId())
 							.equals(com.taltaro.gao.net.AppConstants.refreshEventId)) {
+						homeDateList.remove(dataList.get(i));
 						dataList.remove(i);
 						break;
 					}

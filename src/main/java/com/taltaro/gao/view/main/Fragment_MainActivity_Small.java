@@ -123,9 +123,17 @@ public class Fragment_MainActivity_Small extends Fragment implements
 			// The client returns these sentinel strings in place of JSON, so they are checked
 			// before any parsing.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				if (loading_type == MORE_OR_REFRESH) {
+					list.onRefreshComplete();
+					topReflas = true;
+				}
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络无连接");
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				if (loading_type == MORE_OR_REFRESH) {
+					list.onRefreshComplete();
+					topReflas = true;
+				}
 				rl_wait.setVisibility(View.GONE);
 				ToastUtil.show2(mcontext, "网络连接超时");
 			} else {
@@ -194,6 +202,8 @@ public class Fragment_MainActivity_Small extends Fragment implements
 										.getString("beginTime"));
 								mM.setbigImage(filePath
 										+ jsonevent.getString("bigImage"));
+								mM.setdefaultSchedualID(jsonevent
+										.getString("defaultSchedualID"));
 								mM.setendTime(jsonevent.getString("endTime"));
 								mM.setexhibitId(jsonevent
 										.getString("exhibitId"));

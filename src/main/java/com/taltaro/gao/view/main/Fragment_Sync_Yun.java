@@ -703,6 +703,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                              Bundle savedInstanceState)
     {
         mview = inflater.inflate(R.layout.main_sync_yun, container, false);
+        myadapter = null;
         // Views are bound before the data task starts, because its results go through setAdapter,
         // which uses rl_wait, rl_nodata and list.
         initView();
@@ -797,7 +798,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             {
                 Main_Event_Model model = dataList.get(position);
                 model.setis_select(!model.getis_select());
-                int temp = getIndexOfName(model.getexhibitName());
+                int temp = position;
 
                 dataList.set(temp, model);
 
@@ -988,7 +989,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             rl_nodata.setVisibility(View.GONE);
         }
 
-        // The adapter is created once and bound to the list object dataList holds at that moment;
+        // The adapter is created once per view and bound to the list object dataList holds at that moment;
         // later calls only notify it.
         if (myadapter == null)
         {

@@ -99,7 +99,7 @@ public class MainTabFragment extends Fragment {
 
 		// The adapter takes its page count from tabModels but its pages from fragments. Both lists
 		// must keep the same length and order.
-		pagerAdapter = new MainPagerAdapter(this, ((FragmentActivity) hostActivity).getSupportFragmentManager(), tabModels);
+		pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager(), tabModels);
 		viewPager.setAdapter(pagerAdapter);
 		// With two pages, a limit of 2 keeps both fragments alive while switching tabs.
 		viewPager.setOffscreenPageLimit(2);

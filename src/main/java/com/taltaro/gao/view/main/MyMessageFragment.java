@@ -149,11 +149,13 @@ public class MyMessageFragment  extends Fragment implements
 			loadingLayout.setVisibility(View.GONE);
 
 			if (sResult.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
-
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				ToastUtil.show2(context, "网络无连接");
 
 			} else if (sResult.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
-
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				ToastUtil.show2(context,  "网络连接超时");
 
 			} else {
@@ -368,8 +370,8 @@ public class MyMessageFragment  extends Fragment implements
 			listView.setPullLoadEnable(false);
 		}
 
-		// The adapter is built once around the current messages list; later changes have to go
-		// into that same list object, as onResume does.
+		// The adapter is built once per view around the current messages list; later changes have
+		// to go into that same list object, as onResume does.
 		if (adapter == null) {
 			adapter = new MyMessage_Adapter(context, messages);
 			adapter.setMyMessage_AdapterClickListener(this);
@@ -596,6 +598,7 @@ public class MyMessageFragment  extends Fragment implements
 			Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.main_mymessage, container, false);
+		adapter = null;
 
 		initViews();
 

@@ -270,6 +270,7 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 		// Returning false keeps SearchView's default close behaviour of clearing the text and
 		// collapsing.
 		dataList.clear();
+		setSearchAdapter();
 		return false;
 	}
 	
@@ -406,6 +407,7 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 			dataList.addAll(pushList);
 	        setSearchAdapter();
 		}else{
+			setSearchAdapter();
 			loadingType = NOTICE;
 			searchTask = new EventApiClient(NGO_Search.this, NGO_Search.this, null);
 			searchTask.searchEvents("notice", str, "1", "20",  "");

@@ -37,12 +37,13 @@ class NameCardLetterPopup implements OnLetterChangedListener {
 
     @Override
     public void onLetterChanged(String letters) {
-        if (owner.adapter == null) {
-            // Builds the adapter from owner.friends if none exists, so the group lookup always has
-            // an adapter.
-            owner.adapter = new Fragment_NameCardList_Adapter(owner.context, owner.friends);
+        Fragment_NameCardList_Adapter adapter = owner.adapter;
+        if (adapter == null) {
+            // Builds a lookup-only adapter from owner.friends if none exists, so the group lookup
+            // always has an adapter.
+            adapter = new Fragment_NameCardList_Adapter(owner.context, owner.friends);
         }
-        int index = owner.adapter.getAssort().getGroups().indexOfKey(letters);
+        int index = adapter.getAssort().getGroups().indexOfKey(letters);
         // -1 means no group for this letter; the list then stays where it is.
         if (index != -1) {
             owner.expandableListView.setSelectedGroup(index);

@@ -189,6 +189,10 @@ public class NGO_OverdueTicket extends BaseActivity implements View.OnClickListe
 		case R.id.btn_ok:
 			if(null!=confirmDialog)
 				confirmDialog.dismiss();
+			if(null==ticket){
+				ToastUtil.show2(this, "删除失败");
+				break;
+			}
 			progressDialog = new WaitingDialog(this, R.style.MyDialog,"删除中...");
 			progressDialog.show();
 			deleteRequest = new EventApiClient(this, this, null);

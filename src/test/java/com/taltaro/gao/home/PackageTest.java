@@ -136,6 +136,14 @@ public class PackageTest {
 		ServerRule.settle();
 		assertEquals("5", server.store().received("ngoaccess/eventGrade.do").get(0).param("gradeNumber"));
 		assertEquals("评星成功", successToast());
+		// taking the fifth star back leaves four shown, and four are sent
+		pack.findViewById(R.id.ll_star).performClick();
+		pack.findViewById(R.id.check5).performClick();
+		assertFalse(((CheckBox) pack.findViewById(R.id.check5)).isChecked());
+		assertTrue(((CheckBox) pack.findViewById(R.id.check4)).isChecked());
+		pack.findViewById(R.id.tv_tijiao).performClick();
+		ServerRule.settle();
+		assertEquals("4", server.store().received("ngoaccess/eventGrade.do").get(1).param("gradeNumber"));
 
 		// 更多 → 发送到桌面: a launcher shortcut that opens this event's package
 		shadowOf(pack).clickMenuItem(R.id.action_more);
@@ -196,6 +204,11 @@ public class PackageTest {
 		assertEquals("1", AppDatabase.getRoleIdByEvent(app, "301"));
 		assertTrue(AppDatabase.hasExhibit(app, "301", "schedual", "1"));
 		assertEquals("[日程, 嘉宾, 新闻, 地图, 门票, 联系, 餐饮, 住宿]", tiles(pack).toString());
+
+		// the event has two roles: the third option only says that it has none
+		pack.findViewById(R.id.tv_chenge_identity).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_three).performClick();
+		assertEquals("暂无该身份数据", successToast());
 	}
 
 	@Test

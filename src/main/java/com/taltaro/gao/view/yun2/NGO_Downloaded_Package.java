@@ -1139,8 +1139,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 					R.anim.activity_close_exit);
 			break;
 		case R.id.tv_tijiao:
-			// The submitted level is the local star grade plus one; a grade of 3 is sent as "4".
-			int level=event_Brief_Model.getstargrade()+1;
+			int level=event_Brief_Model.getstargrade();
 			// Tags the shared callback so the reply closes the waiting dialog and hides the star
 			// panel on "OK".
 			loadinttype=1;
@@ -1273,6 +1272,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		return true;
 	}
 	private int loadinttype=0;
+	private boolean starUpdating = false;// 正在刷新评星控件
 	/**
 	 * One callback serves every request made through EventApiClient here. loadinttype, set just
 	 * before each request, decides how the reply is read, so a newer request retags any reply
@@ -1282,6 +1282,7 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 	@Override
 	public void HttpResult_Event(String response, Map<String, String> maps) {
 		try {
+			if (loadinttype!=0 && dialog_wait!=null) dialog_wait.dismiss();
 			if (response.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
 			} else if (response.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
@@ -1397,6 +1398,9 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (starUpdating) {
+			return;
+		}
 		switch (button.getId()) {
 		case R.id.check1:
 			if (isChecked) {
@@ -1436,7 +1440,9 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 		default:
 			break;
 		}
+		starUpdating = true;
 		initStarView();
+		starUpdating = false;
 	}
 	
 	/**
@@ -1500,10 +1506,10 @@ public class NGO_Downloaded_Package extends BaseActivity implements
 			}
 			break;
 		case 3:
-			exhibitChangeRoleId=roles.get(2).getExhibitRoleId();
 			// A third role can be used only when exactly three roles exist; otherwise a message is
 			// shown.
 			if (roleSize==3) {
+				exhibitChangeRoleId=roles.get(2).getExhibitRoleId();
 				if(AppDatabase.hasExhibitRole(this, eventid, roles.get(2).getExhibitRoleId())){
 					if(AppDatabase.hasUseRecord(this, eventid)){
 						AppDatabase.updateUseRecord(this,exhibitChangeRoleId, eventid);

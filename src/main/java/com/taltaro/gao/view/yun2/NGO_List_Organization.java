@@ -123,8 +123,10 @@ public class NGO_List_Organization extends BaseActivity implements
 		rl_wait.setVisibility(View.GONE);
 		try {
 			if (json.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				if (loadingtype == REFRESH) { list_content.stopRefresh(); } else if (loadingtype == LOADMORE) { list_content.stopLoadMore(); }
 				ToastUtil.show2(this, "网络无连接");
 			} else if (json.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				if (loadingtype == REFRESH) { list_content.stopRefresh(); } else if (loadingtype == LOADMORE) { list_content.stopLoadMore(); }
 				ToastUtil.show2(this, "网络连接超时");
 			}
 
@@ -254,8 +256,8 @@ public class NGO_List_Organization extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh does nothing while the list is empty.
-		if (centerlist.size() != 0) {
+		// Refresh does nothing while the list is empty and the first load is still pending.
+		if (centerlist.size() != 0 || rl_wait.getVisibility() == View.GONE) {
 			loadingtype = REFRESH;
 			eventApiClient = new EventApiClient(this, this, null);
 			eventApiClient.loadOrganizations(city, "1", "10");

@@ -148,13 +148,14 @@ public class NGO_Package_Devices extends BaseActivity implements
 	public void HttpResult_Event(String result, Map<String, String> params) {
 		try {
 
-			// Network failures arrive as these sentinel strings rather than JSON. Nothing is
-			// refreshed then, so after a failed grade load the adapter is never attached and the
-			// list stays empty.
+			// Network failures arrive as these sentinel strings rather than JSON. The list is
+			// then refreshed with the locally parsed entries and the waiting dialog is dismissed.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
+				onRequestFailed();
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
+				onRequestFailed();
 			} else {
 				JSONObject json_content = new JSONObject(result);
 				if (requestType == 1) {
@@ -180,8 +181,8 @@ public class NGO_Package_Devices extends BaseActivity implements
 						e.printStackTrace();
 					}
 
-					// Runs even if grade parsing failed. This is where the adapter is first
-					// attached, so the list appears only after the grade response.
+					// Runs even if grade parsing failed. The adapter is first attached once the
+					// grade request completes, so the list appears only after it.
 					refreshList();
 
 				} else if (requestType == 2) {
@@ -221,6 +222,13 @@ public class NGO_Package_Devices extends BaseActivity implements
 			e.printStackTrace();
 		}
 
+	}
+
+	private void onRequestFailed() {
+		if (requestType == 2 && loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		refreshList();
 	}
 
 	// 刷新队列

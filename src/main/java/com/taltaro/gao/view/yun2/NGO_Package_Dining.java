@@ -137,13 +137,17 @@ public class NGO_Package_Dining extends BaseActivity implements HttpResultListen
 
 	@Override
 	public void HttpResult_Event(String str, Map<String, String> map) {
+		if (requestType == 2 && waitingDialog != null)
+			waitingDialog.dismiss();
 		try {
 			if (str.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(this, "网络无连接");
+				refreshAdapter();
 				return;
 			}
 			if (str.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(this, "网络连接超时");
+				refreshAdapter();
 				return;
 			}
 			JSONObject jsonObj = new JSONObject(str);

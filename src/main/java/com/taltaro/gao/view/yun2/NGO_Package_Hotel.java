@@ -154,21 +154,25 @@ public class NGO_Package_Hotel extends BaseActivity implements  HttpResultListen
 
 		// 获取评分
 		requestType = 1;
-		// The list is not bound here. setAdapter first runs when the grades response arrives and
-		// parses as JSON, so a no-network or timeout result leaves no adapter attached.
+		// The list is not bound here. setAdapter first runs when the grades response arrives,
+		// including a no-network or timeout result.
 		request = new EventApiClient(context, this, null);
 		request.loadGrades(eventId, subitem);
 	}
 
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> mTag) {
+		if (requestType == 2 && loadingDialog != null)
+			loadingDialog.dismiss();
 		try {
 			// The two sentinel strings are checked before parsing; anything else must be a JSON
 			// object, or the outer catch just logs it.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_Package_Hotel.this, "网络无连接");
+				setAdapter();
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
 				ToastUtil.show2(NGO_Package_Hotel.this, "网络连接超时");
+				setAdapter();
 			} else {
 				JSONObject jo = new JSONObject(result);
 				if (requestType == 1) {

@@ -156,17 +156,17 @@ public class NGO_Package_Notice extends BaseActivity implements MessageCallback,
 		
 		if (bool==true)
 		{
-			// Removal changes only fragments. messages keeps its size, so the end check below
-			// still counts the original messages.
+			// Removal changes only fragments, so the end check below counts the cards left.
 			fragments.remove(position);
 			pager.getAdapter().notifyDataSetChanged();
 			overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 		}
 		
 		// Moves to the next card. Past the last message it shows a toast and closes.
-		if (position+1<messages.size())
+		int next = bool ? position : position+1;
+		if (next<fragments.size())
 		{
-			pager.setCurrentItem(position+1);
+			pager.setCurrentItem(next);
 		}
 		else
 		{

@@ -145,6 +145,7 @@ public class NGO_Package_Transfer extends BaseActivity implements
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
+		refreshList();
 
 		// 请求评分
 		requestStep = 1;
@@ -155,6 +156,8 @@ public class NGO_Package_Transfer extends BaseActivity implements
 
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> params) {
+		if (requestStep == 2 && loadingDialog != null)
+			loadingDialog.dismiss();
 		try {
 			// Connection failures arrive as sentinel strings. They are checked before parsing
 			// because they are not JSON.
@@ -189,8 +192,8 @@ public class NGO_Package_Transfer extends BaseActivity implements
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					// Runs even if the grades could not be read. The adapter is first attached
-					// here, so rows appear only after a reply reaches a refresh.
+					// Runs even if the grades could not be read. The adapter is already attached
+					// in loadData, so this only shows the grades that were matched.
 					refreshList();
 				} else if (requestStep == 2) {// 提交评分
 					if (loadingDialog != null)

@@ -139,6 +139,7 @@ public class NGO_Package_Transit extends BaseActivity implements HttpResultListe
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
+		refreshList();
 
 		// 请求评分
 		requestStep = 1;
@@ -150,6 +151,8 @@ public class NGO_Package_Transit extends BaseActivity implements HttpResultListe
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> params) {
 		try {
+			if (requestStep == 2 && loadingDialog != null)
+				loadingDialog.dismiss();
 			// Connection failures arrive as sentinel strings. They are checked before parsing
 			// because they are not JSON.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
@@ -181,8 +184,8 @@ public class NGO_Package_Transit extends BaseActivity implements HttpResultListe
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					// Runs even if the grades could not be read. The adapter is first attached
-					// here, so rows appear only after a reply reaches a refresh.
+					// Runs even if the grades could not be read. The adapter is already attached
+					// by loadData, so this only redraws the rows.
 					refreshList();
 				} else if (requestStep == 2) {// 提交评分
 					if (loadingDialog != null)

@@ -193,8 +193,10 @@ public class NGO_Subject_Center extends BaseActivity implements
 		rl_wait.setVisibility(View.GONE);
 		try {
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				stopLoading();
 				ToastUtil.show2(this, "网络无连接");
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				stopLoading();
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				// Any JSON error in either branch lands in the catch below and leaves the list
@@ -242,7 +244,7 @@ public class NGO_Subject_Center extends BaseActivity implements
 						// An introduction longer than 72 characters gets the tap toggle. Here
 						// is_close = true means the text is treated as collapsed, so the first tap
 						// expands it.
-						if (json.getString("centerIntroduce").length() > 72) {
+						if (json.optString("centerIntroduce").length() > 72) {
 							is_close = true;
 							tv_content.setOnClickListener(this);
 							tv_more.setVisibility(View.VISIBLE);
@@ -287,6 +289,7 @@ public class NGO_Subject_Center extends BaseActivity implements
 						// is switched off.
 						if (jsonarray.length() == 0) {
 							list_content.setPullLoadEnable(false);
+							return;
 						}
 						for (int i = 0; i < jsonarray.length(); i++) {
 							JSONObject tmpobj = jsonarray.getJSONObject(i);
@@ -307,6 +310,10 @@ public class NGO_Subject_Center extends BaseActivity implements
 							mode.setExhibitId(tmpobj.getString("exhibitId"));
 							mode.setExhibitScore(tmpobj
 									.getString("exhibitScore"));
+							mode.setExhibitPrice(tmpobj
+									.getString("exhibitPrice"));
+							mode.setExhibitCenter(tmpobj
+									.getString("exhibitCenter"));
 							eventlist.add(mode);
 						}
 						setAdapter();
@@ -352,11 +359,19 @@ public class NGO_Subject_Center extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
+	private void stopLoading() {
+		if (loadingtype == LOADMORE) {
+			list_content.stopLoadMore();
+		} else {
+			list_content.stopRefresh();
+		}
+	}
+
 	@Override
 	public void onRefresh() {
-		// A refresh is ignored until something has loaded, so an empty list is filled only by the
-		// initial request.
-		if (eventlist.size() != 0) {
+		// A refresh is ignored while the initial request is still pending on an empty list; that
+		// request's reply ends the refresh header.
+		if (eventlist.size() != 0 || rl_wait.getVisibility() == View.GONE) {
 			loadingtype = REFRESH;
 			eventApiClient = new EventApiClient(this, this, null);
 			eventApiClient.loadCenterExhibition(lat, lng, centerId, "", "", "10");

@@ -142,8 +142,12 @@ public class NGO_Subject_Organization extends BaseActivity implements
 			// The client signals failures with sentinel strings instead of JSON, so these are
 			// checked before any parsing.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(this, "网络无连接");
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(this, "网络连接超时");
 			} else {
 				// The first load appends without clearing, which relies on eventlist being empty
@@ -176,7 +180,7 @@ public class NGO_Subject_Organization extends BaseActivity implements
 						}
 						// A description longer than 72 characters becomes tappable and starts
 						// collapsed (is_close true), with tv_more shown as the expand hint.
-						if (jo2.getString("organizationDescribe").length()>72) {
+						if (jo2.optString("organizationDescribe").length()>72) {
 							is_close = true;
 							tv_content.setOnClickListener(this);
 							tv_more.setVisibility(View.VISIBLE);
@@ -220,7 +224,7 @@ public class NGO_Subject_Organization extends BaseActivity implements
 										jo2.getString("organizationImage"),
 										R.drawable.pic_logo_round);
 						tv_name.setText(jo2.getString("organizationName"));
-						tv_time_position.setText(jo2.getString("organizationCity"));
+						tv_time_position.setText(jo2.optString("organizationCity"));
 						if (jo2.getString("exhibitCount") != null
 								&& !jo2.getString("exhibitCount").equals("")) {
 							tv_eventcount.setText("共" + jo2.getString("exhibitCount") + "个活动");
@@ -257,6 +261,8 @@ public class NGO_Subject_Organization extends BaseActivity implements
 									.getString("isParticipate"));
 							mode.setExhibitId(json.getString("exhibitId"));
 							mode.setExhibitScore(json.getString("exhibitScore"));
+							mode.setExhibitPrice(json.getString("exhibitPrice"));
+							mode.setExhibitCenter(json.getString("exhibitCenter"));
 							eventlist.add(mode);
 						}
 						setAdapter();
@@ -291,6 +297,8 @@ public class NGO_Subject_Organization extends BaseActivity implements
 							mode.setExhibitId(json.getString("exhibitId"));
 							mode.setExhibitScore(json
 									.getString("exhibitScore"));
+							mode.setExhibitPrice(json.getString("exhibitPrice"));
+							mode.setExhibitCenter(json.getString("exhibitCenter"));
 							eventlist.add(mode);
 						}
 						setAdapter();
@@ -365,6 +373,8 @@ public class NGO_Subject_Organization extends BaseActivity implements
 			loadingtype = REFRESH;
 			eventClient = new EventApiClient(this, this, null);
 			eventClient.loadExhibitionByOrganization(lat, lng, organizationNo, "", "", "10");
+		} else {
+			list_content.stopRefresh();
 		}
 	}
 

@@ -229,9 +229,12 @@ public class NGO_Subject_Theme extends BaseActivity implements
 			// Network failures arrive as sentinel strings, so they are checked before any JSON
 			// parsing.
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
-
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(NGO_Subject_Theme.this, "网络无连接");
 			} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+				list_content.stopRefresh();
+				list_content.stopLoadMore();
 				ToastUtil.show2(NGO_Subject_Theme.this, "网络连接超时");
 			} else {
 				// The first load fills the whole header and appends the events in server order.
@@ -399,9 +402,11 @@ public class NGO_Subject_Theme extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
-			// Any parse or field error is swallowed here. Events added before the throw stay in
-			// eventlist, but setAdapter is skipped.
+			// Any parse or field error is caught here. Events added before the throw stay in
+			// eventlist, so the list is brought up to date and the user is told.
 			e.printStackTrace();
+			setAdapter();
+			ToastUtil.show2(NGO_Subject_Theme.this, "数据加载失败");
 		}
 
 	}

@@ -175,6 +175,15 @@ public class PackageTest {
 		assertEquals("302", grade.param("exhibitId"));
 		assertEquals("3", grade.param("gradeNumber"));
 		assertEquals("评星成功", successToast());
+		// one star tapped on a fresh screen is sent as one
+		NGO_UnDownload_Package again = Robolectric.buildActivity(NGO_UnDownload_Package.class,
+				new Intent(app, NGO_UnDownload_Package.class).putExtra("eventid", "302")).setup().get();
+		ServerRule.settle();
+		again.findViewById(R.id.ll_star).performClick();
+		again.findViewById(R.id.check1).performClick();
+		again.findViewById(R.id.tv_tijiao).performClick();
+		ServerRule.settle();
+		assertEquals("1", server.store().received("ngoaccess/eventGrade.do").get(1).param("gradeNumber"));
 		assertTrue(server.store().received("ngoapp/getEventSchedual.do").isEmpty());
 	}
 

@@ -142,6 +142,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 	private ThreeOptionDialog dialog_change_id;
 	private ForgetPasswordDialog dialog_login_forget;
 	private int inputType;// 输入类型：1 校验第二个身份的邀请码，2 校验第三个身份的邀请码
+	private boolean starUpdating = false;// 正在刷新评星控件
 	private WaitingDialog dialog_wait;
 	String logo = "";
 
@@ -598,6 +599,8 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> params) {
 		try {
+			if (loading_type == 5 && dialog_wait != null)
+				dialog_wait.dismiss();
 			JSONObject json = null;
 			if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
 				ToastUtil.show2(NGO_UnDownload_Package.this, "网络无连接");
@@ -614,6 +617,8 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 				if (loading_type == 1) {
 					String login = json.getString("result");
 					if (login.equals("NO")) {
+						rpb_download.setVisibility(View.GONE);
+						view_download.setVisibility(View.VISIBLE);
 						if (json.getString("ExhibitStatus").equals("1")) {
 							ToastUtil.show2(NGO_UnDownload_Package.this,
 									"抱歉，活动包审核中，暂时不可下载");
@@ -919,6 +924,9 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (starUpdating) {
+			return;
+		}
 		switch (buttonView.getId()) {
 		case R.id.check1:
 			if (isChecked) {
@@ -958,7 +966,9 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 		default:
 			break;
 		}
+		starUpdating = true;
 		initStarView();
+		starUpdating = false;
 	}
 
 	@Override
@@ -1026,7 +1036,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 			break;
 		case R.id.tv_tijiao:
 			if (event_Brief_Model != null) {
-				int pf = event_Brief_Model.getstargrade() + 1;
+				int pf = event_Brief_Model.getstargrade();
 				dialog_wait = new WaitingDialog(NGO_UnDownload_Package.this,
 						R.style.MyDialog, "评星提交中...");
 				dialog_wait.show();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -222,9 +224,15 @@ public class PackageScheduleFragment extends Fragment implements
 	@Override
 	public void HttpResult_Event(String result, Map<String, String> headers) {
 		if (result.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE)) {
+			if (requestType != TYPE_COMMENT_COUNT && loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			ToastUtil.show2(context, "网络无连接");
 
 		} else if (result.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE)) {
+			if (requestType != TYPE_COMMENT_COUNT && loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			ToastUtil.show2(context, "网络连接超时");
 		} else {
 			
@@ -244,17 +252,22 @@ public class PackageScheduleFragment extends Fragment implements
 				
 				break;
 			case TYPE_UPLOAD_PHOTO:
+				// The waiting dialog shown when the photo was picked is dismissed here
+				// whatever the server answers.
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				try {
 					JSONObject jo = new JSONObject(result);
 
 					if (jo.getString("result").equals("OK")) {
-						// The waiting dialog shown when the photo was picked is dismissed here
-						// only when the server answers OK.
-						loadingDialog.dismiss();
 						ToastUtil.showSuccess(context, "上传成功！");
+					} else {
+						ToastUtil.show2(context, "上传失败");
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					ToastUtil.show2(context, "上传失败");
 				}
 				break;
 				
@@ -558,11 +571,23 @@ public class PackageScheduleFragment extends Fragment implements
 				
 				Cursor cursor=context.getContentResolver().query(originUri, array, null, null, null);
 				
-				cursor.moveToFirst();
-				
-				String path=cursor.getString(cursor.getColumnIndex(array[0]));
-				
-				cursor.close();
+				// A provider without the file-path column gives no path; the picture is then
+				// saved to a file of its own.
+				String path=null;
+				if(cursor!=null){
+					if(cursor.moveToFirst()&&cursor.getColumnIndex(array[0])>=0){
+						path=cursor.getString(cursor.getColumnIndex(array[0]));
+					}
+					cursor.close();
+				}
+				if(path==null){
+					try{
+						path=StorageUtils.saveBitmap(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(originUri)));
+					}catch(FileNotFoundException e){
+						e.printStackTrace();
+						return;
+					}
+				}
 				loadingDialog = new WaitingDialog(context, R.style.MyDialog,
 						"图片上传中...");
 				loadingDialog.show();

@@ -73,13 +73,15 @@ public class ScheduleFragment2 extends Fragment implements PackageActionListener
 
 	/**
 	 * Only the first element of package_sets is read, and position is ignored. An empty list
-	 * throws IndexOutOfBoundsException. Rows are appended to any existing items, and each starts
-	 * with click_type 0.
+	 * throws IndexOutOfBoundsException. Any existing items are cleared before the rows are added,
+	 * and each starts with click_type 0.
 	 */
 	private void loadItems(int position, List<Coustom_Model> package_sets) {
 
 		if (items == null) {
 			items = new ArrayList<Package_Coustom_Fragement_Model>();
+		} else {
+			items.clear();
 		}
 		Coustom_Model model = package_sets.get(0);
 
@@ -121,6 +123,8 @@ public class ScheduleFragment2 extends Fragment implements PackageActionListener
 		if (adapter == null) {
 			adapter = new Package_Custom_Fragement_Adapter(context, items, style);
 			adapter.setPackage_Cuostom_Fragement_AdapterClickListener(this);
+		}
+		if (listView.getAdapter() != adapter) {
 			listView.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();

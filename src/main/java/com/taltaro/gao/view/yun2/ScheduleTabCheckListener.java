@@ -48,8 +48,10 @@ class ScheduleTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// Scrolls so the tab before the checked one sits at the left edge. With tab lefts 0, 120
 		// and 240, checking tab 2 scrolls to 240 - 120 = 120. For tab 0 the value is negative, and
 		// the scroll view clamps it to 0.
-		leftMargin -= ((RadioButton) schedule.navGroup.getChildAt(1))
-				.getLeft();
+		if (schedule.navGroup.getChildCount() > 1) {
+			leftMargin -= ((RadioButton) schedule.navGroup.getChildAt(1))
+					.getLeft();
+		}
 
 		schedule.navScroll.smoothScrollTo(leftMargin, 0);
 

@@ -62,6 +62,7 @@ public class Common_Activity_Package_Adapter extends BaseAdapter {
 		}
 		RelativeLayout.LayoutParams params;
 		Common_Activity_Package_Model model = mylist.get(position);
+		holder.imageView.setVisibility(View.VISIBLE);
 		// With no name, the item is image-only: the image is 100×70 dp and centred, and the icon
 		// and texts are hidden. The -1 passed to addRule is RelativeLayout.TRUE.
 		if (model.getname() == null||model.getname().equals("")) {	
@@ -72,6 +73,9 @@ public class Common_Activity_Package_Adapter extends BaseAdapter {
 			holder.titleView.setVisibility(View.GONE);
 			holder.subtitleView.setVisibility(View.GONE);
 		}else{
+			holder.iconView.setVisibility(View.VISIBLE);
+			holder.titleView.setVisibility(View.VISIBLE);
+			holder.subtitleView.setVisibility(View.VISIBLE);
 			// With no photo, the image is hidden and the title is pinned 15 dp from the top-left.
 			// The address is pinned 15 dp from the bottom-left, and -2 is WRAP_CONTENT.
 			if (model.getphoto()==null||model.getphoto().equals("")) {

@@ -76,6 +76,7 @@ public class EventPicture_Adapter extends BaseAdapter implements ImageLoadListen
 		} else {
 			holder = (EventPictureViewHolder) convertView.getTag();
 		}
+		holder.image.setImageDrawable(null);
 		// Null or empty entries are padding slots and get no image request.
 		if (mylist.get(position) != null && !mylist.get(position).equals("")) {
 			Drawable cachedImage = imageloader.loadDrawable(mylist.get(position), this);

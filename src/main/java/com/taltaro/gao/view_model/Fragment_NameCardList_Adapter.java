@@ -67,6 +67,26 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 		return 0;
 	}
 
+	/**
+	 * Maps a child row to its position in strList. A name that occurs more than once is matched
+	 * to the contact with the same occurrence number. With no match it returns 0.
+	 */
+	private int getIndexOfChild(int groupPosition, int childPosition) {
+		String contentData = (String) assort.getGroups().getValue(groupPosition, childPosition);
+		int skip = 0;
+		for (int c = 0; c < childPosition; c++) {
+			if (contentData.equals(assort.getGroups().getValue(groupPosition, c))) {
+				skip++;
+			}
+		}
+		for (int i = 0; i < strList.size(); i++) {
+			if (strList.get(i).getname().equals(contentData) && skip-- == 0) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
 	public PinyinAssort getAssort() {
 		return assort;
 	}
@@ -122,8 +142,8 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 			holder.actionButton.setBackgroundResource(R.drawable.icon_mailmsg);
 			holder.actionButton.setLayoutParams(layoutParams);
 
-			final Friend_Model model = strList.get(getIndexOfName((String) assort
-					.getGroups().getValue(groupPosition, childPosition)));
+			final Friend_Model model = strList.get(getIndexOfChild(groupPosition,
+					childPosition));
 
 			holder.nameText.setText(model.getname());
 			holder.label.setText(model.getpost());

@@ -42,6 +42,7 @@ public class NameCardListAdapterTest {
 		friends.add(friend("张三", "经理", "3"));
 		friends.add(friend("李四", "", "1"));
 		friends.add(friend("刘五", "工程师", "1"));
+		friends.add(friend("张三", "设计师", "1"));
 		Fragment_NameCardList_Adapter adapter = new Fragment_NameCardList_Adapter(context, friends);
 		final List<String> actions = new ArrayList<String>();
 		adapter.setFragment_NameCardList_AdapterClickListener(new OnNameCardClickListener() {
@@ -75,5 +76,9 @@ public class NameCardListAdapterTest {
 		assertEquals("false,false,1,0", actions.get(0));
 		assertEquals("true,false,1,0", actions.get(1));
 		assertEquals("false,true,1,0", actions.get(2));
+
+		// a second card of the same name shows its own post
+		View other = adapter.getChildView(1, 1, false, null, parent);
+		assertEquals("设计师", ((TextView) other.findViewById(R.id.post)).getText().toString());
 	}
 }

@@ -67,10 +67,12 @@ public class JoinFriends_Adapter extends BaseAdapter implements ImageLoadListene
 			holder.avatar.setImageResource(R.drawable.pic_people);
 		} else {
 			Drawable cachedImage = imageloader.loadDrawable(mylist.get(position), this);
-			// When the avatar is not cached yet, the view keeps whatever it showed before until
+			// When the avatar is not cached yet, the view shows the default person picture until
 			// onImageLoaded triggers a redraw.
 			if (cachedImage != null) {
 				holder.avatar.setImageDrawable(cachedImage);
+			} else {
+				holder.avatar.setImageResource(R.drawable.pic_people);
 			}
 		}
 		return convertView;

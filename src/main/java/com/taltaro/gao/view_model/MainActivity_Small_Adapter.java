@@ -89,6 +89,7 @@ public class MainActivity_Small_Adapter extends BaseAdapter implements ImageLoad
 			// The placeholder is set on every bind because the view may be recycled from another
 			// row.
 			holder.imageView.setBackgroundResource(R.drawable.pic_logo_event);
+			holder.imageView.setImageDrawable(null);
 			final Main_Event_Model currentmodel = mylist.get(position);
 			if(currentmodel.getis_download()){
 				holder.typeText.setVisibility(View.VISIBLE);

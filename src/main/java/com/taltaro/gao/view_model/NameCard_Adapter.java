@@ -2,6 +2,7 @@ package com.taltaro.gao.view_model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,26 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         return a;
     }
 
+    /**
+     * Maps a child row to its position in strList. A name that occurs more than once is matched
+     * to the card with the same occurrence number. With no match it returns 0.
+     */
+    public int getIndexOfChild(int groupPosition, int childPosition) {
+        String theName = (String) assort.getGroups().getValue(groupPosition, childPosition);
+        int skip = 0;
+        for (int c = 0; c < childPosition; c++) {
+            if (theName.equals(assort.getGroups().getValue(groupPosition, c))) {
+                skip++;
+            }
+        }
+        for (int i = 0; i < strList.size(); i++) {
+            if (strList.get(i).getusername().equals(theName) && skip-- == 0) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     public PinyinAssort getAssort() {
         return this.assort;
     }
@@ -98,6 +119,8 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
             viewHolder.companyText=(TextView)convertView.findViewById(R.id.post);
             viewHolder.companyText.setVisibility(View.GONE);
             viewHolder.actionButton=(Button)convertView.findViewById(R.id.is_select);
+            // Keep the layout's own button background so a reused row can get it back.
+            viewHolder.actionButton.setTag(viewHolder.actionButton.getBackground());
     		viewHolder.avatarImage=(ImageView)convertView.findViewById(R.id.head);
             convertView.setTag(viewHolder);
         }else
@@ -107,13 +130,15 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
         try {
 
             viewHolder.nameText.setText((CharSequence) assort.getGroups().getValue(groupPosition, childPosition));
-            NameCard_Model card = strList.get(getIndexOfName((String) assort.getGroups().getValue(groupPosition, childPosition)));
+            NameCard_Model card = strList.get(getIndexOfChild(groupPosition, childPosition));
             ImageLoader.getInstance(context).display(viewHolder.avatarImage, card.getphoto(), R.drawable.pic_people);
             // 判断此名片是否被选中，用于初始化
 			if (card.getis_select()) {
 				viewHolder.actionButton.setText("移除");
+				viewHolder.actionButton.setBackgroundDrawable((Drawable) viewHolder.actionButton.getTag());
 				viewHolder.actionButton.setVisibility(View.VISIBLE);
 			} else {
+				viewHolder.actionButton.setText("");
 				viewHolder.actionButton.setVisibility(View.VISIBLE);
 				viewHolder.actionButton.setBackgroundResource(R.drawable.icon_mailmsg);
 

@@ -13,11 +13,11 @@ class NoticeLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		// Sends type 4, then returns false so the long press is left unconsumed.
+		// Sends type 4, then returns true so the long press is consumed.
 		if (adapter.joinClickListener != null) {
 			adapter.joinClickListener.myMessage_AdapterClickListener(4,
 					position);
 		}
-		return false;
+		return true;
 	}
 }

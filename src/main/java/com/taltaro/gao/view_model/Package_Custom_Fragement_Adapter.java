@@ -125,6 +125,8 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
 
                 holder.coverImage = (ImageView) convertView
                         .findViewById(R.id.image);
+                holder.coverImage.setTag(R.id.image,
+                        holder.coverImage.getLayoutParams());
                 holder.dateText = (TextView) convertView.findViewById(R.id.type);
                 holder.titleText = (TextView) convertView
                         .findViewById(R.id.name);
@@ -154,6 +156,10 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
                         .findViewById(R.id.btn_comment);
                 holder.shareButton = (Button) convertView
                         .findViewById(R.id.btn_star);
+                holder.shareButton.setTag(R.id.btn_star,
+                        holder.shareButton.getText());
+                holder.shareButton.setTag(R.id.ll_star,
+                        holder.shareButton.getCompoundDrawables());
                 holder.bottomLeftLayout = (LinearLayout) convertView
                         .findViewById(R.id.ll_comment);
                 holder.bottomRightLayout = (LinearLayout) convertView
@@ -204,6 +210,9 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
         // name without a photo shows the text only. No name hides the text and centres the cover.
         if (name != null && !name.equals("")) {
             holder.titleText.setVisibility(View.VISIBLE);
+            holder.summaryText.setVisibility(View.VISIBLE);
+            holder.coverImage.setLayoutParams(
+                    (ViewGroup.LayoutParams) holder.coverImage.getTag(R.id.image));
 
             if (date != null && !date.equals("")) {
                 if (style.equals("4") || style.equals("5")
@@ -247,6 +256,7 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
                     ScreenUtil.dpToPx(mContext, 70.0));
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             holder.coverImage.setLayoutParams(params);
+            holder.coverImage.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.GONE);
             holder.summaryText.setVisibility(View.GONE);
         }
@@ -339,6 +349,12 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
         holder.dividerView.setVisibility(View.VISIBLE);
         holder.labelText.setVisibility(View.GONE);
         holder.badgeImage.setVisibility(View.GONE);
+        Drawable[] starDrawables = (Drawable[]) holder.shareButton
+                .getTag(R.id.ll_star);
+        holder.shareButton.setCompoundDrawables(starDrawables[0],
+                starDrawables[1], starDrawables[2], starDrawables[3]);
+        holder.shareButton.setText((CharSequence) holder.shareButton
+                .getTag(R.id.btn_star));
         // The per-item style runs after the field checks above so its hides override them. A null
         // style throws here. Styles "2" and "5" turn the star button into a share button.
         if (mPackage_Coustom_Fragement_Model.getStytle().equals("2")) {
@@ -394,9 +410,10 @@ public class Package_Custom_Fragement_Adapter extends BaseAdapter implements
             holder.coverImage.setVisibility(View.GONE);
             holder.titleText.setVisibility(View.GONE);
 
-            // Style 7 shows the name as a label when the picture is empty, and otherwise shows the
-            // picture as a badge. A null picture throws here.
-            if (mPackage_Coustom_Fragement_Model.getpicture().equals("")) {
+            // Style 7 shows the name as a label when the picture is null or empty, and otherwise
+            // shows the picture as a badge.
+            if (mPackage_Coustom_Fragement_Model.getpicture() == null
+                    || mPackage_Coustom_Fragement_Model.getpicture().equals("")) {
                 holder.labelText.setVisibility(View.VISIBLE);
                 holder.labelText.setText(mPackage_Coustom_Fragement_Model
                         .getname());

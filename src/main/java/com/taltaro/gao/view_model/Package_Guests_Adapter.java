@@ -95,6 +95,9 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			holder.countView = (TextView) convertView.findViewById(R.id.tv_info);
 			holder.infoLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rl_content);
+			holder.avatarView.setTag(R.id.image, holder.avatarView.getLayoutParams());
+			holder.nameView.setTag(R.id.name, holder.nameView.getLayoutParams());
+			holder.phoneView.setTag(R.id.address, holder.phoneView.getLayoutParams());
 			convertView.setTag(holder);
 		} else {
 			holder = (GuestViewHolder) convertView.getTag();
@@ -133,6 +136,9 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			holder.nameView.setLayoutParams(pa1);
 			holder.phoneView.setLayoutParams(pa2);
 		} else {
+			holder.avatarView.setLayoutParams((ViewGroup.LayoutParams) holder.avatarView.getTag(R.id.image));
+			holder.nameView.setLayoutParams((ViewGroup.LayoutParams) holder.nameView.getTag(R.id.name));
+			holder.phoneView.setLayoutParams((ViewGroup.LayoutParams) holder.phoneView.getTag(R.id.address));
 			holder.nameView.setVisibility(View.VISIBLE);
 			holder.phoneView.setVisibility(View.VISIBLE);
 			holder.nameView.setText(itemcontent.getusername());
@@ -153,14 +159,16 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 			break;
 		case 1:
 			holder.bottomLayout.setVisibility(View.VISIBLE);
+			holder.infoLayout.setVisibility(View.VISIBLE);
 			break;
 		case 2:
 			holder.bottomLayout.setVisibility(View.GONE);
+			holder.infoLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
 		}
-		// getintro() and getuserIconURL() must not be null here, because equals is called on them
+		// getintro() must not be null here, because equals is called on it
 		// directly.
 		if (itemcontent.getintro().equals(""))
 			holder.countView.setVisibility(View.GONE);
@@ -174,7 +182,7 @@ public class Package_Guests_Adapter extends BaseAdapter implements
 				this, position));
 		holder.infoLayout.setOnClickListener(new GuestsContentClickListener(
 				this, position));
-		if (itemcontent.getuserIconURL().equals("")) {
+		if (itemcontent.getuserIconURL() == null || itemcontent.getuserIconURL().equals("")) {
 			holder.avatarView.setVisibility(View.GONE);
 		} else {
 			holder.avatarView.setVisibility(View.VISIBLE);

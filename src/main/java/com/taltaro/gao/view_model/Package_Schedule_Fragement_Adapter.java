@@ -86,6 +86,8 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
             convertView = mInflater.inflate(R.layout.yun2_schedule_package_item,
                     null);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
+            // Keeps the inflated layout params so a named item can restore them.
+            holder.image.setTag(holder.image.getLayoutParams());
 
             holder.type = (TextView) convertView.findViewById(R.id.type);
             holder.name = (TextView) convertView.findViewById(R.id.name);
@@ -168,6 +170,10 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
 
                 holder.name.setVisibility(View.GONE);
                 holder.address.setVisibility(View.GONE);
+            } else {
+                holder.image.setLayoutParams((ViewGroup.LayoutParams) holder.image.getTag());
+                holder.name.setVisibility(View.VISIBLE);
+                holder.address.setVisibility(View.VISIBLE);
             }
 
             // Only the first picture feeds the main image. This adapter is passed as the listener,
@@ -181,7 +187,7 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
                 } else {
                     holder.image.setVisibility(View.GONE);
                 }
-                holder.image.setVisibility(View.VISIBLE);
+                holder.image.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
 
                 holder.name.setText(model.getname());
 

@@ -142,6 +142,7 @@ public class Package_Service_Adapter extends BaseAdapter implements
             newlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             holder.image.setLayoutParams(newlp);
             holder.image.setVisibility(View.VISIBLE);
+            holder.imageFill.setVisibility(View.VISIBLE);
             holder.name.setVisibility(View.GONE);
             holder.tvWorktime.setVisibility(View.GONE);
         }

@@ -136,7 +136,14 @@ public class Ticket_Adapter extends BaseAdapter {
 				viewHolder.imageView.setImageResource(R.drawable.icon_qr_valid);
 				
 				viewHolder.dividerView.setVisibility(View.GONE);
-			}	
+			}
+			else {
+				
+				// Any other state shows no image and no divider.
+				viewHolder.imageView.setImageDrawable(null);
+				
+				viewHolder.dividerView.setVisibility(View.GONE);
+			}
 			
 			
 			

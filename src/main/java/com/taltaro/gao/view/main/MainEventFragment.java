@@ -222,9 +222,10 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			waitLayout.setVisibility(View.GONE);	
 			if(loadingDialog != null)
 				loadingDialog.dismiss();
+			listView.stopLoadMore();
 			
-			// Error markers are checked before parsing because they are not JSON. The wait layout
-			// and loading dialog are closed for every reply, including these.
+			// Error markers are checked before parsing because they are not JSON. The wait layout,
+			// loading dialog and load-more footer are closed for every reply, including these.
 			if (response.toString().equals(AppConstants.CONNECT_FAILED_MESSAGE))
 				ToastUtil.show2(context, "网络无连接");
 			else if (response.toString().equals(AppConstants.CONNECT_TIMEOUT_MESSAGE))

@@ -211,15 +211,15 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 	public void nameCard_AdapterClickListener(boolean isDetail, int index, int i) {
 		
 		if (isDetail) {//查看详情
-			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getGroups().getValue(index, i)));
+			NameCard_Model model = adapter.strList.get(adapter.getIndexOfChild(index, i));
 			Intent intent = new Intent(this, Common_NameCard.class);
 			intent.putExtra("friendid", model.getuserid());
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.dock_right_enter, R.anim.activity_close_exit);
 		}else{//从黑名单移除
 			LogUtils.v("移除黑名单");
-			NameCard_Model model = adapter.strList.get(getIndexOfName((String) adapter.assort.getGroups().getValue(index, i)));
-			int real_index = getIndexOfName(model.getusername());//实际数组里的位置下标
+			NameCard_Model model = adapter.strList.get(adapter.getIndexOfChild(index, i));
+			int real_index = names.indexOf(model);//实际数组里的位置下标
 			loadingType = 2;
 			if (blackListHttp == null) {
 				blackListHttp = new EventApiClient(mcontext, this,null);

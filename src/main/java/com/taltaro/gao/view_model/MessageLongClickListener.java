@@ -16,8 +16,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 		if (adapter.joinClickListener != null) {
 			adapter.joinClickListener.onMessageAction(4, position);
 		}
-		// Returning false after action 4 leaves the long press unconsumed, so other handling still
-		// runs.
-		return false;
+		// Returning true after action 4 consumes the long press, so the row click does not follow.
+		return true;
 	}
 }

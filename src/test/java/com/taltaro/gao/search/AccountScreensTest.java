@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Register, settings (log out: issue 17) and feedback screens (issue 8, J7, J9, J10). */
+/** Register, settings (with log out) and feedback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Card list, my messages and the notification centre (issue 8, J8, J11, J12). */
+/** Card list, my messages and the notification centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsAndMessagesTest {
 

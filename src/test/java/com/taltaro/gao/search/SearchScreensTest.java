@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** City picker, search, results and publishing an event (issue 8, J1, J2, J5, J6). */
+/** City picker, search, results and publishing an event. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 

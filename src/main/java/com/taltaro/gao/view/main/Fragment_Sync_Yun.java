@@ -798,9 +798,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
             {
                 Main_Event_Model model = dataList.get(position);
                 model.setis_select(!model.getis_select());
-                int temp = position;
-
-                dataList.set(temp, model);
+                dataList.set(position, model);
 
                 setAdapter();
 

@@ -184,10 +184,10 @@ public class Package_Schedule_Fragement_Adapter extends BaseAdapter implements
                         this);
                 if (drawable != null) {
                     holder.image.setImageDrawable(drawable);
+                    holder.image.setVisibility(View.VISIBLE);
                 } else {
                     holder.image.setVisibility(View.GONE);
                 }
-                holder.image.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
 
                 holder.name.setText(model.getname());
 

@@ -636,8 +636,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                 // A tap on the delete icon toggles the row and asks for confirmation at once,
                 // without entering edit mode.
                 model_temp.setis_select(!model_temp.getis_select());
-                int temp = getIndexOfName(model_temp.getexhibitName());
-                dataList.set(temp, model_temp);
+                dataList.set(position, model_temp);
                 dialog = new ConfirmDialog(mcontext,
                         R.style.MyDialog, "删除", "确定要删除所选的项吗？", "确定", "取消");
                 dialog.show();
@@ -843,8 +842,7 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
                 // A long press toggles, so long-pressing a selected row deselects it; unlike a
                 // tap, reaching zero here does not leave edit mode.
                 model.setis_select(!model.getis_select());
-                int temp = getIndexOfName(model.getexhibitName());
-                dataList.set(temp, model);
+                dataList.set(position, model);
 
                 setAdapter();
 

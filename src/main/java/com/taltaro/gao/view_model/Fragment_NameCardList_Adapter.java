@@ -53,21 +53,6 @@ public class Fragment_NameCardList_Adapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * Maps a display name back to its position in strList. With duplicate names the first match
-	 * wins. With no match it returns 0, so the first contact is shown.
-	 */
-	private int getIndexOfName(String contentData) {
-		for (int i = 0; i < strList.size(); i++) {
-			Friend_Model groupcontentmodel = strList.get(i);
-			String name = groupcontentmodel.getname();
-			if (name.equals(contentData)) {
-				return i;
-			}
-		}
-		return 0;
-	}
-
-	/**
 	 * Maps a child row to its position in strList. A name that occurs more than once is matched
 	 * to the contact with the same occurrence number. With no match it returns 0.
 	 */

@@ -59,21 +59,6 @@ public class NameCard_Adapter extends BaseExpandableListAdapter implements Bitma
     }
 
     /**
-     * Returns the index of the first card whose username equals the given name, so with duplicate
-     * names the first card wins. Returns 0 when nothing matches.
-     */
-    private int getIndexOfName(String theName) {
-        int a = 0;
-        for (int i = 0; i < strList.size(); i++) {
-            if (strList.get(i).getusername().equals(theName)) {
-                a = i;
-                break;
-            }
-        }
-        return a;
-    }
-
-    /**
      * Maps a child row to its position in strList. A name that occurs more than once is matched
      * to the card with the same occurrence number. With no match it returns 0.
      */

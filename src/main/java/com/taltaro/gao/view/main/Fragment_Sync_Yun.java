@@ -132,25 +132,6 @@ public class Fragment_Sync_Yun extends Fragment implements View.OnClickListener,
         return result;
     }
 
-    // 根据组织名称，获取组织在list中的index位置
-    private int getIndexOfName(String exhibitName)
-    {
-        // The first item with an equal name wins, and 0 comes back when none matches, so duplicate
-        // names all resolve to the first of them.
-        int result = 0;
-        for (int i = 0; i < dataList.size(); i++)
-        {
-            Main_Event_Model exhibit = dataList.get(i);
-            if (exhibit.getexhibitName().equals(exhibitName))
-            {
-                result = i;
-                break;
-            }
-        }
-
-        return result;
-    }
-
     // 初始化data
     final void initData()
     {

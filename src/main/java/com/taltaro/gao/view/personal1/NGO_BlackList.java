@@ -89,14 +89,6 @@ public class NGO_BlackList extends BaseActivity implements View.OnClickListener,
 		
 		
 	}
-	private int getIndexOfName(String username) {
-		for (int i = 0; i < names.size(); i++) {
-			if (names.get(i).getusername().equals(username)) {
-				return i;
-			}
-		}
-		return 0;
-	}
 	private void setAdapter() {
 		try {
 			if (adapter == null) {

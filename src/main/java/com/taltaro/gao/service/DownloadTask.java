@@ -29,6 +29,7 @@ class DownloadTask extends AsyncTask implements
 	private int progressPercent = 0;
 	private boolean nearlyDone = false;
 	private boolean paused = false;
+	private boolean failed = false;
 
 	public DownloadTask(Download_service download_service,
 			Context context, String exhibitId, String eventVersionId,
@@ -180,7 +181,7 @@ class DownloadTask extends AsyncTask implements
 				if (!subItemObj.optString("versionId").equals("")) {
 					newVersionId = subItemObj.getString("versionId"); // 服务器版本号
 				} else {
-					newVersionId = subItemObj.getString("version"); // 服务器版本号
+					newVersionId = subItemObj.optString("version"); // 服务器版本号
 				}
 				String currentVersion = AppDatabase
 						.getVersionId(context,
@@ -242,6 +243,15 @@ class DownloadTask extends AsyncTask implements
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+		} else if (!failed) {
+			// a failed sub-item leaves this event unfinished: go on to the next one
+			failed = true;
+			if (service.currentIndex < service.eventIds.size() - 1) {
+				service.currentIndex++;
+				service.startDownload(service.eventIds);
+			} else {
+				service.stopSelf();
 			}
 		}
 	}

@@ -154,7 +154,7 @@ public class Download_service extends Service implements HttpResultListener {
 
 		startDownload(eventIds);
 
-		return super.onStartCommand(intent, flags, 2);
+		return START_NOT_STICKY;
 	}
 
 }

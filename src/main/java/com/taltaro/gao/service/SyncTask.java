@@ -25,6 +25,7 @@ class SyncTask extends AsyncTask implements
 	private int progressPercent = 0;
 	private boolean nearlyDone = false;
 	private boolean paused = false;
+	private boolean failed = false;
 	private String exhibitId = "";
 	private String eventVersionId = "";// 活动包版本号
 	private Event_SubItem_Model eventSubItem;
@@ -172,7 +173,7 @@ class SyncTask extends AsyncTask implements
 				if (!subItemObj.optString("versionId").equals("")) {
 					newVersionId = subItemObj.getString("versionId"); // 服务器版本号
 				} else {
-					newVersionId = subItemObj.getString("version"); // 服务器版本号
+					newVersionId = subItemObj.optString("version"); // 服务器版本号
 				}
 
 				String value = subItemObj.toString();
@@ -228,6 +229,15 @@ class SyncTask extends AsyncTask implements
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+		} else if (!failed) {
+			// a failed sub-item leaves this event unfinished: go on to the next one
+			failed = true;
+			if (service.currentIndex < service.eventIdList.size() - 1) {
+				service.currentIndex++;
+				service.startSync(service.eventIdList);
+			} else {
+				service.stopSelf();
 			}
 		}
 	}

@@ -139,7 +139,7 @@ public class Sync_down_service extends Service implements HttpResultListener {
 		eventIdList=bd.getStringArrayList("evenIDList");
 		downList=(ArrayList<Main_Event_Model>)bd.getSerializable("downList");
 		startSync(eventIdList);
-		return super.onStartCommand(intent, flags, START_NOT_STICKY);
+		return START_NOT_STICKY;
 	}
 
 }

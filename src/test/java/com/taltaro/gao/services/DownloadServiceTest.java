@@ -1,10 +1,12 @@
 package com.taltaro.gao.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 
 import com.taltaro.gao.net.AppDatabase;
@@ -40,14 +42,18 @@ public class DownloadServiceTest {
 	}
 
 	// NGO_Downloaded_Package: switch to a role whose data is not on the phone yet
-	private Download_service start(String eventId, String roleId) {
+	private Intent intent(String eventId, String roleId) {
 		ArrayList<String> evenIDList = new ArrayList<String>();
 		evenIDList.add(eventId);
 		Intent intent = new Intent(app, Download_service.class);
 		intent.putStringArrayListExtra("evenIDList", evenIDList);
 		intent.putExtra("exhibitRoleId", roleId);
 		intent.putExtra("dateTpye", 3);
-		return Robolectric.buildService(Download_service.class, intent).create().startCommand(0, 1).get();
+		return intent;
+	}
+
+	private Download_service start(String eventId, String roleId) {
+		return Robolectric.buildService(Download_service.class, intent(eventId, roleId)).create().startCommand(0, 1).get();
 	}
 
 	@Test
@@ -77,5 +83,26 @@ public class DownloadServiceTest {
 
 		assertEquals("抱歉，活动包已删除，不可下载", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppDatabase.getSubItems(app, "1", "999").isEmpty());
+	}
+
+	@Test
+	public void aSubItemTheServerRefusesEndsTheDownload() throws InterruptedException {
+		AppDatabase.insertUseRecord(app, "301", "1");
+		Download_service service = start("301", "2");
+		// the packet lists the schedule, which is gone when the app asks for it
+		while (server.store().received("ngoapp/downloadEventPacketRequest.do").isEmpty()) {
+			Thread.sleep(10);
+		}
+		server.store().find("events", "exhibitId", "301").getAsJsonObject("subItems").remove("schedual");
+		ServerRule.until(() -> shadowOf(service).isStoppedBySelf());
+
+		assertFalse(AppDatabase.hasExhibit(app, "301", "schedual", "2"));
+	}
+
+	@Test
+	public void aKilledDownloadIsNotStartedAgainWithoutItsIntent() {
+		Intent intent = intent("999", "1");
+		Download_service service = Robolectric.buildService(Download_service.class, intent).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
 	}
 }

@@ -1,6 +1,7 @@
 package com.taltaro.gao.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,17 @@ public class PackageTest {
 	 * R.id.tv_phone 嘉宾, role 2, invite password 8866); returns the intent that opens the package.
 	 */
 	private Intent download(int option, String password) {
+		NGO_UnDownload_Package intro = intro();
+		intro.findViewById(R.id.view_download).performClick();
+		chooseRole(option, password);
+		ServerRule.until(() -> shadowOf(intro).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(intro).getNextStartedActivity();
+		assertEquals("100%", ((TextView) intro.findViewById(R.id.tv_download)).getText().toString());
+		return opened;
+	}
+
+	// event 301's not-downloaded screen, opened the way the event lists open it
+	private NGO_UnDownload_Package intro() {
 		Main_Event_Model row = new Main_Event_Model();
 		row.setexhibitId("301");
 		row.setexhibitName("广州设计周");
@@ -81,13 +93,7 @@ public class PackageTest {
 		NGO_UnDownload_Package intro = Robolectric.buildActivity(NGO_UnDownload_Package.class, intent).setup().get();
 		ServerRule.settle();
 		assertEquals("广州设计周", ((TextView) intro.findViewById(R.id.tv_name)).getText().toString());
-
-		intro.findViewById(R.id.view_download).performClick();
-		chooseRole(option, password);
-		ServerRule.until(() -> shadowOf(intro).peekNextStartedActivity() != null);
-		Intent opened = shadowOf(intro).getNextStartedActivity();
-		assertEquals("100%", ((TextView) intro.findViewById(R.id.tv_download)).getText().toString());
-		return opened;
+		return intro;
 	}
 
 	/** The text of the latest ToastUtil.showSuccess toast (a custom view). */
@@ -110,7 +116,11 @@ public class PackageTest {
 	@Test
 	public void aPackageDownloadedWithARoleOpensOnTheDownloadedScreen() {
 		server.login("10001");
+		// the guests come without a version
+		server.store().find("events", "exhibitId", "301").getAsJsonObject("subItems").getAsJsonObject("guest")
+				.remove("versionId");
 		Intent opened = download(R.id.tv_phone, "8866");
+		assertTrue(AppDatabase.hasExhibit(app, "301", "guest", "2"));
 		assertEquals(NGO_Downloaded_Package.class.getName(), opened.getComponent().getClassName());
 		assertEquals("301", opened.getStringExtra("eventid"));
 		for (StandInServer.Request r : server.store().received("ngoapp/getEventSchedual.do")) {
@@ -158,6 +168,27 @@ public class PackageTest {
 		Intent schedule = shadowOf(pack).getNextStartedActivity();
 		assertEquals(NGO_Package_Schedule.class.getName(), schedule.getComponent().getClassName());
 		assertEquals("301", schedule.getStringExtra("eventid"));
+	}
+
+	@Test
+	public void anItemTheServerRefusesOffersTheDownloadAgain() throws InterruptedException {
+		NGO_UnDownload_Package intro = intro();
+		intro.findViewById(R.id.view_download).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.et_email)).setText("8866");
+		password.findViewById(R.id.btn_ok).performClick();
+		assertEquals(View.GONE, intro.findViewById(R.id.view_download).getVisibility());
+		// the packet lists the schedule, which is gone when the app asks for it
+		while (server.store().received("ngoapp/downloadEventPacketRequest.do").isEmpty()) {
+			Thread.sleep(10);
+		}
+		server.store().find("events", "exhibitId", "301").getAsJsonObject("subItems").remove("schedual");
+		ServerRule.settle();
+
+		assertEquals(View.VISIBLE, intro.findViewById(R.id.view_download).getVisibility());
+		assertEquals(View.GONE, intro.findViewById(R.id.rpb_download).getVisibility());
+		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 
 	@Test

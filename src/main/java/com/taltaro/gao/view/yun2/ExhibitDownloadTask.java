@@ -3,6 +3,7 @@ package com.taltaro.gao.view.yun2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.taltaro.gao.data_model.Event_SubItem_Model;
 import com.taltaro.gao.data_model.Exhibit_Model;
@@ -121,10 +122,13 @@ class ExhibitDownloadTask extends AsyncTask<String, Integer, String> implements 
    */
   @Override
   public void onResult(boolean isError, String itemName, String version, String name, JSONObject value) {
-    // Failed items are not counted, so a single failure keeps percent below 100 and the package is
-    // never opened.
-    if (isError)
+    // Failed items are not counted, so a single failure keeps percent below 100: the download is
+    // offered again.
+    if (isError) {
+      host.rpb_download.setVisibility(View.GONE);
+      host.view_download.setVisibility(View.VISIBLE);
       return;
+    }
       NGO_UnDownload_Package.download_current++;
       // Integer percent of items done, e.g. 3 of 8 items gives 37.
       percent = NGO_UnDownload_Package.download_current * 100 / totalCount;
@@ -133,12 +137,12 @@ class ExhibitDownloadTask extends AsyncTask<String, Integer, String> implements 
       try {
         String versionId = "";
         // Prefers "versionId"; optString returns "" when the key is absent, and then "version" is
-        // read, which must exist or the item is skipped by the catch.
+        // read, "" when that is absent too.
         if (!value.optString("versionId").equals("")) {
           versionId = value.getString("versionId");
 
         } else {
-          versionId = value.getString("version");
+          versionId = value.optString("version");
         }
 
         // Single quotes are stripped before the JSON is stored and before images are scanned.

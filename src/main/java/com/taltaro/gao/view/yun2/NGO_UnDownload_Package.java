@@ -135,7 +135,7 @@ public class NGO_UnDownload_Package extends BaseActivity implements
 	private UserModel muserModel;
 	RoundProgressBar rpb_download;
 	TextView tv_download;
-	private View view_download;
+	View view_download;
 	private Button btn_comment, btn_star;
 	private LinearLayout ll_comment, ll_star;
 	private ExhibitDownloadTask mTask;

@@ -225,6 +225,8 @@ public class AppUpdater implements HttpResultListener,
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                // a partial file is no update: the caller reports the failure
+                apkFile = null;
             } finally {
                 try {
                     is.close();

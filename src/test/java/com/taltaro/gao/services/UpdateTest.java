@@ -22,6 +22,11 @@ import com.taltaro.gao.util.AppUpdater;
 import com.taltaro.gao.view.main.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -84,6 +89,32 @@ public class UpdateTest {
 		File file = new File(install.getData().getPath());
 		assertEquals("ngo.apk", file.getName());
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void anApkCutOffHalfwayIsNotInstalled() throws Exception {
+		// a server whose connection drops after the first of three chunks
+		ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket s = cut.accept()) {
+				s.getInputStream().read(new byte[2000]);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\n".getBytes());
+				s.getOutputStream().write(new byte[1000]);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+		JsonObject v = server.store().find("appVersions", "deviceType", "android");
+		v.addProperty("version", "1.1");
+		v.addProperty("versionId", 2);
+		v.addProperty("url", "http://127.0.0.1:" + cut.getLocalPort() + "/gao-1.1.apk");
+
+		new AppUpdater(screen, versionView, true, true).checkUpdate();
+		ServerRule.until(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		ServerRule.until(() -> "下载更新文件失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		cut.close();
 	}
 
 	@Test

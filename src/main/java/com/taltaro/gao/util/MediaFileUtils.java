@@ -15,7 +15,7 @@ public class MediaFileUtils {
     public static String notificationCompleteAction = "android.basic.notification.complete";
 
     public static String[] audioProjection = {
-            "",
+            MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.TITLE,
             MediaStore.Audio.Media.DISPLAY_NAME,
             MediaStore.Audio.Media.DATA,
@@ -43,7 +43,8 @@ public class MediaFileUtils {
 
             while (audioCursor.moveToNext()) {
                 String tempFileName = audioCursor.getString(audioCursor.getColumnIndex("_display_name"));
-                tempFileName = tempFileName.substring(0, tempFileName.lastIndexOf(".")).toLowerCase();
+                tempFileName = (tempFileName.lastIndexOf(".") < 0 ? tempFileName
+                        : tempFileName.substring(0, tempFileName.lastIndexOf("."))).toLowerCase();
 
                 if (fileName.equals(tempFileName)) {
 

@@ -1,6 +1,7 @@
 package com.taltaro.gao.viewhelper.mywidget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -22,8 +23,10 @@ public class DetailDialog extends Dialog implements
 
 	private TextView titleView;
 
-	protected DetailDialog() {
-		super(null);
+	public DetailDialog(Context context, int theme, String title, String content) {
+		super(context, theme);
+		this.title = title;
+		this.content = content;
 	}
 
 	/**

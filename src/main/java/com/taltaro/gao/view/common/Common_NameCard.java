@@ -1,6 +1,8 @@
 package com.taltaro.gao.view.common;
 
 import android.app.ActionBar;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -323,6 +325,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 						// Each load (onCreate, every onResume) lists the events anew.
 						dataList.clear();
 						inList.clear();
+						DownList.clear();
 						// 自己参与的活动
 						JSONArray jsonArray = jsonResult
 								.getJSONArray("events");
@@ -348,6 +351,15 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 							// listed.
 							if (!exhibit_public.equals("no")) {
 								dataList.add(model);
+								// the same event as the download screen takes it
+								Main_Event_Model event = new Main_Event_Model();
+								event.setexhibitId(model.getexhibitId());
+								event.setexhibitName(model.getexhibitName());
+								event.setsmallImage(model.geteventIcon());
+								event.setbeginTime(model.getbeginTime());
+								event.setendTime(model.getendTime());
+								event.setaddress(model.getaddress());
+								DownList.add(event);
 							}
 						}
 						// 他参与的活动
@@ -492,9 +504,13 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 		}
 		switch (number) {
 		case 0:
-			// The label of the first option decides the action: "移出黑名单" unblocks, anything else
-			// blocks.
-			if (select.get(number).equals("移出黑名单")) {
+			// The label of the first option decides the action: "复制微信号" copies, "移出黑名单"
+			// unblocks, anything else blocks.
+			if (select.get(number).equals("复制微信号")) {
+				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				cmb.setText(friend_Model.getweixin());
+				ToastUtil.showSuccess(this, "微信账号已复制到剪切板！");
+			} else if (select.get(number).equals("移出黑名单")) {
 				loadingType = 3;
 				httpRequest = new UserService(this, this, null);
 				httpRequest.unblockFriend(friendid);
@@ -529,7 +545,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 					R.anim.activity_close_exit);
 			break;
 		case R.id.rl_weixin:
-			ArrayList<String> select = new ArrayList<String>();
+			select.clear();
 			select.add("复制微信号");
 			dialog = new Dialog_Select(this, R.style.MyDialog, select);
 			dialog.show();

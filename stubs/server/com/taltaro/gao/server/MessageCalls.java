@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -92,8 +93,13 @@ public class MessageCalls implements StandInServer.Calls {
 		s.on("ngoaccess/getMyMessage.do", r -> {
 			List<JsonObject> talk = talk(r, r.param("friend", ""));
 			JsonArray results = new JsonArray();
-			for (JsonObject m : page(talk, "myMessageId", r.param("myMessageId", ""), r.param("getWay", ""),
-					r.param("rows", "10"))) {
+			List<JsonObject> picked = page(talk, "myMessageId", r.param("myMessageId", ""), r.param("getWay", ""),
+					r.param("rows", "10"));
+			// nearest the anchor first: the chat puts the first page and older ones in front one by one
+			if (!"before".equals(r.param("getWay")) || r.param("myMessageId", "").isEmpty()) {
+				Collections.reverse(picked);
+			}
+			for (JsonObject m : picked) {
 				JsonObject sender = r.store().find("users", "user", str(m, "sender"));
 				JsonObject receiver = r.store().find("users", "user", str(m, "receiver"));
 				JsonObject o = m.deepCopy();

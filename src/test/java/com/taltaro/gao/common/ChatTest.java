@@ -1,6 +1,7 @@
 package com.taltaro.gao.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -82,5 +83,41 @@ public class ChatTest {
 
 		friendWrites("好的，不见不散");
 		ServerRule.until(() -> "好的，不见不散".equals(last(list)));
+	}
+
+	@Test
+	public void anOlderPageAskedForBeforeASendStillShows() {
+		AppDatabase.createTables(app);
+		server.login("10001");
+		// eleven messages: the chat opens on the newest ten, and a pull asks for the first
+		for (int i = 1; i <= 11; i++) {
+			JsonObject m = new JsonObject();
+			m.addProperty("myMessageId", String.valueOf(server.store().nextNumber()));
+			m.addProperty("sender", "10002");
+			m.addProperty("receiver", "10001");
+			m.addProperty("message", "第" + i + "条");
+			m.addProperty("createTime", String.valueOf(1797000000000L + i));
+			server.store().add("myMessages", m);
+		}
+		Intent intent = new Intent(app, Common_Message_Detail.class).putExtra("title", "王伟").putExtra("friend", "10002");
+		Common_Message_Detail chat = Robolectric.buildActivity(Common_Message_Detail.class, intent).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.lv_asks_ask);
+		ServerRule.settle();
+
+		chat.onRefresh();
+		((EditText) chat.findViewById(R.id.et_content)).setText("明天见");
+		chat.findViewById(R.id.btn_content_send).performClick();
+		ServerRule.settle();
+
+		String shown = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row.findViewById(R.id.ll_from) != null) {
+				boolean his = row.findViewById(R.id.ll_from).getVisibility() == View.VISIBLE;
+				shown += ((TextView) row.findViewById(his ? R.id.tv_from : R.id.tv_to)).getText() + ";";
+			}
+		}
+		assertTrue(shown, shown.startsWith("第1条;第2条;") && shown.endsWith("第11条;明天见;"));
+		assertEquals(shown, 12, shown.split(";").length);
 	}
 }

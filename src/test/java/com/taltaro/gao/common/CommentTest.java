@@ -1,6 +1,7 @@
 package com.taltaro.gao.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.view.common.Common_Comment_Detail;
 import com.taltaro.gao.view.main.R;
@@ -75,5 +77,28 @@ public class CommentTest {
 		ServerRule.settle();
 		assertEquals("1001", server.store().received("ngoaccess/eventSubComment.do").get(0).param("commentId"));
 		assertEquals("回复@王伟:同去", row(list, 2, R.id.tv_content));
+	}
+
+	@Test
+	public void aRefreshStillAnsweringWhenACommentIsSentShowsBoth() {
+		server.login("10001");
+		Common_Comment_Detail screen = open();
+		ListView list = (ListView) screen.findViewById(R.id.lv_asks_ask);
+		ServerRule.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		// 王伟 comments meanwhile; the pull asks for it, and a comment is sent before it answers
+		JsonObject c = server.store().find("comments", "commentId", "1001").deepCopy();
+		c.addProperty("commentId", "1002");
+		c.addProperty("content", "我也去");
+		server.store().add("comments", c);
+		screen.onRefresh();
+		send(screen, "一定去");
+		ServerRule.settle();
+
+		String shown = "";
+		for (int i = 2; i < list.getAdapter().getCount() - 1; i++) {
+			shown += row(list, i, R.id.tv_content) + ";";
+		}
+		assertTrue(shown, shown.contains("我也去;") && shown.contains("一定去;") && shown.contains("很期待！;"));
+		assertEquals(shown, 3, shown.split(";").length);
 	}
 }

@@ -79,13 +79,18 @@ final class Main {
 
 	/** A pull down from the top of a pull-to-refresh list. */
 	static void pull(View list) {
+		drag(list);
+		ServerRule.settle();
+	}
+
+	/** The pull's finger alone: its request is still on the way. */
+	static void drag(View list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
 		for (int i = 1; i <= 10; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 20 + 42 * i, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 440, 0));
-		ServerRule.settle();
 	}
 
 	/** The rows of a list less its header and footer rows. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import com.taltaro.gao.view.yun2.NGO_Activity_Home;
 import com.taltaro.gao.view.yun2.NGO_Downloaded_Package;
 import com.taltaro.gao.viewhelper.listview.PullToRefreshListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,6 +133,27 @@ public class RecommendedEventsTest {
 		ServerRule.settle();
 		assertEquals(View.VISIBLE, Main.row(list(a), 2).findViewById(R.id.v_download).getVisibility());
 		assertEquals(1, AppDatabase.getDownloads(a).size());
+	}
+
+	@Test
+	public void theSmallListShowsAPullThatADownloadTapOvertakes() {
+		AppConstants.useBigList = false;
+		MainActivity1 a = Main.open(5);
+		assertTrue(Main.content(a) instanceof Fragment_MainActivity_Small);
+		Main.event(server, "302", "910", "新活动");
+		server.store().data().addProperty("recommendVersion", "2");
+		View download = Main.row(list(a), 1).findViewById(R.id.v_download);
+		// the server holds the pull's reply back until the download is tapped
+		synchronized (server.store()) {
+			Main.drag(a.findViewById(R.id.list));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			download.performClick();
+		}
+		ServerRule.until(() -> AppDatabase.getDownloads(a).size() == 1);
+		ServerRule.settle();
+
+		assertEquals(3, Main.items(list(a)));
+		assertEquals("新活动", Main.text(Main.row(list(a), 3), R.id.name));
 	}
 
 	@Test

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Comment thread screen for one event sub-message. Comments live in dataList, sorted by
- * CommentDetailComparator. Every network reply is routed by loading_type, read when the reply
- * arrives rather than when the request was sent.
+ * CommentDetailComparator. Every network reply is routed by loading_type, which the request's
+ * Reply sets to that request's kind when the reply arrives.
  */
 public class Common_Comment_Detail extends BaseActivity implements
 		View.OnClickListener, View.OnFocusChangeListener, AdapterView.OnItemClickListener,
@@ -85,8 +85,8 @@ public class Common_Comment_Detail extends BaseActivity implements
 	private final int LONGCLICK = 1, CLICK = 2;
 
 	/**
-	 * Values for loading_type. Starting a new request overwrites it, so a reply still in flight is
-	 * parsed as the newer kind.
+	 * Values for loading_type. Each request's Reply sets it back to its own kind when its reply
+	 * arrives, so a reply still in flight is not parsed as a newer kind.
 	 */
 	private final int GET_MESSAGE = 0, COMMENT = 1, DELETE = 2, REPLY = 3, MORE_MESSAGE = 4,
 			REFRESH_MESSAGE = 5;
@@ -139,7 +139,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 		// Dismissed at the top of HttpResult_Event, whatever the reply turns out to be.
 		waitingDialog.show();
 		loading_type = GET_MESSAGE;
-		eventClient = new EventApiClient(Common_Comment_Detail.this, this, null);
+		eventClient = new EventApiClient(Common_Comment_Detail.this, new Reply(GET_MESSAGE), null);
 
 		// An empty comment id with "before" asks for the first page of 10. onRefresh reuses this
 		// form when nothing is loaded yet.
@@ -397,7 +397,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 			if (messageService == null) {
 				// Created once and reused for later deletes.
 				messageService = new MessageService(
-						Common_Comment_Detail.this, this, null);
+						Common_Comment_Detail.this, new Reply(DELETE), null);
 			}
 			// cdm now points at the row being deleted. This changes which comment a later reply
 			// targets until another row is clicked.
@@ -513,7 +513,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 						R.style.MyDialog, "回复提交中...");
 				waitingDialog.show();
 				eventClient = new EventApiClient(Common_Comment_Detail.this,
-						this, null);
+						new Reply(REPLY), null);
 				eventClient.postEventSubComment(cdm.getsender(), cdm.getsendername(), eventID, subMessageType,
 						cdm.getcommentID(), "0", "回复@"+cdm.getsendername()+":"+et_content.getText().toString(), title);
 				
@@ -523,7 +523,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 						R.style.MyDialog, "评论提交中...");
 				waitingDialog.show();
 				eventClient = new EventApiClient(Common_Comment_Detail.this,
-						this, null);
+						new Reply(COMMENT), null);
 				LogUtils.v("===param=="+userAccount+userName+eventID+subMessageType+transitId+title);
 				eventClient.postEventComment(userAccount, userName,
 						eventID, subMessageType, transitId, et_content.getText()
@@ -608,7 +608,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		loading_type = MORE_MESSAGE;
-		eventClient = new EventApiClient(Common_Comment_Detail.this, this,
+		eventClient = new EventApiClient(Common_Comment_Detail.this, new Reply(MORE_MESSAGE),
 				null);
 		// Pages forward from the last loaded comment. This is reachable only while pull-to-load is
 		// enabled, which setAdapter allows only with more than 9 rows, so dataList is not empty
@@ -640,7 +640,7 @@ public class Common_Comment_Detail extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		loading_type = REFRESH_MESSAGE;
-        eventClient = new EventApiClient(Common_Comment_Detail.this, this, null);
+        eventClient = new EventApiClient(Common_Comment_Detail.this, new Reply(REFRESH_MESSAGE), null);
         // with no comments yet, refresh loads from the start like the initial request
         String firstCommentId = dataList.isEmpty() ? "" : dataList.get(0).getcommentID();
         eventClient.loadEventComments(eventID, subMessageType, transitId, eventID, firstCommentId, "before", "10");
@@ -680,5 +680,26 @@ public class Common_Comment_Detail extends BaseActivity implements
 			lv_asks_ask.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** Hands a reply on under the loading_type of the request that asked for it. */
+	private class Reply implements HttpResultListener, MessageCallback {
+		private final int type;
+
+		Reply(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public void HttpResult_Event(String result, Map<String, String> header) {
+			loading_type = type;
+			Common_Comment_Detail.this.HttpResult_Event(result, header);
+		}
+
+		@Override
+		public void HttpResult_Message_More(String result, Map<String, String> header) {
+			loading_type = type;
+			Common_Comment_Detail.this.HttpResult_Message_More(result, header);
+		}
 	}
 }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Chat screen with one friend: loads the conversation, sends replies, deletes single messages, and
  * blacklists the friend or deletes the whole conversation. Every server reply arrives through one
- * of two shared callbacks, and the loadingtype value set just before each request decides how that
+ * of two shared callbacks, and the loadingtype value that the request's Reply sets decides how that
  * reply is read.
  */
 public class Common_Message_Detail extends BaseActivity implements
@@ -75,9 +75,10 @@ public class Common_Message_Detail extends BaseActivity implements
 	private MessageDetailComparator comparable_Message;
 	private int long_click_select;
 	/**
-	 * Request kind the next server reply belongs to: 0 initial load, 1 send, 2 delete one message,
-	 * 3 blacklist, 4 delete conversation, 5 pull-to-refresh. Only one value is held, so a second
-	 * request started before the first reply arrives makes that reply be read as the second kind.
+	 * Request kind the server reply belongs to: 0 initial load, 1 send, 2 delete one message,
+	 * 3 blacklist, 4 delete conversation, 5 pull-to-refresh. Each request's Reply sets it back to
+	 * its own kind when its reply arrives, so a second request sent meanwhile does not change how
+	 * the first reply is read.
 	 */
 	int loadingtype;
 /**
@@ -137,7 +138,7 @@ private int dialog_select_type=1;//1,Messagelist   2.personalcenter
 		}
 		loadingtype = 0;
 		httpRequestList_Message_More = new MessageService(
-				Common_Message_Detail.this, Common_Message_Detail.this, null);
+				Common_Message_Detail.this, new Reply(0), null);
 		// Empty id with "before" fetches the newest 10 messages; the reply is handled under
 		// loadingtype 0.
 		httpRequestList_Message_More.getMyMessages("", "10",
@@ -478,7 +479,7 @@ messageid=getIntent().getStringExtra("messageid");
 						R.style.MyDialog, "删除中...");
 				wait.show();
 				httpRequestList_Message_More = new MessageService(
-						Common_Message_Detail.this, Common_Message_Detail.this,
+						Common_Message_Detail.this, new Reply(2),
 						null);
 				httpRequestList_Message_More.deleteMyMessage(dataList.get(
 						long_click_select).getmyMessageId());
@@ -491,14 +492,14 @@ messageid=getIntent().getStringExtra("messageid");
 				//加入黑名单
 				loadingtype=3;
 				hrpc = new UserService(Common_Message_Detail.this,
-						Common_Message_Detail.this, null);
+						new Reply(3), null);
 				hrpc.blockFriend(friend);
 				break;
 			case 1:
 				//删除该对话
 				loadingtype=4;
 				hrpc = new UserService(Common_Message_Detail.this,
-						Common_Message_Detail.this, null);
+						new Reply(4), null);
 				hrpc.clearMyMessages(friend);
 				break;
 			}
@@ -546,7 +547,7 @@ messageid=getIntent().getStringExtra("messageid");
 						R.style.MyDialog, "回复中...");
 				wait.show();
 				httpRequestList_Message_More = new MessageService(
-						Common_Message_Detail.this, Common_Message_Detail.this,
+						Common_Message_Detail.this, new Reply(1),
 						null);
 				// The reply is handled under loadingtype 1, which rebuilds the message from the
 				// input box rather than from this argument.
@@ -625,7 +626,7 @@ messageid=getIntent().getStringExtra("messageid");
 		}
 		loadingtype = 5;
 		httpRequestList_Message_More = new MessageService(
-				Common_Message_Detail.this, Common_Message_Detail.this, null);
+				Common_Message_Detail.this, new Reply(5), null);
 		// Asks for up to 10 messages relative to the first item in dataList; the reply is handled
 		// under loadingtype 5.
 		httpRequestList_Message_More
@@ -688,4 +689,24 @@ public void onResume() {
 
 
 
+	/** Hands a reply on under the loadingtype of the request that asked for it. */
+	private class Reply implements MessageCallback, UserCallback {
+		private final int type;
+
+		Reply(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public void HttpResult_Message_More(String result, Map<String, String> map) {
+			loadingtype = type;
+			Common_Message_Detail.this.HttpResult_Message_More(result, map);
+		}
+
+		@Override
+		public void HttpResult_PersonalCenter(String result, Map<String, String> map) {
+			loadingtype = type;
+			Common_Message_Detail.this.HttpResult_PersonalCenter(result, map);
+		}
+	}
 }

@@ -56,7 +56,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 	EventApiClient httpRequest;
 	/**
 	 * Shared by every request: the callback decides how to parse a response from this field's
-	 * value when it arrives, so it must be set before each request is issued.
+	 * value, which the request's replyAs listener sets to that request's kind when it arrives.
 	 */
 	int loading_type = 1;
 	private final int LOADING = 1;
@@ -89,7 +89,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 		} else {
 			// Set before the request so the response is parsed as the first full list.
 			loading_type = LOADING;
-			httpRequest = new EventApiClient(mcontext, this, null);
+			httpRequest = new EventApiClient(mcontext, replyAs(LOADING), null);
 			httpRequest.loadAllRecommendEvents("0");
 		}
 	}
@@ -321,7 +321,7 @@ public class Fragment_MainActivity_Small extends Fragment implements
 		// Already downloaded events are ignored; no request is made.
 		if (!m.getis_download()) {
 			loading_type = DOWNLOADING;
-			httpRequest = new EventApiClient(this.mcontext, this, null);
+			httpRequest = new EventApiClient(this.mcontext, replyAs(DOWNLOADING), null);
 			httpRequest.downloadEventPacket(PrefsStore.getInstance(mcontext)
 					.loadUser(mcontext).getuserid(), null, eventid);
 		}
@@ -505,4 +505,15 @@ public class Fragment_MainActivity_Small extends Fragment implements
 
 	}
 
+
+	/** A listener that reads the reply as the given kind of request, whatever was sent since. */
+	HttpResultListener replyAs(final int type) {
+		return new HttpResultListener() {
+			@Override
+			public void HttpResult_Event(String result, Map<String, String> hashMap) {
+				loading_type = type;
+				Fragment_MainActivity_Small.this.HttpResult_Event(result, hashMap);
+			}
+		};
+	}
 }

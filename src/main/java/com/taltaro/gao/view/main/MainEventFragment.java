@@ -196,7 +196,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		// STATE_NONE marks the daily-event request. Its reply triggers the my-events load, so the
 		// two requests run one after the other.
 		requestState = STATE_NONE;
-		request = new EventApiClient(context, this, null);
+		request = new EventApiClient(context, replyAs(STATE_NONE), null);
 		request.loadEveryDayPush();
 	}
 	
@@ -234,14 +234,13 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 
 				JSONObject message_Main = new JSONObject(response);// 获得服务器返回的整个包
 				
-				// Replies are dispatched on requestState, one shared field. Every caller sets it
-				// before sending, so it must still name the request whose reply is arriving.
+				// Replies are dispatched on requestState, one shared field, which each request's
+				// replyAs listener sets to that request's kind when its reply arrives.
 				if (requestState == STATE_NONE) {
 
-					// The daily-event reply chains into the my-events request. requestState must
-					// become STATE_LOAD before requestMyEvents is called so that its reply is
+					// The daily-event reply chains into the my-events request, whose reply is
 					// parsed as the list.
-					request = new EventApiClient(context, this, null);
+					request = new EventApiClient(context, replyAs(STATE_LOAD), null);
 					requestState = STATE_LOAD;
 					request.loadMyExhibits("", "before", "0");
 					
@@ -635,7 +634,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		if (eventList.size() != 0)
 			lastEventId = eventList.get(eventList.size() - 1).getMyEventID();
 		requestState = STATE_LOAD_MORE;
-		request = new EventApiClient(context, this, null);
+		request = new EventApiClient(context, replyAs(STATE_LOAD_MORE), null);
 		request.loadMyExhibits(lastEventId, "after", "0");
 	}
 
@@ -674,7 +673,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 			loadingDialog = new WaitingDialog(activity, R.style.MyDialog,"活动删除中...");
 			loadingDialog.show();
 			requestState = STATE_DELETE;
-			request = new EventApiClient(context, this, null);
+			request = new EventApiClient(context, replyAs(STATE_DELETE), null);
 			request.deleteMyExhibits(deleteIds);
 			break;
 		default:
@@ -749,7 +748,7 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 
 	/** Follows the event bound last (eventId); the reply is read in the STATE_FOLLOW branch. */
 	private void sendFollow() {
-		request = new EventApiClient(context, this, null);
+		request = new EventApiClient(context, replyAs(STATE_FOLLOW), null);
 		requestState = STATE_FOLLOW;
 		request.postEventGradeByMethod("android", eventId, "interest");
 	}
@@ -765,5 +764,16 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("活动");
+	}
+
+	/** A listener that reads the reply as the given kind of request, whatever was sent since. */
+	private HttpResultListener replyAs(final int state) {
+		return new HttpResultListener() {
+			@Override
+			public void HttpResult_Event(String response, Map<String, String> map) {
+				requestState = state;
+				MainEventFragment.this.HttpResult_Event(response, map);
+			}
+		};
 	}
 }

@@ -22,9 +22,9 @@ class SmallRefreshListener implements PullDownRefreshListener<ListView>
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Pull-down always reloads from the server: loading_type 2 is set before the request, and
-		// the fragment is passed to the client.
+		// the fragment reads the reply as kind 2.
 		fragment. loading_type = 2;
-		fragment.httpRequest = new EventApiClient(fragment.mcontext, fragment, null);
+		fragment.httpRequest = new EventApiClient(fragment.mcontext, fragment.replyAs(2), null);
 		fragment.httpRequest.loadAllRecommendEvents(fragment.version);
 	}
 

@@ -135,11 +135,8 @@ public class RecommendedEventsTest {
 		assertEquals(1, AppDatabase.getDownloads(a).size());
 	}
 
-	@Test
-	public void theSmallListShowsAPullThatADownloadTapOvertakes() {
-		AppConstants.useBigList = false;
-		MainActivity1 a = Main.open(5);
-		assertTrue(Main.content(a) instanceof Fragment_MainActivity_Small);
+	// a new event on the server, asked for by a pull that a download tap overtakes
+	private void pullOvertakenByADownload(MainActivity1 a) {
 		Main.event(server, "302", "910", "新活动");
 		server.store().data().addProperty("recommendVersion", "2");
 		View download = Main.row(list(a), 1).findViewById(R.id.v_download);
@@ -154,6 +151,21 @@ public class RecommendedEventsTest {
 
 		assertEquals(3, Main.items(list(a)));
 		assertEquals("新活动", Main.text(Main.row(list(a), 3), R.id.name));
+	}
+
+	@Test
+	public void theBigListShowsAPullThatADownloadTapOvertakes() {
+		MainActivity1 a = Main.open(5);
+		assertTrue(Main.content(a) instanceof Fragment_MainActivity_Big);
+		pullOvertakenByADownload(a);
+	}
+
+	@Test
+	public void theSmallListShowsAPullThatADownloadTapOvertakes() {
+		AppConstants.useBigList = false;
+		MainActivity1 a = Main.open(5);
+		assertTrue(Main.content(a) instanceof Fragment_MainActivity_Small);
+		pullOvertakenByADownload(a);
 	}
 
 	@Test

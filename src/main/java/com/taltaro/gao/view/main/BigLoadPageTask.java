@@ -54,7 +54,7 @@ class BigLoadPageTask extends AsyncTask<Void, Void, String>
 			{
 				// The refresh branch hands off to EventApiClient and still returns "true".
 				fragment.loading_type = 2;
-				fragment.hrl = new EventApiClient(fragment.mcontext, fragment, null);
+				fragment.hrl = new EventApiClient(fragment.mcontext, fragment.replyAs(2), null);
 				fragment.hrl.loadAllRecommendEvents(fragment.version);
 			}
 		} catch (InterruptedException e)

@@ -54,8 +54,8 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 		TwoButtonClickListener {
 
 	/**
-	 * loading_type selects which branch of HttpResult_Event parses the next response, so it must
-	 * be set before each request is sent.
+	 * loading_type selects which branch of HttpResult_Event parses a response; the request's
+	 * replyAs listener sets it to that request's kind when the response arrives.
 	 */
 	private final int LOADING = 1;
 	private final int MORE_OR_REFRESH = 2;
@@ -149,7 +149,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 			}
 		} else {
 			loading_type = LOADING;
-			hrl = new EventApiClient(mcontext, this, null);
+			hrl = new EventApiClient(mcontext, replyAs(LOADING), null);
 			hrl.loadAllRecommendEvents("0");
 		}
 	}
@@ -434,7 +434,7 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 			mModel.setprogress(1);// 正在下载
 			dataList.set(download_position, mModel);
 			setAdapter();
-			hrl = new EventApiClient(mcontext, this, null);
+			hrl = new EventApiClient(mcontext, replyAs(DOWNLOADING), null);
 			hrl.downloadEventPacket(PrefsStore.getInstance(mcontext)
 					.loadUser(mcontext).getuserid(), null, eventid);
 		}
@@ -620,4 +620,15 @@ public class Fragment_MainActivity_Big extends Fragment implements View.OnClickL
 	int pageSize = 20;
 	String version = "0";
 
+
+	/** A listener that reads the reply as the given kind of request, whatever was sent since. */
+	HttpResultListener replyAs(final int type) {
+		return new HttpResultListener() {
+			@Override
+			public void HttpResult_Event(String result, Map<String, String> map) {
+				loading_type = type;
+				Fragment_MainActivity_Big.this.HttpResult_Event(result, map);
+			}
+		};
+	}
 }

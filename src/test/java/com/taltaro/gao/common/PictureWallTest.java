@@ -14,8 +14,10 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltaro.gao.data_model.Schedule_Picture_Model;
 import com.taltaro.gao.net.AppPaths;
 import com.taltaro.gao.server.StandInServer;
@@ -107,6 +109,26 @@ public class PictureWallTest {
 		StandInServer.Request posted = server.store().received("ngoaccess/eventComment.do").get(0);
 		assertEquals("imageWall", posted.param("eventSubItem"));
 		assertEquals(toComments.getStringExtra("pictureid"), posted.param("productId"));
+
+		// 王伟 comments meanwhile; a pull asks for it, and a second comment is sent before it answers
+		ServerRule.settle();
+		JsonObject his = server.store().find("comments", "content", "真好看").deepCopy();
+		his.addProperty("commentId", String.valueOf(server.store().nextNumber()));
+		his.addProperty("sender", "10002");
+		his.addProperty("content", "同感");
+		server.store().add("comments", his);
+		comments.onRefresh();
+		((EditText) comments.findViewById(R.id.et_content)).setText("再看一次");
+		comments.findViewById(R.id.btn_content_send).performClick();
+		ServerRule.settle();
+		ListView list = (ListView) comments.findViewById(R.id.lv_asks_ask);
+		String shown = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content);
+			shown += content == null ? "" : content.getText() + ";";
+		}
+		assertTrue(shown, shown.contains("同感;") && shown.contains("再看一次;") && shown.contains("真好看;"));
+		assertEquals(shown, 3, shown.split(";").length);
 	}
 
 	@Test

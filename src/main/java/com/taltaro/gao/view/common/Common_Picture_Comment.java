@@ -157,8 +157,8 @@ public class Common_Picture_Comment extends BaseActivity implements
 	 **/
 	private int GETDATA = 0;
 	/**
-	 * Only one request kind is tracked at a time; set loadingtype before sending, because the
-	 * callbacks decide how to read the reply from its value when the reply arrives.
+	 * The callbacks decide how to read a reply from loadingtype, which the request's Reply sets to
+	 * that request's kind when the reply arrives.
 	 */
 	private int REFRESH = 1;
 	private int LOADMORE = 2;
@@ -201,7 +201,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 			centerlist = new ArrayList<Comment_Detail_Model>();
 		}
 		loadingtype = GETDATA;
-		commentRequest = new EventApiClient(this, this, null);
+		commentRequest = new EventApiClient(this, new Reply(GETDATA), null);
 		// Initial page: empty anchor id, direction "before" and a page size of 10, which matches
 		// the threshold in setAdapter.
 		commentRequest.loadEventComments(eventid, "imageWall", pictureid, "", "", "before", "10");
@@ -469,7 +469,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 			// 删除评论
 			loadingtype = DELETE;
 			if (deleteRequest == null) {
-				deleteRequest = new MessageService(this, this, null);
+				deleteRequest = new MessageService(this, new Reply(DELETE), null);
 			}
 			// Reads the comment at the position saved when the dialog opened.
 			Comment_Detail_Model msg = centerlist.get(delete_position);
@@ -573,7 +573,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 			wait.show();
 			if (REPLY_NOT_COMMENT) { // 回复评论
 				loadingtype = REPLY;
-				EventApiClient request = new EventApiClient(this, this, null);
+				EventApiClient request = new EventApiClient(this, new Reply(REPLY), null);
 				// The reply targets selectedComment, which was set when the comment was tapped.
 				request.postEventSubComment(
 						selectedComment.getsender(),
@@ -586,7 +586,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 						null);
 			} else { // 评论
 				loadingtype = COMMENT;
-				EventApiClient request = new EventApiClient(this, this, null);
+				EventApiClient request = new EventApiClient(this, new Reply(COMMENT), null);
 				LogUtils.v("===param==" + muserModel.getuserid()
 						+ muserModel.getname() + eventid + "imageWall"+0);
 				request.postEventComment(muserModel.getuserid(),
@@ -680,7 +680,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		loadingtype = LOADMORE;
-		commentRequest = new EventApiClient(this, this, null);
+		commentRequest = new EventApiClient(this, new Reply(LOADMORE), null);
 		// Anchors on the oldest comment shown. centerlist cannot be empty here, since pull-load is
 		// only enabled once it holds at least 10 items.
 		commentRequest.loadEventComments(eventid, "imageWall", pictureid, "",
@@ -714,7 +714,7 @@ public class Common_Picture_Comment extends BaseActivity implements
 		// 获取比当前第一条更新的评论
 		if (centerlist.size() != 0) {
 			loadingtype = REFRESH;
-			commentRequest = new EventApiClient(this, this, null);
+			commentRequest = new EventApiClient(this, new Reply(REFRESH), null);
 			// Anchors on the newest comment; an empty list has no anchor, so refresh then only
 			// stops the header.
 			commentRequest.loadEventComments(eventid, "imageWall", pictureid, "",
@@ -744,5 +744,26 @@ public class Common_Picture_Comment extends BaseActivity implements
 			list_content.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** Hands a reply on under the loadingtype of the request that asked for it. */
+	private class Reply implements HttpResultListener, MessageCallback {
+		private final int type;
+
+		Reply(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public void HttpResult_Event(String result, Map<String, String> map) {
+			loadingtype = type;
+			Common_Picture_Comment.this.HttpResult_Event(result, map);
+		}
+
+		@Override
+		public void HttpResult_Message_More(String result, Map<String, String> map) {
+			loadingtype = type;
+			Common_Picture_Comment.this.HttpResult_Message_More(result, map);
+		}
 	}
 }

@@ -67,6 +67,13 @@ public class Sync_down_service extends Service implements HttpResultListener {
 				{ToastUtil.show2(Sync_down_service.this, "抱歉，活动包审核失败，不可下载");}	
 				if(resvb.getString("ExhibitStatus").equals("4"))
 				{ToastUtil.show2(Sync_down_service.this, "抱歉，活动包已删除，不可下载");}	
+				// a refused event is skipped: go on to the next one, or stop after the last
+				if (currentIndex < eventIdList.size() - 1) {
+					currentIndex++;
+					startSync(eventIdList);
+				} else {
+					stopSelf();
+				}
 			} else {
 				Gson gson = new Gson();
 				Type type = new SyncRolesToken(Sync_down_service.this).getType();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taltaro.gao.net.AppDatabase;
 import com.taltaro.gao.support.ServerRule;
 import com.taltaro.gao.view.common.Common_NameCard;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Another user's name card: added to my cards, blocked and unblocked, its events listed once. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,7 @@ public class NameCardTest {
 	}
 
 	@Test
-	public void cardIsAddedBlockedAndUnblocked() {
+	public void cardIsAddedBlockedAndUnblocked() throws Exception {
 		AppDatabase.createTables(app);
 		server.login("10002");
 		Intent intent = new Intent(app, Common_NameCard.class).putExtra("friendid", "10001");
@@ -59,5 +63,24 @@ public class NameCardTest {
 		choose(card, R.id.action_unblock, "ngoaccess/removeBlackList.do");
 		assertFalse(pairStored("blacklist", "blackAccount", "10001"));
 		assertEquals("10001", server.store().received("ngoaccess/removeBlackList.do").get(0).param("friend"));
+
+		// an error page instead of JSON leaves the card open
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicBoolean asked = new AtomicBoolean();
+		failing.createContext("/", ex -> {
+			asked.set(true);
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		failing.start();
+		try {
+			System.setProperty("gao.server", "127.0.0.1:" + failing.getAddress().getPort());
+			assertTrue(shadowOf(card).clickMenuItem(R.id.action_block));
+			ServerRule.until(asked::get);
+			ServerRule.settle();
+			assertFalse(card.isFinishing());
+		} finally {
+			failing.stop(0);
+		}
 	}
 }

@@ -295,8 +295,8 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 			// 获取数据失败
 			ToastUtil.show2(this, "网络连接超时");
 		} else {
-			// A reply that is not JSON leaves jsonResult null. In the card branch, the catch-all
-			// below turns that into the "获取名片失败" toast.
+			// A reply that is not JSON leaves jsonResult null. Each branch's catch-all takes the
+			// null access; in the card branch it shows the "获取名片失败" toast.
 			JSONObject jsonResult = null;
 			try {
 				jsonResult = new JSONObject(result);
@@ -448,7 +448,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 					} else {
 						ToastUtil.show2(this, "操作失败");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (loadingType == 2) {// 添加到my 名片
@@ -462,7 +462,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 					} else {
 						ToastUtil.showSuccess(this, "添加失败");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (loadingType == 3) {// 移出黑名单
@@ -475,7 +475,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 					} else {
 						ToastUtil.showSuccess(this, "移出黑名单失败");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (loadingType == 4) {// 移出名片夹
@@ -490,7 +490,7 @@ public class Common_NameCard extends BaseActivity implements View.OnClickListene
 					} else {
 						ToastUtil.showSuccess(this, "移出失败");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

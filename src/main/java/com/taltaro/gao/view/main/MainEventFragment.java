@@ -158,6 +158,8 @@ HttpResultListener, MyActivityAdapterListener, RefreshListener, ConfirmClickList
 		listView.setXListViewListener(this);
 		listView.setAdapter(null);	
 		// The header is added here, before updateList attaches the event adapter; keep that order.
+		// A recreated view gets a new adapter from updateList too.
+		eventAdapter = null;
 		listView.addHeaderView(headerView);
 		listView.setDividerHeight(ScreenUtil.dpToPx(context, 8.0));
 		//禁用下拉刷新

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.taltaro.gao.server.StandInServer;
@@ -169,12 +172,21 @@ public class SearchScreensTest {
 	@Test
 	public void keywordSearchAndNextPage() {
 		manyEvents(24);
+		// a finger on the screen puts it in touch mode
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		NGO_Search_Result r = start(NGO_Search_Result.class, results("name", "设计", "设计"));
 		ServerRule.until(() -> shown(r) > 0);
 		assertEquals(20, shown(r));
 		rows(r).setSelection(20);
 		ServerRule.settle();
-		drag(r.findViewById(R.id.list), 400, 20);
+		synchronized (server.store()) {
+			drag(r.findViewById(R.id.list), 400, 20);
+			shadowOf(Looper.getMainLooper()).idle();
+			// the loading footer shows at the bottom of the list while the next page is asked for
+			ListView l = rows(r);
+			assertEquals(l.getCount() - 1, l.getLastVisiblePosition());
+			assertEquals(l.getHeight(), l.getChildAt(l.getChildCount() - 1).getBottom());
+		}
 		ServerRule.until(() -> server.store().received("ngoapp/searchEventsByKeyWord.do").size() == 2);
 		assertEquals("2", server.store().received("ngoapp/searchEventsByKeyWord.do").get(1).param("page", ""));
 		ServerRule.until(() -> shown(r) == 25);
@@ -210,6 +222,18 @@ public class SearchScreensTest {
 		Intent next = shadowOf(r).getNextStartedActivity();
 		assertEquals("28", next.getStringExtra("keywords"));
 		assertEquals("city", next.getStringExtra("searchWay"));
+
+		// typed before the suggested keywords arrive: they still come back with the empty field
+		NGO_Search early;
+		int asked = server.store().received("ngoapp/searchEventsByKeyWord.do").size();
+		synchronized (server.store()) {
+			early = start(NGO_Search.class, new Intent(RuntimeEnvironment.getApplication(), NGO_Search.class));
+			early.onQueryTextChange("设");
+		}
+		ServerRule.until(() -> server.store().received("ngoapp/searchEventsByKeyWord.do").size() == asked + 1);
+		ServerRule.settle();
+		early.onQueryTextChange("");
+		assertEquals("设计", suggestion(early.findViewById(R.id.list), 0));
 	}
 
 	@Test

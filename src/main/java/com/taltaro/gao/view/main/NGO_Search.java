@@ -67,8 +67,8 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 	private int SCANNER = 1;//扫描搜索活动
 	private int NOTICE = 2;//文字搜索活动
 	/**
-	 * This selects how HttpResult_Event parses the next reply, so it must be set before each
-	 * request is issued.
+	 * This selects how HttpResult_Event parses a reply. Each request's replyAs listener sets it to
+	 * that request's kind when its reply arrives.
 	 */
 	private int loadingType;
 	
@@ -106,9 +106,9 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 		// example "广州市" becomes "广州".
 		String cityName = perference.getString("city", "广州");
 		cityName = cityName.replace("市", "");
-		// The type is set before the keyword request so its reply is parsed as recommended words.
+		// The keyword reply is parsed as recommended words, even when typing has begun.
 		loadingType = GETPUSH;
-		searchTask = new EventApiClient(NGO_Search.this, NGO_Search.this, null);
+		searchTask = new EventApiClient(NGO_Search.this, replyAs(GETPUSH), null);
 		searchTask.loadSearchKeys(cityName);
 	}
 	
@@ -225,7 +225,7 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 				Bundle bunde = data.getExtras();
 				String id = bunde.getString("result");
 				loadingType = SCANNER;
-				searchTask = new EventApiClient(NGO_Search.this, NGO_Search.this, null);
+				searchTask = new EventApiClient(NGO_Search.this, replyAs(SCANNER), null);
 				searchTask.searchEvents("id", id, "1", "20", "now");
 			}
 			break;
@@ -409,7 +409,7 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 		}else{
 			setSearchAdapter();
 			loadingType = NOTICE;
-			searchTask = new EventApiClient(NGO_Search.this, NGO_Search.this, null);
+			searchTask = new EventApiClient(NGO_Search.this, replyAs(NOTICE), null);
 			searchTask.searchEvents("notice", str, "1", "20",  "");
 		}
 		// Returning false leaves SearchView's own handling of the change in place.
@@ -430,6 +430,17 @@ OnItemClickListener, OnCloseListener, OnQueryTextListener, HttpResultListener{
 		overridePendingTransition(R.anim.dock_right_enter,
 				R.anim.activity_close_exit);
 		return false;
+	}
+
+	/** A listener that reads the reply as the given kind of request, whatever was sent since. */
+	private HttpResultListener replyAs(final int type) {
+		return new HttpResultListener() {
+			@Override
+			public void HttpResult_Event(String result, Map<String, String> map) {
+				loadingType = type;
+				NGO_Search.this.HttpResult_Event(result, map);
+			}
+		};
 	}
 	
 }

@@ -184,10 +184,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		float distance = (y - mInitialY) / FRICTION;
 		int height = (int) Math.max(0, mCurrentMode == Mode.PULL_FROM_END ? -distance : distance);
 		currentLayout().setVisibleHeight(height);
+		if (mCurrentMode == Mode.PULL_FROM_END) {
+			onPullEndHeight(height);
+		}
 		State state = height >= mRefreshHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH;
 		if (state != mState) {
 			setState(state);
 		}
+	}
+
+	/** The end's loading layout was set to height by the pull; a list that holds it as a row shows it. */
+	protected void onPullEndHeight(int height) {
 	}
 
 	@Override

@@ -35,6 +35,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 				&& firstVisibleItem + visibleItemCount >= totalItemCount - list.getFooterViewsCount();
 	}
 
+	/** The footer row grows below the last item, so the list keeps its bottom in view. */
+	@Override
+	protected void onPullEndHeight(int height) {
+		mRefreshableView.setSelectionFromTop(mRefreshableView.getCount() - 1, mRefreshableView.getHeight() - height);
+	}
+
 	@Override
 	protected void addViews() {
 		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

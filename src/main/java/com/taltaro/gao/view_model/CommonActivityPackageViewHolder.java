@@ -1,5 +1,6 @@
 package com.taltaro.gao.view_model;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,5 +21,8 @@ public final class CommonActivityPackageViewHolder {
 
     public TextView subtitleView;
     public TextView titleView;
+
+    // The layout's own params, for a row that shows the name and the photo again.
+    ViewGroup.LayoutParams imageParams, titleParams, subtitleParams;
 
 }

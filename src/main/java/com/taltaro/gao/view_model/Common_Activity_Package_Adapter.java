@@ -56,6 +56,9 @@ public class Common_Activity_Package_Adapter extends BaseAdapter {
 					.findViewById(R.id.name);
 			holder.subtitleView = (TextView) convertView
 					.findViewById(R.id.address);
+			holder.imageParams = holder.imageView.getLayoutParams();
+			holder.titleParams = holder.titleView.getLayoutParams();
+			holder.subtitleParams = holder.subtitleView.getLayoutParams();
 			convertView.setTag(holder);
 		} else {
 			holder = (CommonActivityPackageViewHolder) convertView.getTag();
@@ -94,6 +97,9 @@ public class Common_Activity_Package_Adapter extends BaseAdapter {
 				holder.titleView.setLayoutParams(params);
 				holder.subtitleView.setLayoutParams(params_new);	
 			}else {
+				holder.imageView.setLayoutParams(holder.imageParams);
+				holder.titleView.setLayoutParams(holder.titleParams);
+				holder.subtitleView.setLayoutParams(holder.subtitleParams);
 				holder.titleView.setText(model.getname());
 				holder.subtitleView.setText(model.getaddress());
 			}

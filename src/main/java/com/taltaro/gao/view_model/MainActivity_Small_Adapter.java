@@ -113,6 +113,9 @@ public class MainActivity_Small_Adapter extends BaseAdapter implements ImageLoad
 				holder.downloadView.setVisibility(View.VISIBLE);
 				holder.downloadProgress.setVisibility(View.VISIBLE);
 				holder.addressText.setVisibility(View.VISIBLE);
+				// a recycled row may still show another row's progress
+				holder.downloadProgress.setProgress(0);
+				holder.addressText.setText("");
 			}
 			// Progress strictly between 0 and 100 overrides the download icon with the ring and
 			// the progress text.
